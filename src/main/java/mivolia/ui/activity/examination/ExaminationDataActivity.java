@@ -1,0 +1,22 @@
+package mivolia.ui.activity.examination;
+
+import android.os.Bundle;
+
+import mivolia.R.LayoutRes;
+
+import modulebase.ui.action.MBaseNormalBar;
+
+/**
+ * 检查 order form. Its titles are fixed and it reads no extras, so it does not depend on arg0.
+ */
+public class ExaminationDataActivity extends MBaseNormalBar {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.mivolia_activity_examination_data);
+        setBarColor();
+        setBarBack();
+        setBarTvText(1, "开检查单");
+        setBarTvText(2, 0xFF0893FF, "确定开单");
+    }
+}

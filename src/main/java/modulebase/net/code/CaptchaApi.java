@@ -1,0 +1,117 @@
+package modulebase.net.code;
+
+import com.network.http.core.CacheStrategy;
+
+import modulebase.net.http.ApiCallbackWithTag;
+import modulebase.net.http.ApiRequest;
+import modulebase.net.req.code.CodeRestReq;
+import modulebase.net.res.MBaseResultObject;
+import modulebase.net.res.code.CaptchaVo;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * describe:验证码请求
+ */
+
+public class CaptchaApi extends ApiRequest {
+    public CodeRestReq request40;
+
+    public CaptchaApi(CacheStrategy cacheStrategy) {
+        super(cacheStrategy);
+    }
+
+    @Override
+    protected void initCall(Retrofit retrofit, final String tag) {
+        CaptchaService readService = retrofit.create(CaptchaService.class);
+        Call<MBaseResultObject<CaptchaVo>> call = readService.getCaptcha(buildParams(), request40);
+        call.enqueue(new ApiCallbackWithTag<MBaseResultObject<CaptchaVo>>(this, call, request40, tag) {
+            @Override
+            public int successCode(int result) {
+                return 600;
+            }
+
+            @Override
+            public int failureCode(int action, String message) {
+                if ("-2".equals(message)) {
+                    // A message of "-2" is reported as 602; every other failure is 601.
+                    return 602;
+                } else {
+                    return 601;
+                }
+            }
+
+            @Override
+            public Object parseData(Response<MBaseResultObject<CaptchaVo>> response) {
+                MBaseResultObject<CaptchaVo> body = response.body();
+                return body.obj;
+            }
+
+        });
+    }
+
+    @Override
+    protected void configure() {
+        // An existing request40 is kept, so fields set before configure survive it.
+        if (request40 == null) {
+            request40 = new CodeRestReq();
+        }
+        setRequest(request40);
+    }
+
+    /**
+     * 验证验证码
+     */
+    public void verifyCaptcha(String captcha, String cid) {
+        // This creates request40 itself, so verification does not rely on configure having run.
+        if (request40 == null) {
+            request40 = new CodeRestReq();
+        }
+        // Clears any phone number left over from an earlier send, so the check carries only cid
+        // and captcha.
+        request40.mobile = null;
+        request40.service = "smarthos.captcha.check";
+        request40.isTokenNull = false;
+        request40.cid = cid;
+        request40.captcha = captcha;
+    }
+
+    public void requestCaptcha(String phone, String type) {
+
+        fillRequest(phone, false, type);
+
+    }
+
+    public void requestCaptchaWithToken(String phone, boolean isTokenNull, String type) {
+
+        fillRequest(phone, isTokenNull, type);
+
+    }
+
+    /**
+     * This assumes request40 exists, through configure or verifyCaptcha. A null type throws.
+     */
+    private void fillRequest(String phone, boolean isTokenNull, String type) {
+        request40.isTokenNull = isTokenNull;
+        request40.mobile = phone;
+        // Types 2 and 3 map to the same service. Any other type leaves the service from the last
+        // call in place.
+        if (type.equals("1")) {
+            request40.service = "smarthos.captcha.doc.password.reset";
+        }
+        if(type.equals("2")){
+            request40.service = "smarthos.captcha.doc.mobile.modify";
+        }
+        if(type.equals("3")){
+            request40.service = "smarthos.captcha.doc.mobile.modify";
+        }
+        if(type.equals("4")){
+            request40.service = "smarthos.captcha.doc.login";
+        }
+        if(type.equals("5")){
+            request40.service = "smarthos.captcha.doc.register";
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package modulebase.net.push;
+
+import com.network.http.core.CacheStrategy;
+
+import modulebase.net.http.ApiCallbackWithTag;
+import modulebase.net.http.ApiRequest;
+import modulebase.net.req.push.PushIdReq;
+import modulebase.net.res.MBaseResult;
+import modulebase.utile.helper.LogUtil;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * desc：上传推送token的请求
+ */
+public class PushIdApi extends ApiRequest {
+
+    PushIdReq request42;
+
+    private static PushIdApi instance;
+
+    public PushIdApi(CacheStrategy cacheStrategy) {
+        super(cacheStrategy);
+    }
+
+    /**
+     * Lazy singleton without locking, and it has no cache strategy.
+     */
+    public static PushIdApi getInstance() {
+
+        if (instance == null) {
+
+            instance = new PushIdApi(null);
+        }
+
+        return instance;
+    }
+
+    @Override
+    protected void initCall(Retrofit retrofit, final String tag) {
+
+        PushIdService call = retrofit.create(PushIdService.class);
+
+        Call<MBaseResult> responseCall = call.uploadPushId(buildParams(),request42);
+        responseCall.enqueue(new ApiCallbackWithTag<MBaseResult>(this, responseCall, request42, tag) {
+            @Override
+            public int successCode(int result) {
+                LogUtil.log("----------------------","上传推送id成功");
+                // Logs the outcome only; the codes pass through unchanged.
+                return super.successCode(result);
+            }
+
+            @Override
+            public int failureCode(int action, String message) {
+                LogUtil.log("----------------------","上传推送id失败");
+                return super.failureCode(action, message);
+            }
+
+            @Override
+            public Object parseData(Response<MBaseResult> response) {
+                // The whole body is returned, since the result carries no obj.
+                return response.body();
+            }
+
+
+        });
+    }
+
+    @Override
+    protected void configure() {
+
+        // An existing request42 is kept, so a device id set before a later configure survives.
+        if (request42 == null) {
+
+            request42 = new PushIdReq();
+        }
+
+        setRequest(request42);
+    }
+
+    /**
+     * 上传推送id
+     */
+    public PushIdApi setDeviceId(String deviceId){
+        // Needs configure to have made request42 first. Returns the shared instance for chaining.
+        request42.deviceId = deviceId;
+        return instance;
+    }
+
+}
