@@ -10,9 +10,9 @@ import modulebase.db.bean.MediaData;
 import modulebase.db.dao.MediaDataDao;
 import modulebase.utile.helper.LogUtil;
 
-import org.greenrobot.greendao.c.i;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import com.util.json.GsonUtil;
+import com.tool.json.GsonUtil;
 
 public class MediaDataHelper extends AppDbHelper {
     private static MediaDataDao dao;
@@ -21,15 +21,15 @@ public class MediaDataHelper extends AppDbHelper {
      * 通过关键字查询
      */
     public static List<MediaData> queryByKeyword(String keyword) {
-        // An empty or null keyword keeps the no-argument Keyword condition. Any other keyword is
+        // An empty or null keyword keeps the Keyword IS NULL condition. Any other keyword is
         // passed as given.
-        i isEqual = MediaDataDao.Properties.Keyword.a();
+        WhereCondition isEqual = MediaDataDao.Properties.Keyword.isNull();
         if (!TextUtils.isEmpty(keyword)) {
-            isEqual = MediaDataDao.Properties.Keyword.a((Object) keyword);
+            isEqual = MediaDataDao.Properties.Keyword.eq((Object) keyword);
         }
         // IsShow is always given 1, whatever the keyword.
-        i isShow = MediaDataDao.Properties.IsShow.a(1);
-        return getDao().h().a(isEqual, isShow).b(MediaDataDao.Properties.UpdateTime).c();
+        WhereCondition isShow = MediaDataDao.Properties.IsShow.eq(1);
+        return getDao().queryBuilder().where(isEqual, isShow).orderDesc(MediaDataDao.Properties.UpdateTime).list();
     }
 
     /**
@@ -42,12 +42,12 @@ public class MediaDataHelper extends AppDbHelper {
     public static MediaData findByPathAndSize(String videoPath, String videoDuration, String videoSize) {
         LogUtil.log("查", "videoPath:" + videoPath + " " + videoDuration
                 + " videoSize:" + videoSize);
-        i isEqual = MediaDataDao.Properties.LocalPath.a((Object) videoPath);
-        i singleEnough = MediaDataDao.Properties.Duration.a((Object) videoDuration);
-        i singleSize = MediaDataDao.Properties.Size.a((Object) videoSize);
+        WhereCondition isEqual = MediaDataDao.Properties.LocalPath.eq((Object) videoPath);
+        WhereCondition singleEnough = MediaDataDao.Properties.Duration.eq((Object) videoDuration);
+        WhereCondition singleSize = MediaDataDao.Properties.Size.eq((Object) videoSize);
         // Path, duration and size are all compared as strings. With several matches the first is
         // returned, and with none the result is null.
-        List<MediaData> dataList = getDao().h().a(isEqual, singleEnough, singleSize).c();
+        List<MediaData> dataList = getDao().queryBuilder().where(isEqual, singleEnough, singleSize).list();
         if (dataList.size() > 0)
             return dataList.get(0);
         return null;
@@ -61,13 +61,13 @@ public class MediaDataHelper extends AppDbHelper {
      */
     public static void updateTitle(String path, String title) {
 
-        MediaData data = getDao().h().a(MediaDataDao.Properties.LocalPath.a((Object) path)).a().c();
+        MediaData data = getDao().queryBuilder().where(MediaDataDao.Properties.LocalPath.eq((Object) path)).build().unique();
         // A path with no row is ignored silently.
         if (data == null)
             return;
         data.title = title;
         data.updateTime = new Date();
-        getDao().f(data);
+        getDao().update(data);
         LogUtil.log("========", GsonUtil.toJson(data));
     }
 
@@ -81,14 +81,14 @@ public class MediaDataHelper extends AppDbHelper {
         // either, as the update methods do.
         mediaData.createTime = new Date();
         mediaData.updateTime = mediaData.createTime;
-        getDao().b(mediaData);
+        getDao().insert(mediaData);
     }
 
     /**
      * 修改tag
      */
     public static MediaData updateTag(String localPath, String tag) {
-        MediaData data = getDao().h().a(MediaDataDao.Properties.LocalPath.a((Object) localPath)).a().c();
+        MediaData data = getDao().queryBuilder().where(MediaDataDao.Properties.LocalPath.eq((Object) localPath)).build().unique();
         // Returns null when no row has this path; otherwise it returns the updated row.
         if (data == null)
             return null;
@@ -96,7 +96,7 @@ public class MediaDataHelper extends AppDbHelper {
         data.tag = tag;
         data.updateTime = new Date();
 
-        getDao().f(data);
+        getDao().update(data);
         return data;
     }
 
@@ -105,24 +105,24 @@ public class MediaDataHelper extends AppDbHelper {
      * 删除所有数据
      */
     public static void deleteAll() {
-        getDao().h().a(MediaDataDao.Properties.LocalPath.a((Object) "")).b().b();
+        getDao().queryBuilder().where(MediaDataDao.Properties.LocalPath.eq((Object) "")).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public static void deleteByPath(String path) {
-        MediaData mediaData = getDao().h().a(MediaDataDao.Properties.LocalPath.a((Object) path)).a().c();
+        MediaData mediaData = getDao().queryBuilder().where(MediaDataDao.Properties.LocalPath.eq((Object) path)).build().unique();
         if (mediaData == null)
             return;
-        getDao().d(mediaData);
+        getDao().delete(mediaData);
     }
 
 
     /**
-     * The DAO is created from a new session on first use and cached statically for every later
+     * The DAO is taken from the shared session on first use and cached statically for every later
      * call.
      */
     private static MediaDataDao getDao() {
         if (dao == null) {
-            dao = getDaoMaster().newSession().getMediaDataDao();
+            dao = getInstance().getDaoSession().getMediaDataDao();
         }
         return dao;
     }

@@ -102,7 +102,7 @@ public class MapLocationActivity extends MBaseNormalBar {
     public void setPosition2Center(BaiduMap map, BDLocation location, Boolean isShowLoc) {
         MyLocationData locData = new MyLocationData.Builder()
                 .accuracy(location.getRadius())
-                .direction(location.getRadius())
+                .direction(location.getDirection())
                 .latitude(location.getLatitude())
                 .longitude(location.getLongitude()).build();
         map.setMyLocationData(locData);

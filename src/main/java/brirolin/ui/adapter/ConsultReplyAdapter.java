@@ -37,10 +37,10 @@ import modulebase.utile.helper.ToastUtil;
 import com.library.baseui.utile.media.AudioPlayerMg;
 import com.library.baseui.utile.text.PhoneValidator;
 import com.library.baseui.utile.time.DateFormatter;
-import com.list.library.adapter.list.BaseListAdapter;
+import com.list.library.adapter.list.AbstractListAdapter;
 
 //聊天记录
-public class ConsultReplyAdapter extends BaseListAdapter<ConsultReplyRes> {
+public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
     private Doc doc;//咨询的医生
     private String sessionId;//session ID
     private OnReplyActionListener listener;//聊天界面监听
@@ -104,7 +104,7 @@ public class ConsultReplyAdapter extends BaseListAdapter<ConsultReplyRes> {
                     doc1 = personInfo;
                 }
                 Object gender = sender ?
-                        GenderUtil.getGenderIcon(doc1.docGender) :
+                        GenderUtil.getDefaultAvatar(doc1.docGender) :
                         info.getIcon();
                 return gender;
         }
@@ -193,7 +193,7 @@ public class ConsultReplyAdapter extends BaseListAdapter<ConsultReplyRes> {
 
             convertView.setTag(holder);
         } else holder = (ViewHolder) convertView.getTag();
-        ConsultReplyRes info = (ConsultReplyRes) dataList.get(position);
+        ConsultReplyRes info = (ConsultReplyRes) list.get(position);
 
         boolean isMeSender = info.isMeSender();
         boolean isDocType = info.getMsgSenderType();
@@ -219,7 +219,7 @@ public class ConsultReplyAdapter extends BaseListAdapter<ConsultReplyRes> {
             //性别图标
             int gender = (int) resolveSenderInfo(info, isDocType, 3, info.userDocVo);
             //用户头像
-            ImageLoader3.loadHead(activity, headUrl, gender, holder.getAvatarView());
+            ImageLoader3.loadImage(activity, headUrl, gender, holder.getAvatarView());
 
             holder.getAvatarView().setOnClickListener(new MessageClickListener(position));
             //聊天时间
@@ -230,7 +230,7 @@ public class ConsultReplyAdapter extends BaseListAdapter<ConsultReplyRes> {
             }
             //与上条消息间隔5分钟以上才显示时间
             if (position > 0) {
-                ConsultReplyRes lastMessage = dataList.get(position - 1);
+                ConsultReplyRes lastMessage = list.get(position - 1);
                 Date lastDate = lastMessage.consultMessage.getReplyTime();
                 // 0 is View.VISIBLE, so the label shows unless the gap test below sets it to GONE.
                 int d = 0;
@@ -276,7 +276,7 @@ public class ConsultReplyAdapter extends BaseListAdapter<ConsultReplyRes> {
                     String[] colors = new String[]{"#ffffff", "#0083ff", "#ffffff"};
                     String[] strings = new String[]{content1, content2, content3};
 
-                    Spanned result = PhoneValidator.buildColorSpanned(colors, strings);
+                    Spanned result = PhoneValidator.getColorText(colors, strings);
                     holder.promptView.setText(result);
                 } else holder.promptView.setText(content);
             }
@@ -483,7 +483,7 @@ public class ConsultReplyAdapter extends BaseListAdapter<ConsultReplyRes> {
         if (list == null) return;
         // position must be between 0 and size inclusive. playingPosition holds a list index and is
         // not adjusted here.
-        dataList.addAll(position, list);
+        this.list.addAll(position, list);
         notifyDataSetChanged();
     }
 
@@ -495,9 +495,9 @@ public class ConsultReplyAdapter extends BaseListAdapter<ConsultReplyRes> {
     public void updateSendType(String sendId, int state) {
         // Every message with a matching sendId is updated, not just the first. sendId must be
         // non-null.
-        if (dataList.size() == 0) return;
-        for (int i = dataList.size() - 1; i >= 0; i--) {
-            ConsultMessage info = ((ConsultReplyRes) dataList.get(i)).consultMessage;
+        if (list.size() == 0) return;
+        for (int i = list.size() - 1; i >= 0; i--) {
+            ConsultMessage info = ((ConsultReplyRes) list.get(i)).consultMessage;
             if (sendId.equals(info.sendId)) {
                 info.sendType = state;
             }
@@ -520,9 +520,9 @@ public class ConsultReplyAdapter extends BaseListAdapter<ConsultReplyRes> {
     public boolean hasOnlyDocReply() {
         // This is true only when the list holds exactly one message and that message's replier is
         // DOC. replierType must be non-null.
-        return dataList.size() != 0
-                && dataList.size() == 1
-                && ((ConsultReplyRes) dataList.get(0)).consultMessage.replierType.equals("DOC");
+        return list.size() != 0
+                && list.size() == 1
+                && ((ConsultReplyRes) list.get(0)).consultMessage.replierType.equals("DOC");
     }
 
     //通过id查找消息
@@ -531,8 +531,8 @@ public class ConsultReplyAdapter extends BaseListAdapter<ConsultReplyRes> {
         ConsultMessage message;
         // The search runs from the end, so the match with the highest index is returned. It
         // returns null when nothing matches, and sendId must be non-null.
-        for (int i = dataList.size() - 1; i >= 0; i--) {
-            info = (ConsultReplyRes) dataList.get(i);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            info = (ConsultReplyRes) list.get(i);
             message = info.consultMessage;
             if (sendId.equals(message.sendId)) return message;
         }
@@ -613,9 +613,10 @@ public class ConsultReplyAdapter extends BaseListAdapter<ConsultReplyRes> {
         }
 
         /**
-         * Any value other than 1, 2 or 3 leaves side and the container visibility unchanged.
+         * The other containers are hidden (rows are recycled); any value other than 1, 2 or 3 leaves side unchanged.
          */
         public void setSide(int type) {
+            for (View container : messageContainers) container.setVisibility(View.GONE);
             switch (type) {
                 //中间
                 case 3:
@@ -757,12 +758,12 @@ public class ConsultReplyAdapter extends BaseListAdapter<ConsultReplyRes> {
         }
 
         public void onClick(View v) {
-            // position was captured at bind time and is looked up in dataList again at click time.
-            ConsultMessage message = ((ConsultReplyRes) dataList.get(position)).consultMessage;
+            // position was captured at bind time and is looked up in list again at click time.
+            ConsultMessage message = ((ConsultReplyRes) list.get(position)).consultMessage;
             int id = v.getId();
             //查看临床记录（病历单）
             if (id == R.id.item_ill_details_right_tv || id == R.id.item_ill_details_left_tv) {
-                ActivityNavigator.startActivity(BaseApplication.app.getActivityClass("RecordConDetailsActivity"),
+                ActivityNavigator.startActivity(BaseApplication.instance.getActivityClass("RecordConDetailsActivity"),
                         new String[]{message.consultId});
                 return;
             }
@@ -778,7 +779,7 @@ public class ConsultReplyAdapter extends BaseListAdapter<ConsultReplyRes> {
             if ((id == R.id.item_left_article_tv || id == R.id.item_right_article_tv)
                     && "ARTICLE".equals(message.replyContentType)) {
                 ArticleBean bean = message.getArticle();
-                ActivityNavigator.startActivity(BaseApplication.app.getActivityClass("MDocArtDetailActivity"),
+                ActivityNavigator.startActivity(BaseApplication.instance.getActivityClass("MDocArtDetailActivity"),
                         new String[]{bean.articleId});
             }
             //预览图片
@@ -803,12 +804,12 @@ public class ConsultReplyAdapter extends BaseListAdapter<ConsultReplyRes> {
             if (id == R.id.item_left_hend_iv && TextUtils.isEmpty(sessionId)) return;
             //右边服务卡片
             if (id == R.id.item_card_details_right_tv) {
-                ActivityNavigator.startActivity(BaseApplication.app.getActivityClass("ServiceIntroductionActivity"),
+                ActivityNavigator.startActivity(BaseApplication.instance.getActivityClass("ServiceIntroductionActivity"),
                         new String[]{((ConsultReplyRes) getItem(position)).consultMessage.serviceId});
             }
             //审方布局直接跳转审方详情
             if (id == R.id.item_review_right_ll) {
-                ActivityNavigator.startActivity(BaseApplication.app.getActivityClass("MePreDetailsActivity"),
+                ActivityNavigator.startActivity(BaseApplication.instance.getActivityClass("MePreDetailsActivity"),
                         new String[]{((ConsultReplyRes) getItem(position)).consultMessage.recipeOrderId});
             }
         }
@@ -817,7 +818,7 @@ public class ConsultReplyAdapter extends BaseListAdapter<ConsultReplyRes> {
             if (v.getId() == R.id.item_left_msg_tv || v.getId() == R.id.item_right_msg_tv) {
                 // replyContent must be non-null. Content that is blank after trimming is not
                 // copied.
-                String msg = ((ConsultReplyRes) dataList.get(position)).consultMessage.replyContent.trim();
+                String msg = ((ConsultReplyRes) list.get(position)).consultMessage.replyContent.trim();
                 if (!TextUtils.isEmpty(msg)) {
                     //复制 文本信息内容 到剪贴板
                     ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -63,7 +63,7 @@ public class MDocConsultPager extends MBaseViewPage implements SwipeRefreshLayou
         break;
       case 1:
           //平台图文
-        Doc doc = application.getUser();
+        Doc doc = application.getUserDoc();
         consultsManager.loadPlatformPic(doc.deptId);
         break;
       case 2:
@@ -72,7 +72,7 @@ public class MDocConsultPager extends MBaseViewPage implements SwipeRefreshLayou
         break;
       case 3:
           //平台图文and一对一
-          Doc doc2= application.getUser();
+          Doc doc2= application.getUserDoc();
           consultsManager.loadPlatformAndOneToOne(doc2.deptId);
           break;
     }
@@ -86,7 +86,7 @@ public class MDocConsultPager extends MBaseViewPage implements SwipeRefreshLayou
   
   @Override
   protected void onViewCreated() {
-    setContentView(LayoutInflater.from(context).inflate(R.layout.page_consult, null));
+    setContentView(R.layout.page_consult);
 
     mSwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
     mRv = (RecyclerView) findViewById(R.id.rv);

@@ -54,7 +54,7 @@ public class MDocContinuedConsultPager extends MBaseViewPage implements SwipeRef
     protected void onViewCreated() {
         // Shares the same layout as the other consult pages; only the adapter and the list filter
         // differ.
-        setContentView(LayoutInflater.from(context).inflate(R.layout.page_consult, null));
+        setContentView(R.layout.page_consult);
 
         mSwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         mRv = (RecyclerView) findViewById(R.id.rv);

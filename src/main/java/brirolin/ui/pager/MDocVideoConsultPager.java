@@ -54,7 +54,7 @@ public class MDocVideoConsultPager extends MBaseViewPage implements SwipeRefresh
 
   @Override
   protected void onViewCreated() {
-    setContentView(LayoutInflater.from(context).inflate(R.layout.page_consult, null));
+    setContentView(R.layout.page_consult);
 
     mSwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
     mRv = (RecyclerView) findViewById(R.id.rv);
@@ -106,7 +106,7 @@ public class MDocVideoConsultPager extends MBaseViewPage implements SwipeRefresh
     // Also tells the host activity to refresh. The event targets it by class name, so renaming
     // that activity stops the event from reaching it.
     ActivityEvent activityEvent=new ActivityEvent();
-    activityEvent.setActivityNames(new String[]{"MDocConsultVideoPagerActivity"});
+    activityEvent.setTargets(new String[]{"MDocConsultVideoPagerActivity"});
     activityEvent.type= 3;
     EventBus.getDefault().post(activityEvent);
   }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.library.baseui.utile.other.NumberParser;
+import com.library.baseui.util.number.NumberParser;
 import com.list.library.listener.OnLoadingListener;
 import com.list.library.view.refresh.swipe.RefreshList;
 
@@ -56,10 +56,10 @@ public class DocEvaluatesActivity extends MBaseNormalBar {
 
         manager = new DocEvaluatesManager(this);
         // Nurses are queried by id and sub-type; everyone else by doctor id alone.
-        if ("NURSE".equals(application.getUser().subDocType))
-            manager.setNurse(application.getUser().id, application.getUser().subDocType);
+        if ("NURSE".equals(application.getUserDoc().subDocType))
+            manager.setNurse(application.getUserDoc().id, application.getUserDoc().subDocType);
         else
-            manager.setDocId(application.getUser().id);
+            manager.setDocId(application.getUserDoc().id);
 
         doRequest();
     }
@@ -105,7 +105,7 @@ public class DocEvaluatesActivity extends MBaseNormalBar {
             lv.setLoadMore(manager.hasNextPage());
             // Shown when this response carries no items.
             emptyTv.setVisibility(items == null || items.size() == 0 ? View.VISIBLE : View.GONE);
-            loadingSucceed();
+            loadingSucceed(false, false);
         }
         // Runs on both paths so the refresh indicator always stops.
         lv.onRenovationComplete();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.library.baseui.utile.other.PhoneValidator;
+import com.library.baseui.utile.text.PhoneValidator;
 
 import modulebase.net.http.HttpConfig;
 import modulebase.net.res.user.Doc;
@@ -59,7 +59,7 @@ public class MDocQRcodeActivity extends MBaseNormalBar {
         findViewById(R.id.share_save_iv_tv).setOnClickListener(this);
 
         // Without a signed-in user the screen closes before setDocData, which dereferences doc.
-        doc = application.getUser();
+        doc = application.getUserDoc();
         if (doc == null) {
             ToastUtil.showToast("您已退出登录");
             finish();
@@ -76,7 +76,7 @@ public class MDocQRcodeActivity extends MBaseNormalBar {
     private void setDocData() {
         // The tag appears only when famous is exactly the string "true".
         docTagTv.setVisibility("true".equals(doc.famous) ? View.VISIBLE : View.GONE);
-        ImageLoader3.loadAvatar(this, doc.docAvatar, GenderUtil.getDefaultAvatar(doc.docGender), docIv);
+        ImageLoader3.loadImage(this, doc.docAvatar, GenderUtil.getDefaultAvatar(doc.docGender), docIv);
         docNameTv.setText(doc.docName);
         docDeptTv.setText(doc.deptName + "    " + doc.docTitle);
         docHosTv.setText(doc.hosName);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
-import com.library.baseui.utile.other.StringUtil;
+import com.library.baseui.util.number.NumberParser;
 
 import modulebase.db.newmsg.NewMsgHelper;
 import modulebase.ui.action.MBaseNormalBar;
@@ -152,7 +152,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
         openPlusSb = (SwitchButton) findViewById(R.id.open_plus_sb);
         showOpenPlusTv = (TextView) findViewById(R.id.show_open_plus_tv);
         // Nurses do not get the extra-appointment option.
-        if ("NURSE".equals(application.getUser().subDocType)) {
+        if ("NURSE".equals(application.getUserDoc().subDocType)) {
             showOpenPlusRL.setVisibility(View.GONE);
             showOpenPlusTv.setVisibility(View.GONE);
         }
@@ -192,10 +192,10 @@ public class MDocSettingActivity extends MBaseNormalBar {
         serveManager = new ServeManager(this);
         docSettingManager = new DocSettingManager(this);
 
-        serveManager.setDocId(application.getUser().id);
+        serveManager.setDocId(application.getUserDoc().id);
         dialogHint = new HintDialog(this);
         dialogHint.setOnDialogBackListener(this);
-        dialogHint.setTextGravity(Gravity.CENTER);
+        dialogHint.setMsgGravity(Gravity.CENTER);
         // Runs last, because the load reply uses the managers and dialogs created above.
         doRequest();
     }
@@ -206,7 +206,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
             case 300:
                 settings = (SettingDocServe) object;
                 initShowState();
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             case 301:
                 loadingFailed();
@@ -252,7 +252,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
                 break;
             case 505://对患者
                 // A reply that cannot be read as a number gives a limit of 0.
-                settings.setConsultPatCanReplyNumber(StringUtil.getInteger(fromJson, 0));
+                settings.setConsultPatCanReplyNumber(NumberParser.parseInt(fromJson, 0));
                 initShowState();
                 break;
             case 506://关闭对患者回复限制
@@ -315,7 +315,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
     private void onPicOpen(boolean state) {
         if (!state) {
             dialogHintTypt = 1;
-            dialogHint.setContent("关闭图文咨询？", "关闭后患者将无法向您发起新的图文咨询。（不影响已发生的业务）", "确定", "我再想想");
+            dialogHint.setMsg("关闭图文咨询？", "关闭后患者将无法向您发起新的图文咨询。（不影响已发生的业务）"); dialogHint.setButtons("确定", "我再想想");
             dialogHint.show();
             return;
         }
@@ -325,7 +325,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
     private void onVideoPicOpen(boolean state) {
         if (!state) {
             dialogHintTypt = 5;
-            dialogHint.setContent("关闭视频咨询？", "关闭后患者将无法向您发起新的视频咨询。（不影响已发生的业务）", "确定", "我再想想");
+            dialogHint.setMsg("关闭视频咨询？", "关闭后患者将无法向您发起新的视频咨询。（不影响已发生的业务）"); dialogHint.setButtons("确定", "我再想想");
             dialogHint.show();
             return;
         }
@@ -335,7 +335,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
     private void onPrescribeOpen(boolean state) {
         if (!state) {
             dialogHintTypt = 6;
-            dialogHint.setContent("关闭复诊续方？", "关闭后患者将无法向您发起新的复诊续方咨询。（不影响已发生的业务）", "确定", "我再想想");
+            dialogHint.setMsg("关闭复诊续方？", "关闭后患者将无法向您发起新的复诊续方咨询。（不影响已发生的业务）"); dialogHint.setButtons("确定", "我再想想");
             dialogHint.show();
             return;
         }
@@ -349,7 +349,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
     private void onPlus(boolean state) {
         if (!state) {
             dialogHintTypt = 3;
-            dialogHint.setContent("关闭加号", " 确定关闭患者加号？", "确定", "我再想想");
+            dialogHint.setMsg("关闭加号", " 确定关闭患者加号？"); dialogHint.setButtons("确定", "我再想想");
             dialogHint.show();
             return;
         }
@@ -361,7 +361,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
     private void onDisturbOpne(boolean state) {
         if (!state) {
             dialogHintTypt = 4;
-            dialogHint.setContent("关闭免打扰", "确定关闭免打扰？", "确定", "我再想想");
+            dialogHint.setMsg("关闭免打扰", "确定关闭免打扰？"); dialogHint.setButtons("确定", "我再想想");
             dialogHint.show();
             return;
         }
@@ -475,7 +475,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
             return;
         }
         dialogHintTypt = 2;
-        dialogHint.setContent("关闭限制回复", "确定关闭患者的限制条数？", "确定", "我再想想");
+        dialogHint.setMsg("关闭限制回复", "确定关闭患者的限制条数？"); dialogHint.setButtons("确定", "我再想想");
         dialogHint.show();
     }
 
@@ -490,7 +490,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
 
         @Override
         public void onPriceConfirmed(String input) {
-            double money = StringUtil.getDouble(input, 0.0);
+            double money = NumberParser.parseDouble(input, 0.0);
             if (money < 0) {
                 ToastUtil.showToast("请输入正确的金额");
                 return;
@@ -525,7 +525,7 @@ public class MDocSettingActivity extends MBaseNormalBar {
          */
         @Override
         public void onTimeSelected(int h, int m, String typt) {
-            LogUtil.debug("--------", "h:" + h + " m:" + m + " timeType:" + typt);
+            LogUtil.log("--------", "h:" + h + " m:" + m + " timeType:" + typt);
             String setHour = h + "";
             String setMinute = m + "";
             // Pads to two digits, e.g. 9:5 becomes "09:05".

@@ -81,7 +81,7 @@ public class DocArticlesPage extends MBaseViewPage {
             case 7:
                 // The event carries only the article, so author avatar and name are filled from
                 // the logged-in user before the item is added.
-                Doc doc = application.getUser();
+                Doc doc = application.getUserDoc();
                 SysDoc userDocVO = new SysDoc();
                 userDocVO.docAvatar = doc.docAvatar;
                 userDocVO.docName = doc.docName;
@@ -105,7 +105,7 @@ public class DocArticlesPage extends MBaseViewPage {
                 break;
             case 8:
             case 11:
-                Doc doc = application.getUser();
+                Doc doc = application.getUserDoc();
                 SysDoc userDocVO = new SysDoc();
                 userDocVO.docAvatar = doc.docAvatar;
                 userDocVO.docName = doc.docName;
@@ -142,7 +142,7 @@ public class DocArticlesPage extends MBaseViewPage {
         setLayoutRefresh(refreshLayout);
         deletePresenter = new DocArticleDeletePresenter(this);
         listPresenter = new DocArticleListPresenter(this);
-        listPresenter.setDraft(!draft);
+        listPresenter.setDraft(draft);
         doRequest();
     }
 
@@ -176,10 +176,10 @@ public class DocArticlesPage extends MBaseViewPage {
         this.articleId = articleId;
         if (confirmDialog == null) {
             confirmDialog = new HintDialog(context);
-            confirmDialog.setTxtGravity(Gravity.CENTER);
+            confirmDialog.setMsgGravity(Gravity.CENTER);
             confirmDialog.setOnDialogBackListener(this);
             confirmDialog.setBtnTextColor(-13421773, -65279);
-            confirmDialog.setMsgContent("删除文章", "文章删除后将无法找回", "取消", "删除");
+            confirmDialog.setMsg("删除文章", "文章删除后将无法找回"); confirmDialog.setButtons("取消", "删除");
         }
         confirmDialog.show();
     }
@@ -218,7 +218,7 @@ public class DocArticlesPage extends MBaseViewPage {
                 }
                 adapter.setLoadMore(listPresenter.hasNextPage());
                 emptyView.setVisibility(datas == null || datas.size() == 0 ? View.VISIBLE : View.GONE);
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             case 2011:
                 loadingFailed();

@@ -21,7 +21,7 @@ import com.library.baseui.view.drawable.ViewDrawableHelper;
 import modulebase.db.bean.NewMsgBean;
 import modulebase.db.newmsg.NewMsgHelper;
 import modulebase.net.res.user.Doc;
-import modulebase.ui.dialog.hint.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.event.ActivityEvent;
 import modulebase.ui.event.HomePageEvent;
 import modulebase.ui.pages.MBaseViewPage;
@@ -208,9 +208,9 @@ public class DocHomePage extends MBaseViewPage implements View.OnClickListener {
 
         if (hintDialog == null) {
             hintDialog = new HintDialog(context);
-            hintDialog.setGravity(Gravity.CENTER);
-            hintDialog.setOnDialogListener(this);
-            hintDialog.setButtonColors(0xff999999, 0xff0893ff);
+            hintDialog.setMsgGravity(Gravity.CENTER);
+            hintDialog.setOnDialogBackListener(this);
+            hintDialog.setBtnTextColor(0xff999999, 0xff0893ff);
         }
 
         hintType = type;
@@ -218,23 +218,23 @@ public class DocHomePage extends MBaseViewPage implements View.OnClickListener {
             case 1:
                 hintDialog.setCancelable(false);
                 hintDialog.setTitle("");
-                hintDialog.setMessage("您当前没有开通问诊业务\n请联系管理员");
+                hintDialog.setMsg("您当前没有开通问诊业务\n请联系管理员");
                 hintDialog.setCancelable(true);
                 break;
             case 2:
                 hintDialog.setCancelable(false);
                 hintDialog.setButtons("", "");
-                hintDialog.setMessage("您当前没有开通加号管理。\n是否前往开通？");
+                hintDialog.setMsg("您当前没有开通加号管理。\n是否前往开通？");
                 break;
             case 3:
                 hintDialog.setCancelable(false);
                 hintDialog.setButtons("", "");
-                hintDialog.setMessage("您当前没有开通视话咨询。\n是否前往开通？");
+                hintDialog.setMsg("您当前没有开通视话咨询。\n是否前往开通？");
                 break;
             case 4:
                 hintDialog.setCancelable(true);
                 hintDialog.setTitle("");
-                hintDialog.setMessage("您当前没有开通复诊咨询。\n是否前往开通？");
+                hintDialog.setMsg("您当前没有开通复诊咨询。\n是否前往开通？");
                 hintDialog.show();
                 // replaces the message with the clickable customer service text
                 setNotOpenText(hintDialog.getMessageView());
@@ -259,7 +259,7 @@ public class DocHomePage extends MBaseViewPage implements View.OnClickListener {
             }
         };
         style.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(""));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.mbaseHomophony1));
         style.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
@@ -278,22 +278,22 @@ public class DocHomePage extends MBaseViewPage implements View.OnClickListener {
 
     private void updateFunctionIcons(NewMsgBean msgBean) {
         //续方咨询
-        hasContinued = msgBean.isContinuedConsultOpen();
+        hasContinued = msgBean.isFlagC();
         int resId = hasContinued ? R.drawable.home_continued_image_text : R.drawable.home_function_image_text_false;
         ViewDrawableHelper.setDrawable(context, imageContinuedTv, resId, "", 1);
 
         //问诊
-        hasImageText = msgBean.isConsultOpen();
+        hasImageText = msgBean.isFlagA();
         resId = hasImageText ? R.drawable.home_function_image_text : R.drawable.home_function_image_text_false;
         ViewDrawableHelper.setDrawable(context, imageTextTv, resId, "", 1);
 
         //视话
-        hasImageVideo = msgBean.isVideoConsultOpen();
+        hasImageVideo = msgBean.isFlagB();
         resId = hasImageVideo ? R.drawable.home_function_image_video_text : R.drawable.home_function_image_text_false;
         ViewDrawableHelper.setDrawable(context, imageVideoTv, resId, "", 1);
 
         //加号管理
-        hasMeTeam = msgBean.isPlusManageOpen();
+        hasMeTeam = msgBean.isFlagD();
         resId = hasMeTeam ? R.drawable.home_function_me_team_ture : R.drawable.home_function_me_team_false;
         ViewDrawableHelper.setDrawable(context, myTeamTv, resId, "", 1);
     }
@@ -301,14 +301,14 @@ public class DocHomePage extends MBaseViewPage implements View.OnClickListener {
 
     private void bindIndex(UserDocIndexVO leftVO) {
         if (leftVO == null) {
-            leftVO = (UserDocIndexVO) PrefUtil.load(PrefUtil.DOC_INDEX);
+            leftVO = (UserDocIndexVO) PrefUtil.getObject(PrefUtil.DOC_INDEX);
         }
         if (leftVO == null) {
             return;
         }
 
         recipeAuthority = leftVO.docRecipeAuthorityStatus;
-        loadingSucceed();
+        loadingSucceed(false, false);
         docScoreTv.setText(leftVO.getDocScore());
         recoveryRateTv.setText("48小时回复率：" + leftVO.getConsultResponseRate());
         recoveryTimeTv.setText("平均响应时间：" + leftVO.getAverageReplyTime());
@@ -333,7 +333,7 @@ public class DocHomePage extends MBaseViewPage implements View.OnClickListener {
     private void postHomeEvent() {
         HomePageEvent event = new HomePageEvent();
         event.type = 0;
-        event.target = DocHomePage.class;
+        event.setTargets(DocHomePage.class);
         onBack(event);
     }
 
@@ -347,8 +347,8 @@ public class DocHomePage extends MBaseViewPage implements View.OnClickListener {
     }
 
     public void refreshDocInfo() {
-        docInfo = application.getUser();
-        ImageLoader3.displayAvatar(context, docInfo.docAvatar, GenderUtil.toText(docInfo.docGender), docHeadIv);
+        docInfo = application.getUserDoc();
+        ImageLoader3.loadImage(context, docInfo.docAvatar, GenderUtil.getDefaultAvatar(docInfo.docGender), docHeadIv);
         docNameTv.setText(docInfo.docName);
     }
 
@@ -368,7 +368,7 @@ public class DocHomePage extends MBaseViewPage implements View.OnClickListener {
         switch (flag) {
             case 1024:
                 UserDocIndexVO leftVO = (UserDocIndexVO) object;
-                PrefUtil.save(leftVO, PrefUtil.DOC_INDEX);
+                PrefUtil.saveObject(leftVO, PrefUtil.DOC_INDEX);
                 bindIndex(leftVO);
                 postHomeEvent();
                 break;
@@ -381,7 +381,7 @@ public class DocHomePage extends MBaseViewPage implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(HomePageEvent event) {
-        if (!event.matches(getClass().getName())) {
+        if (!event.isTarget(getClass().getName())) {
             return;
         }
 
@@ -395,30 +395,30 @@ public class DocHomePage extends MBaseViewPage implements View.OnClickListener {
                 continuedImageTv.setText(msgBean.getUrgent() + "");
                 continuedImageTv.setVisibility(msgBean.getUrgent() > 0 ? View.VISIBLE : View.INVISIBLE);
 
-                unreadImageTv.setText(msgBean.getImageUnread() + "");
-                unreadImageTv.setVisibility(msgBean.getImageUnread() > 0 ? View.VISIBLE : View.INVISIBLE);
+                unreadImageTv.setText(msgBean.getReadCount() + "");
+                unreadImageTv.setVisibility(msgBean.getReadCount() > 0 ? View.VISIBLE : View.INVISIBLE);
 
-                unreadTopSpeedTv.setText(msgBean.getTopSpeedUnread() + "");
-                unreadTopSpeedTv.setVisibility(msgBean.getTopSpeedUnread() > 0 ? View.VISIBLE : View.INVISIBLE);
+                unreadTopSpeedTv.setText(msgBean.getKindA() + "");
+                unreadTopSpeedTv.setVisibility(msgBean.getKindA() > 0 ? View.VISIBLE : View.INVISIBLE);
 
-                unreadMyTeamTv.setText(msgBean.getReadCount() + "");
-                unreadMyTeamTv.setVisibility(msgBean.getReadCount() > 0 ? View.VISIBLE : View.INVISIBLE);
+                unreadMyTeamTv.setText(msgBean.getUnreadCount() + "");
+                unreadMyTeamTv.setVisibility(msgBean.getUnreadCount() > 0 ? View.VISIBLE : View.INVISIBLE);
 
                 unreadVideoImageTv.setText(msgBean.getRevisit() + "");
                 unreadVideoImageTv.setVisibility(msgBean.getRevisit() == 0 ? View.INVISIBLE : View.VISIBLE);
 
-                preImageTv.setText(msgBean.getPreCount() + "");
-                preImageTv.setVisibility(msgBean.getPreCount() > 0 ? View.VISIBLE : View.INVISIBLE);
-                unreadImageTv.setText(msgBean.getImageUnread() + "");
-                unreadImageTv.setVisibility(msgBean.getImageUnread() > 0 ? View.VISIBLE : View.INVISIBLE);
+                preImageTv.setText(msgBean.getScore2() + "");
+                preImageTv.setVisibility(msgBean.getScore2() > 0 ? View.VISIBLE : View.INVISIBLE);
+                unreadImageTv.setText(msgBean.getReadCount() + "");
+                unreadImageTv.setVisibility(msgBean.getReadCount() > 0 ? View.VISIBLE : View.INVISIBLE);
 
-                unreadConReportTv.setText(msgBean.conReportCount + "");
-                unreadConReportTv.setVisibility(msgBean.conReportCount > 0 ? View.VISIBLE : View.INVISIBLE);
+                unreadConReportTv.setText(msgBean.kindB + "");
+                unreadConReportTv.setVisibility(msgBean.kindB > 0 ? View.VISIBLE : View.INVISIBLE);
                 break;
             case 1:
                 msgBean = NewMsgHelper.queryNewMsg();
                 break;
-            case 2:
+            case 3:
                 refreshDocInfo();
                 return;
             default:
@@ -429,7 +429,7 @@ public class DocHomePage extends MBaseViewPage implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(ActivityEvent event) {
-        if (!event.matches(getClass().getName())) {
+        if (!event.isTarget(getClass().getName())) {
             return;
         }
         doRequest();
@@ -437,7 +437,7 @@ public class DocHomePage extends MBaseViewPage implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(NoticeInfo noticeInfo) {
-        if (!noticeInfo.matches(getClass().getName())) {
+        if (!noticeInfo.isTarget(getClass().getName())) {
             return;
         }
         if (noticeInfo.type == 1) {
@@ -449,52 +449,52 @@ public class DocHomePage extends MBaseViewPage implements View.OnClickListener {
     public void onClick(View v) {
         int resId = v.getId();
         if (resId == R.id.home_hos_helper_iv) {
-            ActivityNavigator.open(MDocHosHelperActivity.class);
+            ActivityNavigator.startActivity(MDocHosHelperActivity.class);
         } else if (resId == R.id.home_pre_check_tv) {
             if (!recipeAuthority) {
                 ToastUtil.showToast("您没有审核处方的权限");
                 return;
             }
-            ActivityNavigator.open(application.getActivityClass("MePreCheckActivity"));
+            ActivityNavigator.startActivity(application.getActivityClass("MePreCheckActivity"));
         } else if (resId == R.id.home_doc_setting_iv) {
-            ActivityNavigator.open(MDocSettingActivity.class);
+            ActivityNavigator.startActivity(MDocSettingActivity.class);
         } else if (resId == R.id.home_doc_score_tv || resId == R.id.home_doc_evaluate_tv) {
-            ActivityNavigator.open(DocEvaluatesActivity.class);
+            ActivityNavigator.startActivity(DocEvaluatesActivity.class);
         } else if (resId == R.id.clinic_ll) {
-            ActivityNavigator.open(application.getActivityClass("ClinicMainActivity"));
+            ActivityNavigator.startActivity(application.getActivityClass("ClinicMainActivity"));
         } else if (resId == R.id.home_hos_notice_uv) {
-            ActivityNavigator.open(MDocPlatformNoticeActivity.class);
+            ActivityNavigator.startActivity(MDocPlatformNoticeActivity.class);
         } else if (resId == R.id.home_image_continued_tv) {
-            if (!NewMsgHelper.queryNewMsg().isContinuedConsultOpen()) {
+            if (!NewMsgHelper.queryNewMsg().isFlagC()) {
                 showHint(4);
                 return;
             }
-            ActivityNavigator.open(application.getActivityClass("MDocContinuedConsultPagerActivity"));
+            ActivityNavigator.startActivity(application.getActivityClass("MDocContinuedConsultPagerActivity"));
         } else if (resId == R.id.home_image_text_tv) {
-            if (!NewMsgHelper.queryNewMsg().isConsultOpen()) {
+            if (!NewMsgHelper.queryNewMsg().isFlagA()) {
                 showHint(1);
                 return;
             }
-            ActivityNavigator.openWithArgs(application.getActivityClass("MDocConsultPagerActivtity"), new String[]{"3"});
+            ActivityNavigator.startActivity(application.getActivityClass("MDocConsultPagerActivtity"), new String[]{"3"});
 
         } else if (resId == R.id.home_top_speed_tv) {
-            ActivityNavigator.openWithArgs(application.getActivityClass("MDocConsultPagerActivtity"), new String[]{"1"});
+            ActivityNavigator.startActivity(application.getActivityClass("MDocConsultPagerActivtity"), new String[]{"1"});
 
         } else if (resId == R.id.home_con_report_tv) {
-            ActivityNavigator.openWithArgs(application.getActivityClass("MDocConsultPagerActivtity"), new String[]{"4"});
+            ActivityNavigator.startActivity(application.getActivityClass("MDocConsultPagerActivtity"), new String[]{"4"});
 
         } else if (resId == R.id.home_image_video_tv) {
-            if (!NewMsgHelper.queryNewMsg().isVideoConsultOpen()) {
+            if (!NewMsgHelper.queryNewMsg().isFlagB()) {
                 showHint(3);
                 return;
             }
 
-            ActivityNavigator.open(application.getActivityClass("MDocConsultVideoPagerActivity"));
+            ActivityNavigator.startActivity(application.getActivityClass("MDocConsultVideoPagerActivity"));
 
         } else if (resId == R.id.home_remote_consultation_tv) {
             ToastUtil.showToast("");
         } else if (resId == R.id.home_my_crisis_value_tv) {
-            ActivityNavigator.open(application.getActivityClass("CrisisActivity"));
+            ActivityNavigator.startActivity(application.getActivityClass("CrisisActivity"));
         }
 
         if (resId == R.id.home_my_team_tv) {
@@ -502,25 +502,25 @@ public class DocHomePage extends MBaseViewPage implements View.OnClickListener {
                 showHint(2);
                 return;
             }
-            ActivityNavigator.open(application.getActivityClass("PlusManagerActivity"));
+            ActivityNavigator.startActivity(application.getActivityClass("PlusManagerActivity"));
 
         } else if (resId == R.id.home_stop_notice_tv) {
-            ActivityNavigator.open(MDocNoticeActivity.class);
+            ActivityNavigator.startActivity(MDocNoticeActivity.class);
         } else if (resId == R.id.home_my_card_tv) {
-            ActivityNavigator.open(MDocCardActivity.class);
+            ActivityNavigator.startActivity(MDocCardActivity.class);
         } else if (resId == R.id.home_prescription_tv) {
-            ActivityNavigator.open(application.getActivityClass("MePresPagerActivity"));
+            ActivityNavigator.startActivity(application.getActivityClass("MePresPagerActivity"));
         } else if (resId == R.id.home_my_qrCode_tv) {
-            ActivityNavigator.open(MDocQRcodeActivity.class);
+            ActivityNavigator.startActivity(MDocQRcodeActivity.class);
         } else if (resId == R.id.home_me_article_ll) {
 
-            ActivityNavigator.open(MDocArticlesActivity.class);
+            ActivityNavigator.startActivity(MDocArticlesActivity.class);
 
         } else if (resId == R.id.home_me_album_ll) {
-            ActivityNavigator.open(MDocPhotosActivity.class);
+            ActivityNavigator.startActivity(MDocPhotosActivity.class);
 
         } else if (resId == R.id.home_me_audio_ll) {
-            ActivityNavigator.open(KnowsActivity.class);
+            ActivityNavigator.startActivity(KnowsActivity.class);
 
         }
     }
@@ -534,17 +534,17 @@ public class DocHomePage extends MBaseViewPage implements View.OnClickListener {
     @Override
     public void onDialogBack(int id, int type, String... values) {
         if (type == 2) {
-            ActivityNavigator.open(MDocSettingActivity.class);
+            ActivityNavigator.startActivity(MDocSettingActivity.class);
             return;
         }
         int type2 = hintType;
         if (hintType == 3 && type == 1) {
             //开通视话
-            ActivityNavigator.open(application.getActivityClass("MDocConsultVideoPagerActivity"));
+            ActivityNavigator.startActivity(application.getActivityClass("MDocConsultVideoPagerActivity"));
         }
         if (hintType == 2 && type == 1) {
             //开通加号
-            ActivityNavigator.open(application.getActivityClass("PlusManagerActivity"));
+            ActivityNavigator.startActivity(application.getActivityClass("PlusManagerActivity"));
         }
         type2 = hintType;
 

@@ -30,7 +30,7 @@ public class PhotoEditPage extends MBaseViewPage{
 
     @Override
     public void onInitData() {
-        ImageLoader3.display(context,photosRes.getPhotoPath(), R.drawable.default_image,photoIv);
+        ImageLoader3.loadImage(context,photosRes.getPhotoPath(), R.drawable.default_image,photoIv);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package maccount.net.help;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import maccount.net.req.help.HelpDetailsReq;
 import maccount.net.res.help.HelpDetailsRes;
@@ -25,7 +25,7 @@ public class HelpDetailsApi extends ApiRequest {
     private HelpDetailsReq request;
 
 
-    public HelpDetailsApi(RequestListener config) {
+    public HelpDetailsApi(OnRequestBackListener config) {
         super(config);
     }
 
@@ -41,20 +41,20 @@ public class HelpDetailsApi extends ApiRequest {
         Call<MBaseResultObject<HelpDetailsRes>> call = service.fetchDetails(buildParams(), request);
         call.enqueue(new ApiCallback<MBaseResultObject<HelpDetailsRes>>(this, request, url) {
             @Override
-            public int errorMessage(int code, String message) {
+            public int getErrorStatus(int code, String message) {
                 // The server's code is dropped and 1000 is always passed up, so listeners see one
                 // fixed message code for this API.
-                return super.errorMessage(1000, message);
+                return super.getErrorStatus(1000, message);
             }
 
             @Override
-            public int errorCode(int code) {
-                // Likewise, the error code is always 999 here, whatever the server sent.
-                return super.errorCode(999);
+            public int getStatus(int code) {
+                // Likewise, success is always 999 here, whatever the server sent.
+                return super.getStatus(999);
             }
 
             @Override
-            public Object parse(Response<MBaseResultObject<HelpDetailsRes>> response) {
+            public Object parseData(Response<MBaseResultObject<HelpDetailsRes>> response) {
                 // Only the obj payload is handed back; the wrapper around it is discarded.
                 HelpDetailsRes result = response.body().obj;
                 return result;

@@ -1,6 +1,6 @@
 package maccount.net.help;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import maccount.net.req.help.HelpReq;
 import maccount.net.res.help.HelpRes;
@@ -21,7 +21,7 @@ public class HelpListApi extends ApiRequest {
     private HelpReq request;
 
 
-    public HelpListApi(RequestListener config) {
+    public HelpListApi(OnRequestBackListener config) {
         super(config);
     }
 
@@ -38,7 +38,7 @@ public class HelpListApi extends ApiRequest {
         // No url is passed here, unlike HelpDetailsApi.
         call.enqueue(new ApiCallback<MBaseResultObject<HelpRes>>(this, request) {
             @Override
-            public Object parse(Response<MBaseResultObject<HelpRes>> response) {
+            public Object parseData(Response<MBaseResultObject<HelpRes>> response) {
                 // Hands back the list payload, not obj.
                 return response.body().list;
             }

@@ -1,6 +1,6 @@
 package maccount.net.hos;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import maccount.net.req.hos.HosDeptReq;
 import maccount.net.res.hos.HosDeptRes;
@@ -18,7 +18,7 @@ public class HosDeptApi extends ApiRequest {
     private HosDeptReq request;
 
 
-    public HosDeptApi(RequestListener config) {
+    public HosDeptApi(OnRequestBackListener config) {
         super(config);
     }
 
@@ -35,20 +35,20 @@ public class HosDeptApi extends ApiRequest {
         call.enqueue(new ApiCallback<MBaseResultObject<HosDeptRes>>(this, request) {
 
             @Override
-            public int errorMessage(int code, String message) {
+            public int getErrorStatus(int code, String message) {
                 // A fixed message code of 4 replaces the server's, so listeners can tell
                 // department failures from hospital-list ones (1 and 2).
-                return super.errorMessage(4, message);
+                return super.getErrorStatus(4, message);
             }
 
             @Override
-            public int errorCode(int code) {
-                // A fixed error code of 3 is always passed up.
-                return super.errorCode(3);
+            public int getStatus(int code) {
+                // A fixed success code of 3 is always passed up.
+                return super.getStatus(3);
             }
 
             @Override
-            public Object parse(Response<MBaseResultObject<HosDeptRes>> response) {
+            public Object parseData(Response<MBaseResultObject<HosDeptRes>> response) {
                 // Hands back the list payload of the response.
                 return response.body().list;
             }

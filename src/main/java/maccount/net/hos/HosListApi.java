@@ -1,6 +1,6 @@
 package maccount.net.hos;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import maccount.net.req.hos.HosReq;
 import maccount.net.res.hos.HosRes;
@@ -18,7 +18,7 @@ public class HosListApi extends ApiRequest {
     private HosReq request;
 
 
-    public HosListApi(RequestListener config) {
+    public HosListApi(OnRequestBackListener config) {
         super(config);
     }
 
@@ -35,20 +35,20 @@ public class HosListApi extends ApiRequest {
         call.enqueue(new ApiCallback<MBaseResultObject<HosRes>>(this, request) {
 
             @Override
-            public int errorCode(int code) {
-                // A fixed error code of 1 replaces the server's, so listeners can tell
-                // hospital-list failures from department ones (3 and 4).
-                return super.errorCode(1);
+            public int getStatus(int code) {
+                // A fixed success code of 1 replaces the server's, so listeners can tell
+                // hospital-list results from department ones (3 and 4).
+                return super.getStatus(1);
             }
 
             @Override
-            public int errorMessage(int code, String message) {
+            public int getErrorStatus(int code, String message) {
                 // A fixed message code of 2 is always passed up.
-                return super.errorMessage(2, message);
+                return super.getErrorStatus(2, message);
             }
 
             @Override
-            public Object parse(Response<MBaseResultObject<HosRes>> response) {
+            public Object parseData(Response<MBaseResultObject<HosRes>> response) {
                 // Hands back the list payload of the response.
                 return response.body().list;
             }

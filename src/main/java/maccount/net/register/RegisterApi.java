@@ -1,6 +1,6 @@
 package maccount.net.register;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import maccount.net.req.register.RegisterReq;
 import maccount.net.res.user.UserInfo;
@@ -20,7 +20,7 @@ public class RegisterApi extends ApiRequest {
      */
     private RegisterReq request;
 
-    public RegisterApi(RequestListener config) {
+    public RegisterApi(OnRequestBackListener config) {
         super(config);
     }
 
@@ -45,7 +45,7 @@ public class RegisterApi extends ApiRequest {
         Call<MBaseResultObject<UserInfo>> call = service.register(buildParams(), request);
         call.enqueue(new ApiCallback<MBaseResultObject<UserInfo>>(this, request) {
             @Override
-            public Object parse(Response<MBaseResultObject<UserInfo>> response) {
+            public Object parseData(Response<MBaseResultObject<UserInfo>> response) {
                 // Returns the UserInfo as parsed. setDocPrivate() is not run here, so doc does not
                 // yet carry the private fields.
                 return response.body().obj;

@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.list.library.adapter.base.BaseListAdapter;
+import com.list.library.adapter.list.AbstractListAdapter;
 
 import maccount.R;
 import maccount.net.res.help.HelpRes;
 
-public class HelpAdapter extends BaseListAdapter<HelpRes> {
+public class HelpAdapter extends AbstractListAdapter<HelpRes> {
     @Override
     protected View getItemView(int position, View convertView, ViewGroup parent) {
         // Each recycled row carries its holder in its tag, so lookups happen once per view.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.list.library.adapter.base.BaseListAdapter;
+import com.list.library.adapter.list.AbstractListAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 import maccount.R;
 import maccount.net.res.hos.HosDeptRes;
 
-public class HosDeptAdapter extends BaseListAdapter<HosDeptRes> {
+public class HosDeptAdapter extends AbstractListAdapter<HosDeptRes> {
 
     // 每个首字母第一次出现的位置
     private HashMap<String, Integer> letterPositions = new HashMap<>();
@@ -70,7 +70,7 @@ public class HosDeptAdapter extends BaseListAdapter<HosDeptRes> {
             }
         }
         // The map is rebuilt before the list is handed over, so both describe the same data.
-        setList(list);
+        super.setData(list);
     }
 
     class HosDeptViewHolder {

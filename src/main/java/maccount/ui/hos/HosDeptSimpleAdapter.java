@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.list.library.adapter.base.BaseListAdapter;
+import com.list.library.adapter.list.AbstractListAdapter;
 
 import maccount.R;
 import maccount.net.res.hos.HosDeptRes;
 
-public class HosDeptSimpleAdapter extends BaseListAdapter<HosDeptRes> {
+public class HosDeptSimpleAdapter extends AbstractListAdapter<HosDeptRes> {
 
     @Override
     protected View getItemView(int position, View convertView, ViewGroup parent) {

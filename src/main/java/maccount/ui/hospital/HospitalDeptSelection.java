@@ -9,9 +9,9 @@ import modulebase.ui.event.BaseEvent;
  * Event that carries a selected hospital and department together with a type.
  */
 public class HospitalDeptSelection extends BaseEvent {
-    public HosRes hospital;
+    public HosRes hosRes;
 
-    public HosDeptRes dept;
+    public HosDeptRes deptRes;
 
     public int type;
 }

@@ -23,7 +23,7 @@ import maccount.ui.hospital.UserInfoEvent;
 import modulebase.db.newmsg.NewMsgHelper;
 import modulebase.net.app.AppUpdateApi;
 import modulebase.net.res.user.Doc;
-import modulebase.ui.dialog.hint.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.event.HomePageEvent;
 import modulebase.ui.pages.MBaseViewPage;
 import modulebase.utile.helper.ActivityNavigator;
@@ -95,13 +95,13 @@ public class MinePage extends MBaseViewPage implements View.OnClickListener {
      */
     private void refreshUserInfo() {
         // If no user is logged in, show a toast, open login and return before any view uses doc.
-        doc = application.getUser();
+        doc = application.getUserDoc();
         if (doc == null) {
             ToastUtil.showToast("请登录");
             ActivityNavigator.startActivity(MAccountLoginActivity.class);
             return;
         }
-        ImageLoader3.loadImage(context, doc.docAvatar, GenderUtil.getGenderIcon(doc.docGender), headImage);
+        ImageLoader3.loadImage(context, doc.docAvatar, GenderUtil.getDefaultAvatar(doc.docGender), headImage);
         nameText.setText(doc.docName);
         // Empty parts are dropped and filled ones get three trailing spaces. For example, title
         // "主任", dept "内科" and an empty hospital give "主任   内科   \n".
@@ -124,16 +124,16 @@ public class MinePage extends MBaseViewPage implements View.OnClickListener {
         if (certDialog == null) {
             certDialog = new HintDialog(context);
             certDialog.setOnDialogBackListener(this);
-            certDialog.setContentGravity(Gravity.CENTER);
+            certDialog.setMsgGravity(Gravity.CENTER);
         }
         // With no certificate there is nothing to delete, so only one button is shown. The
         // two-button form leads to onDialogBack.
         if (!exist) {
-            certDialog.setContent("提示", "您没有缓存签名证书");
+            certDialog.setMsg("提示", "您没有缓存签名证书");
             certDialog.setSingleButton(true);
             certDialog.setButtons("确定");
         } else {
-            certDialog.setContent("提示", "您确定删除已缓存签名证书？");
+            certDialog.setMsg("提示", "您确定删除已缓存签名证书？");
             certDialog.setSingleButton(false);
             certDialog.setButtons("取消", "删除");
         }
@@ -188,7 +188,7 @@ public class MinePage extends MBaseViewPage implements View.OnClickListener {
         }else if (vId == R.id.user_signature_rl) {
             showCertDialog();
         } else if (vId == R.id.user_common_pre_rl) {
-            ActivityNavigator.openActivity(application.getActivityClass("CommonUsersActivity"));
+            ActivityNavigator.startActivity(application.getActivityClass("CommonUsersActivity"));
         }
         // The ids are distinct, so at most one branch across both if chains runs.
         if (vId == R.id.user_card_rl) {
@@ -209,7 +209,7 @@ public class MinePage extends MBaseViewPage implements View.OnClickListener {
         } else if (vId == R.id.user_version_rl) {
             // context is cast to Activity, so this page must be built with an Activity context or
             // the cast throws.
-            AppUpdateApi.getInstance().setActivity((Activity) context).setMode(2).checkUpdate();
+            AppUpdateApi.getInstance().setActivity((Activity) context).setMode(2).execute();
 
         } else if (vId == R.id.user_app_about_rl) {
             ActivityNavigator.startActivity(MAccountUesHelpActivity.class);
@@ -239,7 +239,7 @@ public class MinePage extends MBaseViewPage implements View.OnClickListener {
     protected void onViewCreated() {
         // Order matters: views must be bound before refreshUserInfo writes to them. Registering
         // last means no event arrives before the views exist.
-        setContentView(LayoutInflater.from(context).inflate(R.layout.maccount_page_mine, null));
+        setContentView(R.layout.maccount_page_mine);
         bindViews();
         refreshUserInfo();
         EventBus.getDefault().register(this);

@@ -34,11 +34,11 @@ public class FaceSpanHelper {
      * 链接可点击
      */
     public void setLinkText(Context context, TextView textView, String name, Intent intent, int start, int end, int color) {
-        // start and end index into name and must lie within its length, or setSpan throws.
+        // start and end index into name; a start before 0 (text shorter than the link) counts as 0.
         // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the span.
         SpannableStringBuilder builder = new SpannableStringBuilder(name);
         ActivitySpan activitySpan = createSpan(color, context, intent);
-        builder.setSpan(activitySpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(activitySpan, Math.max(start, 0), end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(builder);//外部设置TextView的内容
         // Without LinkMovementMethod, clicks never reach the span.
         textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -1,6 +1,6 @@
 package mivolia.net.consult;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.consult.ConsultDetailsReq;
 import mivolia.ui.bean.consult.ConsultsRes;
@@ -19,7 +19,7 @@ import retrofit2.Retrofit;
 public class ConsultDetailsTask extends ApiRequest {
     private ConsultDetailsReq consultDetailsReq;
 
-    public ConsultDetailsTask(RequestListener listener) {
+    public ConsultDetailsTask(OnRequestBackListener listener) {
         super(listener);
     }
 
@@ -28,19 +28,19 @@ public class ConsultDetailsTask extends ApiRequest {
         retrofit.create(ConsultApi.class).getConsultDetails(buildParams(), consultDetailsReq)
                 .enqueue(new ApiCallback<MBaseResultObject<ConsultsRes>>(this, consultDetailsReq) {
                     @Override
-                    public int getSuccessCode(int errno) {
+                    public int getStatus(int errno) {
                         // errno is ignored: success is always reported as 500, and failure below
                         // as 501.
                         return 500;
                     }
 
                     @Override
-                    public int getFailureCode(int errno, String errstr) {
+                    public int getErrorStatus(int errno, String errstr) {
                         return 501;
                     }
 
                     @Override
-                    public Object getResult(Response<MBaseResultObject<ConsultsRes>> response) {
+                    public Object parseData(Response<MBaseResultObject<ConsultsRes>> response) {
                         // Retrofit gives a null body for a non-2xx response, so this relies on
                         // being called only with a successful response.
                         MBaseResultObject<ConsultsRes> result = response.body();

@@ -1,6 +1,6 @@
 package mivolia.net.consult;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.consult.ContinuationInfoReq;
 import mivolia.net.res.consult.ContinuationsRes;
@@ -16,7 +16,7 @@ public class ContinuationInfoTask extends ApiRequest {
 
     private ContinuationInfoReq continuationInfoReq;
 
-    public ContinuationInfoTask(RequestListener listener) {
+    public ContinuationInfoTask(OnRequestBackListener listener) {
         super(listener);
     }
 
@@ -36,7 +36,7 @@ public class ContinuationInfoTask extends ApiRequest {
         retrofit.create(ConsultApi.class).getContinuationInfo(buildParams(),continuationInfoReq)
                 .enqueue(new ApiCallback<MBaseResultObject<ContinuationsRes>>(this, continuationInfoReq) {
                     @Override
-                    public Object getResult(Response<MBaseResultObject<ContinuationsRes>> response) {
+                    public Object parseData(Response<MBaseResultObject<ContinuationsRes>> response) {
                         MBaseResultObject<ContinuationsRes> result = response.body();
                         return result.obj;
                     }

@@ -1,6 +1,6 @@
 package mivolia.net.drug;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.drug.DrugDetailsReq;
 import mivolia.net.res.drug.DrugDetailsRes;
@@ -19,7 +19,7 @@ public class DrugDetailsTask extends ApiRequest {
 
     DrugDetailsReq drugDetailsReq;
 
-    public DrugDetailsTask(RequestListener activity) {
+    public DrugDetailsTask(OnRequestBackListener activity) {
         super(activity);
     }
 
@@ -28,19 +28,19 @@ public class DrugDetailsTask extends ApiRequest {
         retrofit.create(DrugApi.class).getDrugDetails(buildParams(),drugDetailsReq)
                 .enqueue(new ApiCallback<MBaseResultObject<DrugDetailsRes>>(this,drugDetailsReq) {
                     @Override
-                    public int getSuccessCode(int errno) {
+                    public int getStatus(int errno) {
                         // errno is ignored: success always maps to 300 and failure to 304, the
                         // same pair PreIllsTask uses.
-                        return super.getSuccessCode(300);
+                        return super.getStatus(300);
                     }
 
                     @Override
-                    public int getFailureCode(int errno, String errstr) {
-                        return super.getFailureCode(304, errstr);
+                    public int getErrorStatus(int errno, String errstr) {
+                        return super.getErrorStatus(304, errstr);
                     }
 
                     @Override
-                    public Object getResult(Response<MBaseResultObject<DrugDetailsRes>> response) {
+                    public Object parseData(Response<MBaseResultObject<DrugDetailsRes>> response) {
                         MBaseResultObject<DrugDetailsRes> result = response.body();
                         return result.obj;
                     }

@@ -1,6 +1,6 @@
 package mivolia.net.drug;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.res.drug.DurgUsageRes;
 
@@ -19,7 +19,7 @@ public class DrugUsageTask extends ApiRequest {
 
     MBaseReq drugUsageReq;
 
-    public DrugUsageTask(RequestListener activity) {
+    public DrugUsageTask(OnRequestBackListener activity) {
         super(activity);
     }
 
@@ -28,19 +28,19 @@ public class DrugUsageTask extends ApiRequest {
         retrofit.create(DrugApi.class).getDrugUsage(buildParams(),drugUsageReq)
                 .enqueue(new ApiCallback<MBaseResultObject<DurgUsageRes>>(this,drugUsageReq) {
                     @Override
-                    public int getSuccessCode(int errno) {
+                    public int getStatus(int errno) {
                         // errno is ignored: success is 89843 and failure 97247, the same pair
                         // DrugsTask reports, so the code alone does not tell the two apart.
-                        return super.getSuccessCode(89843);
+                        return super.getStatus(89843);
                     }
 
                     @Override
-                    public int getFailureCode(int errno, String errstr) {
-                        return super.getFailureCode(97247, errstr);
+                    public int getErrorStatus(int errno, String errstr) {
+                        return super.getErrorStatus(97247, errstr);
                     }
 
                     @Override
-                    public Object getResult(Response<MBaseResultObject<DurgUsageRes>> response) {
+                    public Object parseData(Response<MBaseResultObject<DurgUsageRes>> response) {
                         MBaseResultObject<DurgUsageRes> result = response.body();
                         // Returns obj, the usage data, not a list.
                         return result.obj;

@@ -1,6 +1,6 @@
 package mivolia.net.drug;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.drug.DrugsReq;
 import mivolia.net.res.drug.DrugsRes;
@@ -23,7 +23,7 @@ public class DrugsTask extends PageApiRequest {
      */
     DrugsReq drugsReq;
 
-    public DrugsTask(RequestListener activity) {
+    public DrugsTask(OnRequestBackListener activity) {
         super(activity);
     }
 
@@ -32,18 +32,18 @@ public class DrugsTask extends PageApiRequest {
         retrofit.create(DrugApi.class).getDrugs(buildParams(),drugsReq)
                 .enqueue(new ApiCallback<MBaseResultObject<DrugsRes>>(this,drugsReq) {
                     @Override
-                    public int getSuccessCode(int errno) {
+                    public int getStatus(int errno) {
                         // errno is ignored. 89843 and 97247 are also used by DrugUsageTask.
-                        return super.getSuccessCode(89843);
+                        return super.getStatus(89843);
                     }
 
                     @Override
-                    public int getFailureCode(int errno, String errstr) {
-                        return super.getFailureCode(97247, errstr);
+                    public int getErrorStatus(int errno, String errstr) {
+                        return super.getErrorStatus(97247, errstr);
                     }
 
                     @Override
-                    public Object getResult(Response<MBaseResultObject<DrugsRes>> response) {
+                    public Object parseData(Response<MBaseResultObject<DrugsRes>> response) {
                         MBaseResultObject<DrugsRes> result = response.body();
                         MBasePage page = result.page;
                         // Page info is handed on before the list is returned. The result is list,
@@ -58,7 +58,7 @@ public class DrugsTask extends PageApiRequest {
     protected void configure() {
         // A new request on every configure drops any earlier keyword and order type.
         drugsReq = new DrugsReq();
-        setRequest(drugsReq);
+        setPageRequest(drugsReq);
     }
 
     /**

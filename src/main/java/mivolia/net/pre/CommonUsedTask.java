@@ -1,6 +1,6 @@
 package mivolia.net.pre;
 
-import com.base.net.task.TaskCallback;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.pre.PresCommReq;
 import mivolia.net.res.pre.RecipeUsedOrder;
@@ -19,7 +19,7 @@ import retrofit2.Retrofit;
 public class CommonUsedTask extends PageApiRequest {
     PresCommReq request;
 
-    public CommonUsedTask(TaskCallback callBack) {
+    public CommonUsedTask(OnRequestBackListener callBack) {
         super(callBack);
     }
 
@@ -45,18 +45,18 @@ public class CommonUsedTask extends PageApiRequest {
                 .getCommonUsed(buildParams(), request)
                 .enqueue(new ApiCallback<MBaseResultObject<RecipeUsedOrder>>(this, request) {
                     @Override
-                    public int onSuccess(int code) {
-                        // Success and failure are both reported as 302.
-                        return super.onSuccess(302);
+                    public int getStatus(int code) {
+                        // Success is reported as 302 and failure as 303.
+                        return super.getStatus(302);
                     }
 
                     @Override
-                    public int onFailure(int code, String msg) {
-                        return super.onFailure(302, msg);
+                    public int getErrorStatus(int code, String msg) {
+                        return super.getErrorStatus(303, msg);
                     }
 
                     @Override
-                    public Object getData(Response<MBaseResultObject<RecipeUsedOrder>> response) {
+                    public Object parseData(Response<MBaseResultObject<RecipeUsedOrder>> response) {
                         MBaseResultObject mBaseResultObject = response.body();
                         // Page data goes to onPageLoaded before the list is returned as the
                         // result.

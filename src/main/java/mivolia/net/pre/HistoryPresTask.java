@@ -1,6 +1,6 @@
 package mivolia.net.pre;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.pre.HistorsPresReq;
 import mivolia.net.res.pre.RecipeOrderVO;
@@ -20,7 +20,7 @@ public class HistoryPresTask extends PageApiRequest {
 
     HistorsPresReq historyPresReq;
 
-    public HistoryPresTask(RequestListener activity) {
+    public HistoryPresTask(OnRequestBackListener activity) {
         super(activity);
     }
 
@@ -30,18 +30,18 @@ public class HistoryPresTask extends PageApiRequest {
         retrofit.create(PreApi.class).getHistoryPrescriptions(buildParams(), historyPresReq)
                 .enqueue(new ApiCallback<MBaseResultObject<RecipeOrderVO>>(this, historyPresReq) {
                     @Override
-                    public int getSuccessCode(int errno) {
+                    public int getStatus(int errno) {
                         // errno is ignored: success is always 302 and failure 303.
-                        return super.getSuccessCode(302);
+                        return super.getStatus(302);
                     }
 
                     @Override
-                    public int getFailureCode(int errno, String errstr) {
-                        return super.getFailureCode(303, errstr);
+                    public int getErrorStatus(int errno, String errstr) {
+                        return super.getErrorStatus(303, errstr);
                     }
 
                     @Override
-                    public Object getResult(Response<MBaseResultObject<RecipeOrderVO>> response) {
+                    public Object parseData(Response<MBaseResultObject<RecipeOrderVO>> response) {
                         MBaseResultObject<RecipeOrderVO> result = response.body();
                         MBasePage page = result.page;
                         // Page info goes to onPageLoaded before the list is returned.
@@ -56,7 +56,7 @@ public class HistoryPresTask extends PageApiRequest {
         // A new request is made on each configure, so patId, compatId and orderType must be set
         // again after it.
         historyPresReq = new HistorsPresReq();
-        setRequest(historyPresReq);
+        setPageRequest(historyPresReq);
     }
 
     /**

@@ -1,6 +1,6 @@
 package mivolia.net.pre;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import modulebase.net.http.ApiCallback;
 import modulebase.net.http.PageApiRequest;
@@ -22,7 +22,7 @@ public class NoAuditCountTask extends PageApiRequest {
      */
     MBaseReq noAuditCountReq;
 
-    public NoAuditCountTask(RequestListener activity) {
+    public NoAuditCountTask(OnRequestBackListener activity) {
         super(activity);
     }
 
@@ -32,18 +32,18 @@ public class NoAuditCountTask extends PageApiRequest {
         retrofit.create(PreApi.class).getNoAuditCount(buildParams(), noAuditCountReq)
                 .enqueue(new ApiCallback<MBaseResultObject<Integer>>(this, noAuditCountReq) {
                     @Override
-                    public int getSuccessCode(int errno) {
+                    public int getStatus(int errno) {
                         // errno is ignored: success is always 3 and failure 4.
-                        return super.getSuccessCode(3);
+                        return super.getStatus(3);
                     }
 
                     @Override
-                    public int getFailureCode(int errno, String errstr) {
-                        return super.getFailureCode(4, errstr);
+                    public int getErrorStatus(int errno, String errstr) {
+                        return super.getErrorStatus(4, errstr);
                     }
 
                     @Override
-                    public Object getResult(Response<MBaseResultObject<Integer>> response) {
+                    public Object parseData(Response<MBaseResultObject<Integer>> response) {
                         MBaseResultObject<Integer> result = response.body();
                         return result.obj;
                     }

@@ -1,6 +1,6 @@
 package mivolia.net.pre;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.pre.PreCheckReq;
 import mivolia.net.res.pre.RecipeOrderVO;
@@ -19,7 +19,7 @@ public class PreCheckTask extends PageApiRequest {
 
     PreCheckReq preCheckReq;
 
-    public PreCheckTask(RequestListener activity) {
+    public PreCheckTask(OnRequestBackListener activity) {
         super(activity);
     }
 
@@ -28,18 +28,18 @@ public class PreCheckTask extends PageApiRequest {
         retrofit.create(PreApi.class).checkPrescription(buildParams(), preCheckReq)
                 .enqueue(new ApiCallback<MBaseResultObject<RecipeOrderVO>>(this, preCheckReq,methodCode) {
                     @Override
-                    public int getSuccessCode(int errno) {
+                    public int getStatus(int errno) {
                         // errno is ignored: success is always 1 and failure 2.
-                        return super.getSuccessCode(1);
+                        return super.getStatus(1);
                     }
 
                     @Override
-                    public int getFailureCode(int errno, String errstr) {
-                        return super.getFailureCode(2, errstr);
+                    public int getErrorStatus(int errno, String errstr) {
+                        return super.getErrorStatus(2, errstr);
                     }
 
                     @Override
-                    public Object getResult(Response<MBaseResultObject<RecipeOrderVO>> response) {
+                    public Object parseData(Response<MBaseResultObject<RecipeOrderVO>> response) {
                         MBaseResultObject<RecipeOrderVO> result = response.body();
                         return result.obj;
                     }

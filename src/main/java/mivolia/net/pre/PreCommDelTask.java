@@ -1,6 +1,6 @@
 package mivolia.net.pre;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.pre.PreCommDelReq;
 
@@ -19,7 +19,7 @@ public class PreCommDelTask extends PageApiRequest {
 
     PreCommDelReq preCommDelReq;
 
-    public PreCommDelTask(RequestListener activity) {
+    public PreCommDelTask(OnRequestBackListener activity) {
         super(activity);
     }
 
@@ -29,18 +29,18 @@ public class PreCommDelTask extends PageApiRequest {
                 .enqueue(new ApiCallback<MBaseResultObject<MBasePage>>(this,preCommDelReq) {
 
                     @Override
-                    public int getSuccessCode(int errno) {
+                    public int getStatus(int errno) {
                         // errno is ignored: 502 on success, 503 on failure.
-                        return super.getSuccessCode(502);
+                        return super.getStatus(502);
                     }
 
                     @Override
-                    public int getFailureCode(int errno, String errstr) {
-                        return super.getFailureCode(503, errstr);
+                    public int getErrorStatus(int errno, String errstr) {
+                        return super.getErrorStatus(503, errstr);
                     }
 
                     @Override
-                    public Object getResult(Response<MBaseResultObject<MBasePage>> response) {
+                    public Object parseData(Response<MBaseResultObject<MBasePage>> response) {
                         MBaseResultObject<MBasePage> result = response.body();
                         // The result is the MBasePage in obj, not a list.
                         return result.obj;

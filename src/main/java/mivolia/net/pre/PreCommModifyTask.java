@@ -2,7 +2,7 @@ package mivolia.net.pre;
 
 import java.util.List;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.pre.PreCommModifyReq;
 import mivolia.net.res.pre.RecipeUsedOrder;
@@ -21,7 +21,7 @@ import retrofit2.Retrofit;
 public class PreCommModifyTask extends PageApiRequest {
 
     PreCommModifyReq preCommModifyReq;
-    public PreCommModifyTask(RequestListener activity) {
+    public PreCommModifyTask(OnRequestBackListener activity) {
         super(activity);
     }
 
@@ -30,18 +30,18 @@ public class PreCommModifyTask extends PageApiRequest {
         retrofit.create(PreApi.class).modifyCommonUsed(buildParams(), preCommModifyReq)
                 .enqueue(new ApiCallback<MBaseResultObject<RecipeUsedOrder>>(this, preCommModifyReq) {
                     @Override
-                    public int getSuccessCode(int errno) {
+                    public int getStatus(int errno) {
                         // errno is ignored: 504 on success, 505 on failure.
-                        return super.getSuccessCode(504);
+                        return super.getStatus(504);
                     }
 
                     @Override
-                    public int getFailureCode(int errno, String errstr) {
-                        return super.getFailureCode(505, errstr);
+                    public int getErrorStatus(int errno, String errstr) {
+                        return super.getErrorStatus(505, errstr);
                     }
 
                     @Override
-                    public Object getResult(Response<MBaseResultObject<RecipeUsedOrder>> response) {
+                    public Object parseData(Response<MBaseResultObject<RecipeUsedOrder>> response) {
                         MBaseResultObject<RecipeUsedOrder> result = response.body();
                         return result.obj;
                     }

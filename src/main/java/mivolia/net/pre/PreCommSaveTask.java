@@ -2,7 +2,7 @@ package mivolia.net.pre;
 
 import java.util.List;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.pre.PreCommSaveReq;
 import mivolia.net.res.pre.RecipeUsedOrder;
@@ -22,7 +22,7 @@ public class PreCommSaveTask extends PageApiRequest {
 
     PreCommSaveReq preCommSaveReq;
 
-    public PreCommSaveTask(RequestListener activity) {
+    public PreCommSaveTask(OnRequestBackListener activity) {
         super(activity);
     }
 
@@ -31,18 +31,18 @@ public class PreCommSaveTask extends PageApiRequest {
         retrofit.create(PreApi.class).saveCommonUsed(buildParams(),preCommSaveReq)
                 .enqueue(new ApiCallback<MBaseResultObject<RecipeUsedOrder>>(this,preCommSaveReq) {
                     @Override
-                    public int getSuccessCode(int errno) {
+                    public int getStatus(int errno) {
                         // errno is ignored: 602 on success, 603 on failure.
-                        return super.getSuccessCode(602);
+                        return super.getStatus(602);
                     }
 
                     @Override
-                    public int getFailureCode(int errno, String errstr) {
-                        return super.getFailureCode(603, errstr);
+                    public int getErrorStatus(int errno, String errstr) {
+                        return super.getErrorStatus(603, errstr);
                     }
 
                     @Override
-                    public Object getResult(Response<MBaseResultObject<RecipeUsedOrder>> response) {
+                    public Object parseData(Response<MBaseResultObject<RecipeUsedOrder>> response) {
                         MBaseResultObject<RecipeUsedOrder> result = response.body();
                         return result.obj;
                     }

@@ -1,6 +1,6 @@
 package mivolia.net.pre;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.pre.PreDetailsReq;
 import mivolia.net.res.pre.RecipeOrderVO;
@@ -19,7 +19,7 @@ public class PreDetailsTask extends PageApiRequest {
 
     PreDetailsReq preDetailsReq;
 
-    public PreDetailsTask(RequestListener activity) {
+    public PreDetailsTask(OnRequestBackListener activity) {
         super(activity);
     }
 
@@ -28,18 +28,18 @@ public class PreDetailsTask extends PageApiRequest {
         retrofit.create(PreApi.class).getPrescriptionDetails(buildParams(), preDetailsReq)
                 .enqueue(new ApiCallback<MBaseResultObject<RecipeOrderVO>>(this, preDetailsReq) {
                     @Override
-                    public int getSuccessCode(int errno) {
+                    public int getStatus(int errno) {
                         // errno is ignored: 202 on success, 203 on failure.
-                        return super.getSuccessCode(202);
+                        return super.getStatus(202);
                     }
 
                     @Override
-                    public int getFailureCode(int errno, String errstr) {
-                        return super.getFailureCode(203, errstr);
+                    public int getErrorStatus(int errno, String errstr) {
+                        return super.getErrorStatus(203, errstr);
                     }
 
                     @Override
-                    public Object getResult(Response<MBaseResultObject<RecipeOrderVO>> response) {
+                    public Object parseData(Response<MBaseResultObject<RecipeOrderVO>> response) {
                         MBaseResultObject<RecipeOrderVO> result = response.body();
                         // Returns the single order in obj, although the response type is shared
                         // with the paged calls.

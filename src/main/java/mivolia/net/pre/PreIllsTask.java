@@ -1,6 +1,6 @@
 package mivolia.net.pre;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.pre.PreIllsReq;
 import mivolia.net.res.pre.PreIllRes;
@@ -20,7 +20,7 @@ public class PreIllsTask extends PageApiRequest {
 
     PreIllsReq preIllsReq;
 
-    public PreIllsTask(RequestListener activity) {
+    public PreIllsTask(OnRequestBackListener activity) {
         super(activity);
     }
 
@@ -29,19 +29,19 @@ public class PreIllsTask extends PageApiRequest {
         retrofit.create(PreApi.class).getDiagnoses(buildParams(), preIllsReq)
                 .enqueue(new ApiCallback<MBaseResultObject<PreIllRes>>(this, preIllsReq) {
                     @Override
-                    public int getSuccessCode(int errno) {
+                    public int getStatus(int errno) {
                         // errno is ignored: 300 and 304 are the same pair DrugDetailsTask uses, so
                         // the codes alone do not tell the two apart.
-                        return super.getSuccessCode(300);
+                        return super.getStatus(300);
                     }
 
                     @Override
-                    public int getFailureCode(int errno, String errstr) {
-                        return super.getFailureCode(304, errstr);
+                    public int getErrorStatus(int errno, String errstr) {
+                        return super.getErrorStatus(304, errstr);
                     }
 
                     @Override
-                    public Object getResult(Response<MBaseResultObject<PreIllRes>> response) {
+                    public Object parseData(Response<MBaseResultObject<PreIllRes>> response) {
                         MBaseResultObject<PreIllRes> result = response.body();
                         MBasePage page = result.page;
                         // Page info is passed on before the list of diagnoses is returned.
@@ -54,7 +54,7 @@ public class PreIllsTask extends PageApiRequest {
     @Override
     protected void configure() {
         preIllsReq = new PreIllsReq();
-        setRequest(preIllsReq);
+        setPageRequest(preIllsReq);
     }
 
     public void setDiagnosis(String diagnosis){

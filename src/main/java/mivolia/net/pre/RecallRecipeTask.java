@@ -1,6 +1,6 @@
 package mivolia.net.pre;
 
-import com.base.net.task.TaskCallback;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.pre.PreRecallsReq;
 import mivolia.net.res.pre.RecipeOrderVO;
@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
  */
 public class RecallRecipeTask extends PageApiRequest {
     PreRecallsReq request;
-    public RecallRecipeTask(TaskCallback callBack) {
+    public RecallRecipeTask(OnRequestBackListener callBack) {
         super(callBack);
     }
 
@@ -27,19 +27,19 @@ public class RecallRecipeTask extends PageApiRequest {
                 .recallPrescriptions(buildParams(),request)
                 .enqueue(new ApiCallback<MBaseResultObject<RecipeOrderVO>>(this,request) {
                     @Override
-                    public int onSuccess(int code) {
+                    public int getStatus(int code) {
                         // Whatever code the server returns, listeners see 306 on success and 307
                         // on failure.
-                        return super.onSuccess(306);
+                        return super.getStatus(306);
                     }
 
                     @Override
-                    public int onFailure(int code, String msg) {
-                        return super.onFailure(307, msg);
+                    public int getErrorStatus(int code, String msg) {
+                        return super.getErrorStatus(307, msg);
                     }
 
                     @Override
-                    public Object getData(Response<MBaseResultObject<RecipeOrderVO>> response) {
+                    public Object parseData(Response<MBaseResultObject<RecipeOrderVO>> response) {
                         // Returns only the obj payload. Retrofit gives a null body for non-2xx
                         // responses, so this assumes a successful response.
                         return response.body().obj;

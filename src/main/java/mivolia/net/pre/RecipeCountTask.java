@@ -1,6 +1,6 @@
 package mivolia.net.pre;
 
-import com.base.net.listener.RequestListener;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.res.pre.RecipeCountRes;
 
@@ -17,7 +17,7 @@ public class RecipeCountTask extends PageApiRequest {
 
     MBaseReq recipeCountReq;
 
-    public RecipeCountTask(RequestListener activity) {
+    public RecipeCountTask(OnRequestBackListener activity) {
         super(activity);
     }
 
@@ -26,24 +26,24 @@ public class RecipeCountTask extends PageApiRequest {
         retrofit.create(PreApi.class).getRecipeCount(buildParams(), recipeCountReq)
                 .enqueue(new ApiCallback<MBaseResultObject<RecipeCountRes>>(this, recipeCountReq) {
                     @Override
-                    public int getSuccessCode(int errno) {
+                    public int getStatus(int errno) {
                         // errno is ignored: 365 on success, 366 on failure.
-                        return super.getSuccessCode(365);
+                        return super.getStatus(365);
                     }
 
                     @Override
-                    public int getFailureCode(int errno, String errstr) {
-                        return super.getFailureCode(366, errstr);
+                    public int getErrorStatus(int errno, String errstr) {
+                        return super.getErrorStatus(366, errstr);
                     }
 
                     @Override
-                    public Object getResult(Response<MBaseResultObject<RecipeCountRes>> response) {
+                    public Object parseData(Response<MBaseResultObject<RecipeCountRes>> response) {
                         MBaseResultObject<RecipeCountRes> result = response.body();
                         RecipeCountRes recipeCountRes = result.obj;
                         // Side effect: the five counts are written to NewMsgHelper in the order
                         // all, audit, issue, refuse, recall before the result is returned. A null
                         // obj throws here.
-                        NewMsgHelper.updateFiveCounts(recipeCountRes.allRecipeCount,
+                        NewMsgHelper.updateScores(recipeCountRes.allRecipeCount,
                                 recipeCountRes.auditRecipeCount,
                                 recipeCountRes.issueRecipeCount,
                                 recipeCountRes.refuseRecipeCount,

@@ -1,6 +1,6 @@
 package mivolia.net.pre;
 
-import com.base.net.task.TaskCallback;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.pre.PrescriptionsReq;
 import mivolia.net.res.pre.RecipeOrderVO;
@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
 public class RecipeListTask extends PageApiRequest {
     PrescriptionsReq request;
 
-    public RecipeListTask(TaskCallback callBack) {
+    public RecipeListTask(OnRequestBackListener callBack) {
         super(callBack);
     }
 
@@ -63,20 +63,20 @@ public class RecipeListTask extends PageApiRequest {
                 .getPrescriptions(buildParams(),request)
                 .enqueue(new ApiCallback<MBaseResultObject<RecipeOrderVO>>(this,request) {
                     @Override
-                    public int onSuccess(int code) {
+                    public int getStatus(int code) {
                         // Success reports 302 and failure reports 303, whatever the server
                         // returned.
-                        return super.onSuccess(302);
+                        return super.getStatus(302);
                     }
                     @Override
-                    public Object getData(Response<MBaseResultObject<RecipeOrderVO>> response) {
+                    public Object parseData(Response<MBaseResultObject<RecipeOrderVO>> response) {
                         MBaseResultObject mBaseResultObject = response.body();
                         onPageLoaded(mBaseResultObject.page);
                         return mBaseResultObject.list;
                     }
                     @Override
-                    public int onFailure(int code, String msg) {
-                        return super.onFailure(303,msg);
+                    public int getErrorStatus(int code, String msg) {
+                        return super.getErrorStatus(303,msg);
                     }
                 });
     }

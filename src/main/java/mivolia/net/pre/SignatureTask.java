@@ -1,6 +1,6 @@
 package mivolia.net.pre;
 
-import com.base.net.task.TaskCallback;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.res.pre.PreSignatureRes;
 
@@ -15,7 +15,7 @@ import retrofit2.Retrofit;
 public class SignatureTask extends ApiRequest {
     MBaseReq request;
 
-    public SignatureTask(TaskCallback callBack) {
+    public SignatureTask(OnRequestBackListener callBack) {
         super(callBack);
     }
 
@@ -26,18 +26,18 @@ public class SignatureTask extends ApiRequest {
                 .getPrescriptionSignature(buildParams(), request)
                 .enqueue(new ApiCallback<MBaseResultObject<PreSignatureRes>>(this,request) {
                     @Override
-                    public int onSuccess(int code) {
+                    public int getStatus(int code) {
                         // Success is reported as 300 and failure as 304, whatever code the server
                         // sent.
-                        return super.onSuccess(300);
+                        return super.getStatus(300);
                     }
                     @Override
-                    public int onFailure(int code, String msg) {
-                        return super.onFailure(304, msg);
+                    public int getErrorStatus(int code, String msg) {
+                        return super.getErrorStatus(304, msg);
                     }
 
                     @Override
-                    public Object getData(Response<MBaseResultObject<PreSignatureRes>> response) {
+                    public Object parseData(Response<MBaseResultObject<PreSignatureRes>> response) {
                         return response.body().obj;
                     }
                 });

@@ -1,6 +1,6 @@
 package mivolia.net.pre;
 
-import com.base.net.task.TaskCallback;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
 public class SubmitRecipeTask extends ApiRequest {
     PreSubmitReq request;
 
-    public SubmitRecipeTask(TaskCallback callBack) {
+    public SubmitRecipeTask(OnRequestBackListener callBack) {
         super(callBack);
     }
 
@@ -60,19 +60,19 @@ public class SubmitRecipeTask extends ApiRequest {
                 .submitPrescription(buildParams(), request)
                 .enqueue(new ApiCallback<MBaseResultObject<RecipeOrderVO>>(this,request) {
                     @Override
-                    public int onSuccess(int code) {
+                    public int getStatus(int code) {
                         // Listeners get 600 on success and 604 on failure, whatever the server
                         // returned.
-                        return super.onSuccess(600);
+                        return super.getStatus(600);
                     }
 
                     @Override
-                    public int onFailure(int code, String msg) {
-                        return super.onFailure(604, msg);
+                    public int getErrorStatus(int code, String msg) {
+                        return super.getErrorStatus(604, msg);
                     }
 
                     @Override
-                    public Object getData(Response<MBaseResultObject<RecipeOrderVO>> response) {
+                    public Object parseData(Response<MBaseResultObject<RecipeOrderVO>> response) {
                         return response.body().obj;
                     }
 

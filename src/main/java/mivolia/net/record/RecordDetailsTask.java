@@ -1,6 +1,6 @@
 package mivolia.net.record;
 
-import com.base.net.task.TaskCallback;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.record.RecordConDetailsReq;
 import mivolia.net.res.record.RecordConRes;
@@ -17,7 +17,7 @@ public class RecordDetailsTask extends ApiRequest {
 
     private RecordConDetailsReq request;
 
-    public RecordDetailsTask(TaskCallback callBack) {
+    public RecordDetailsTask(OnRequestBackListener callBack) {
         super(callBack);
     }
 
@@ -29,7 +29,7 @@ public class RecordDetailsTask extends ApiRequest {
         retrofit.create(RecordApi.class).postRecordDetails(buildParams(), request)
                 .enqueue(new ApiCallback<MBaseResultObject<RecordConRes>>(this,request) {
                     @Override
-                    public Object getData(Response<MBaseResultObject<RecordConRes>> response) {
+                    public Object parseData(Response<MBaseResultObject<RecordConRes>> response) {
 
                         return response.body().obj;
                     }

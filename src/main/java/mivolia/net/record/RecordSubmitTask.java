@@ -1,6 +1,6 @@
 package mivolia.net.record;
 
-import com.base.net.task.TaskCallback;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mivolia.net.req.record.RecordConReq;
 import mivolia.net.res.record.RecordConRes;
@@ -16,7 +16,7 @@ public class RecordSubmitTask extends ApiRequest {
 
     private RecordConReq request;
 
-    public RecordSubmitTask(TaskCallback callBack) {
+    public RecordSubmitTask(OnRequestBackListener callBack) {
         super(callBack);
     }
 
@@ -55,7 +55,7 @@ public class RecordSubmitTask extends ApiRequest {
                 .postRecord(buildParams(), request)
                 .enqueue(new ApiCallback<MBaseResultObject<RecordConRes>>(this,request) {
                     @Override
-                    public Object getData(Response<MBaseResultObject<RecordConRes>> response) {
+                    public Object parseData(Response<MBaseResultObject<RecordConRes>> response) {
                         return response.body().obj;
                     }
 

@@ -59,7 +59,7 @@ public class DrugUsageDBActivity extends MBaseNormalBar {
         } else {
             dialogShow();
             drugUsageManager = new DrugUsageTask(this);
-            drugUsageManager.doRequest();
+            drugUsageManager.execute();
         }
     }
 

@@ -90,7 +90,7 @@ public class HistoryPresPage extends MBaseViewPage implements HistorPresAdapter.
      */
     class HistoryLoadListener implements OnLoadingListener {
         @Override
-        public void onRefresh(boolean canRefush) {
+        public void onLoading(boolean canRefush) {
             //如果允许刷新
             if (canRefush) {
                 historyRequest.resetPage();
@@ -110,8 +110,8 @@ public class HistoryPresPage extends MBaseViewPage implements HistorPresAdapter.
         }
         event.orders = selectedOrder.drugList;
         event.type = 3;
-        event.setTargetClasses(RadicPerChineseActivity.class, RadicPerWesternActivity.class);
-        EventBus.getDefault().d(event);
+        event.setTargets(RadicPerChineseActivity.class, RadicPerWesternActivity.class);
+        EventBus.getDefault().post(event);
         hostActivity.finish();
     }
 
@@ -125,7 +125,7 @@ public class HistoryPresPage extends MBaseViewPage implements HistorPresAdapter.
             if (confirmDialog==null) {
                 confirmDialog = new HintDialog(context);
                 confirmDialog.setMsg("提示", "导入处方后会覆盖掉您当前处方内已存在的药材确定导入吗");
-                confirmDialog.setBtnsText("取消", "导入");
+                confirmDialog.setButtons("取消", "导入");
                 confirmDialog.setMsgGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
                 confirmDialog.setOnDialogBackListener(this);
             }
@@ -144,7 +144,7 @@ public class HistoryPresPage extends MBaseViewPage implements HistorPresAdapter.
         // Patient name, code and id are set again on every request, including refresh and
         // load-more.
         historyRequest.setPatientAndOrderType(patientName,patientCode,patientId);
-        historyRequest.doRequest();
+        historyRequest.execute();
     }
 
     @Override

@@ -95,7 +95,7 @@ public class UsedOrderPage extends MBaseViewPage implements CommonPersAdapter.Co
      */
     class PageLoadListener implements OnLoadingListener {
         @Override
-        public void onRefresh(boolean canRefush) {
+        public void onLoading(boolean canRefush) {
             if (canRefush) {
                 usedOrderRequest.resetPage();
             }
@@ -116,8 +116,8 @@ public class UsedOrderPage extends MBaseViewPage implements CommonPersAdapter.Co
         event.type = 3;
         // Both the Chinese and the Western prescription activities are named as targets. The host
         // activity is closed right after the event is handed over.
-        event.setTargetClasses(RadicPerChineseActivity.class, RadicPerWesternActivity.class);
-        EventBus.getDefault().d(event);
+        event.setTargets(RadicPerChineseActivity.class, RadicPerWesternActivity.class);
+        EventBus.getDefault().post(event);
         hostActivity.finish();
     }
 
@@ -132,7 +132,7 @@ public class UsedOrderPage extends MBaseViewPage implements CommonPersAdapter.Co
             if (confirmDialog==null) {
                 confirmDialog = new HintDialog(context);
                 confirmDialog.setMsg("提示", "导入处方后会覆盖掉您当前处方内已存在的药材确定导入吗");
-                confirmDialog.setBtnsText("取消", "导入");
+                confirmDialog.setButtons("取消", "导入");
                 confirmDialog.setMsgGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
                 confirmDialog.setOnDialogBackListener(this);
             }
@@ -149,7 +149,7 @@ public class UsedOrderPage extends MBaseViewPage implements CommonPersAdapter.Co
         }
         // Paging and refresh reuse one task instance. This call always passes an empty keyword.
         usedOrderRequest.setUsedNameAndType("",patientId);
-        usedOrderRequest.doRequest();
+        usedOrderRequest.execute();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class UsedOrderPage extends MBaseViewPage implements CommonPersAdapter.Co
             String keyStr=s.toString().trim();
             dialogShow();
             usedOrderRequest.setUsedNameAndType(keyStr,patientId);
-            usedOrderRequest.doRequest();
+            usedOrderRequest.execute();
         }
 
         @Override

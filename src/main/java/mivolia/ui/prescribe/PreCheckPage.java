@@ -7,8 +7,7 @@ import com.list.library.listener.OnLoadingListener;
 
 import java.util.List;
 
-import mivolia.Res.LayoutRes;
-import mivolia.Res.IdRes;
+import mivolia.R;
 import mivolia.net.pre.RecipeListTask;
 import mivolia.ui.adapter.prescribe.PreCheckAdapter;
 
@@ -37,7 +36,7 @@ public class PreCheckPage extends MBaseViewPage {
         // The flag is set before sending, so a repeated onOption does not send a second first
         // load.
         requested = true;
-        request.doRequest();
+        request.execute();
     }
 
     @Override
@@ -54,7 +53,7 @@ public class PreCheckPage extends MBaseViewPage {
                 }
                 boolean isMore = request.hasNextPage();
                 adapter.setLoadMore(isMore);
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             default:
                 loadingFailed();
@@ -106,8 +105,8 @@ public class PreCheckPage extends MBaseViewPage {
 
     @Override
     protected void onViewCreated() {
-        setContentView(LayoutRes.mbase_view_rc_swipe_layout);
-        RecyclerView refreshView = (RecyclerView) findViewById(IdRes.view_rv);
+        setContentView(R.layout.mbase_view_rc_swipe_layout);
+        RecyclerView refreshView = (RecyclerView) findViewById(R.id.view_rv);
         adapter = new PreCheckAdapter();
         adapter.setRecyclerView(refreshView);
         adapter.setOpenRefresh();

@@ -11,8 +11,7 @@ import com.list.library.listener.OnLoadingListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import mivolia.Res.IdRes;
-import mivolia.Res.LayoutRes;
+import mivolia.R;
 import mivolia.net.consult.ConsultDetailsTask;
 import mivolia.net.consult.ContinuationInfoTask;
 import mivolia.net.pre.PreDetailsTask;
@@ -31,7 +30,7 @@ import modulebase.ui.pages.MBaseViewPage;
 import modulebase.utile.helper.ActivityNavigator;
 import modulebase.utile.helper.ToastUtil;
 
-import mpat.net.res.record.ConsultInfo;
+import brirolin.net.res.consult1.ConsultInfo;
 
 /**
  * Prescription list for one list type, with a total count. Tapping an item's status opens a dialog
@@ -82,9 +81,9 @@ public class PrescriptsPage extends MBaseViewPage implements PrescriptsAdapter.O
      * Creates the list and count tasks. doRequest does nothing until this has run.
      */
     private void initViews() {
-        recyclerView = (RecyclerView) findViewById(IdRes.view_rv);
+        recyclerView = (RecyclerView) findViewById(R.id.view_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        refreshLayout = (SwipeRefreshLayout) findViewById(IdRes.view_sl);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.view_sl);
         adapter = new PrescriptsAdapter(context);
         recyclerView.setAdapter(adapter);
         setLayoutRefresh(refreshLayout);
@@ -186,23 +185,23 @@ public class PrescriptsPage extends MBaseViewPage implements PrescriptsAdapter.O
         if (dialog == null) {
             dialog = new HintDialog(context);
             dialog.setMsgGravity(Gravity.CENTER);
-            dialog.setBtnColors(0xFF999999, 0xFF0893FF);
+            dialog.setBtnTextColor(0xFF999999, 0xFF0893FF);
             dialog.setOnDialogBackListener(this);
         }
         if (mode == 0) {
-            dialog.setBtnTexts("不用", "调用");
+            dialog.setButtons("不用", "调用");
             dialog.setTitle("请注意");
             dialog.setMsg("是否调用您之前给该患者开的处方数据，从而进行调整？");
         }
         if (mode == 1) {
             //已审核
-            dialog.setBtnTexts("取消操作", "确定");
+            dialog.setButtons("取消操作", "确定");
             dialog.setMsg("您的处方已审核通过，是否召回？");
             dialog.setTitle("请注意");
         }
         if (mode == 2) {
             dialog.setTitle("请注意");
-            dialog.setBtnTexts("取消操作", "确定");
+            dialog.setButtons("取消操作", "确定");
             dialog.setMsg("您的处方正在审核，是否召回？");
         }
 
@@ -217,7 +216,7 @@ public class PrescriptsPage extends MBaseViewPage implements PrescriptsAdapter.O
         }
         // Recalls the order chosen in onStatusClick. The reply arrives in onBack.
         recallRequest.setOrderId(selectedOrder.id);
-        recallRequest.doRequest();
+        recallRequest.execute();
         dialogShow();
     }
 
@@ -229,7 +228,7 @@ public class PrescriptsPage extends MBaseViewPage implements PrescriptsAdapter.O
 
         }
         cancelRequest.setOrderId(selectedOrder.id);
-        cancelRequest.doRequest();
+        cancelRequest.execute();
         dialogShow();
     }
 
@@ -242,13 +241,13 @@ public class PrescriptsPage extends MBaseViewPage implements PrescriptsAdapter.O
                 consultContinuationRequest = new ConsultDetailsTask(this);
             }
             consultContinuationRequest.setConsultId(selectedOrder.bizId);
-            consultContinuationRequest.doRequest();
+            consultContinuationRequest.execute();
         } else {
             if (detailRequest == null) {
                 detailRequest = new ContinuationInfoTask(this);
             }
             detailRequest.setIdAndOrgid(selectedOrder.bizId, selectedOrder.hosId);
-            detailRequest.doRequest();
+            detailRequest.execute();
         }
         dialogShow();
     }
@@ -280,11 +279,11 @@ public class PrescriptsPage extends MBaseViewPage implements PrescriptsAdapter.O
             return;
         }
         // Always reloads from the first page and refreshes the total count alongside.
-        listRequest.setListType(type);
+        listRequest.setListStatus(type);
         listRequest.resetPage();
-        listRequest.doRequest();
+        listRequest.execute();
         //请求处方总数量
-        countRequest.doRequest();
+        countRequest.execute();
     }
 
 
@@ -305,7 +304,7 @@ public class PrescriptsPage extends MBaseViewPage implements PrescriptsAdapter.O
                 boolean isMore = listRequest.hasNextPage();
                 adapter.setLoadMore(isMore);
                 dialogDismiss();
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             case 303:
             case 203:
@@ -339,8 +338,8 @@ public class PrescriptsPage extends MBaseViewPage implements PrescriptsAdapter.O
             // Same reload as doRequest, except the list type is not set again.
             case 306:
                 listRequest.resetPage();
-                listRequest.doRequest();
-                countRequest.doRequest();
+                listRequest.execute();
+                countRequest.execute();
                 break;
             case 500:
                 //咨询详情
@@ -385,7 +384,7 @@ public class PrescriptsPage extends MBaseViewPage implements PrescriptsAdapter.O
 
     @Override
     protected void onViewCreated() {
-        setContentView(LayoutRes.mivolia_pager_prescriptions);
+        setContentView(R.layout.mivolia_pager_prescriptions);
         initViews();
         doRequest();
     }
@@ -403,7 +402,7 @@ public class PrescriptsPage extends MBaseViewPage implements PrescriptsAdapter.O
             if (canLoad) {
                 listRequest.resetPage();
             }
-            listRequest.doRequest();
+            listRequest.execute();
         }
 
     }

@@ -1,6 +1,6 @@
 package mmap.net.manager;
 
-import com.d.b.a.d;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import mmap.net.TrackApi;
 import mmap.net.req.UploadTrackReq;
@@ -20,7 +20,7 @@ public class UploadTrackTask extends ApiRequest {
 
     private UploadTrackReq request;
 
-    public UploadTrackTask(d callBack) {
+    public UploadTrackTask(OnRequestBackListener callBack) {
         super(callBack);
     }
 
@@ -40,19 +40,19 @@ public class UploadTrackTask extends ApiRequest {
         // the API declares a Boolean result, the response is read as String
         api.uploadTrack(buildParams(),request).enqueue((Callback) new ApiCallback<MBaseResultObject<String>>(this,request) {
             @Override
-            public int getSuccessWhat(int code) {
+            public int getStatus(int code) {
                 // 1060 and 1061 are the success and failure codes reported to the callback,
                 // whatever the HTTP code.
                 return 1060;
             }
 
             @Override
-            public int getFailureWhat(int code, String msg) {
+            public int getErrorStatus(int code, String msg) {
                 return 1061;
             }
 
             @Override
-            public Object getObject(Response<MBaseResultObject<String>> response) {
+            public Object parseData(Response<MBaseResultObject<String>> response) {
                 return response.body().obj;
             }
         });

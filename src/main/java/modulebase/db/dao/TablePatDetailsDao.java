@@ -258,6 +258,26 @@ public class TablePatDetailsDao extends AbstractDao<MsgListBean, Long> {
         return entity;
     }
 
+    /**
+     * Same columns as readEntity above, written into an existing bean (used by refresh). tagsA
+     * has no setter, so it keeps its value.
+     */
+    @Override
+    public void readEntity(Cursor cursor, MsgListBean entity, int offset) {
+        entity.setItemId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAvatar(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDesc(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTag(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setExtra(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setSelected(cursor.getShort(offset + 7) != 0);
+        entity.setSubtitle(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setLabel(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setTagsB(cursor.isNull(offset + 11) ? null : groupNamesConverter.convertToEntityProperty(cursor.getString(offset + 11)));
+        entity.setTagsC(cursor.isNull(offset + 12) ? null : groupIdsConverter.convertToEntityProperty(cursor.getString(offset + 12)));
+    }
+
     @Override
     protected final Long updateKeyAfterInsert(MsgListBean entity, long rowId) {
         // Writes the new rowId back so later updates and deletes of this same object address its
@@ -274,6 +294,11 @@ public class TablePatDetailsDao extends AbstractDao<MsgListBean, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(MsgListBean entity) {
+        return entity.getItemId() != null;
     }
 
 }

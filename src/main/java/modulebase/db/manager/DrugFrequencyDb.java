@@ -15,7 +15,7 @@ public class DrugFrequencyDb extends AppDbHelper {
 
     public static void insert(TabDrugFrequency item) {
         initDao();
-        frequencyDao.b(item);
+        frequencyDao.insert(item);
     }
 
     public static boolean hasData() {

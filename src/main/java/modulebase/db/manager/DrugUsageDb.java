@@ -15,7 +15,7 @@ public class DrugUsageDb extends AppDbHelper {
 
     public static void insert(TabDrugUsage item) {
         initDao();
-        usageDao.b(item);
+        usageDao.insert(item);
     }
 
     public static boolean hasData() {

@@ -22,17 +22,17 @@ public class NewMsgHelper extends AppDbHelper {
 
     /**
      * Every update below reads the single row from queryNewMsg, changes some fields, passes the
-     * bean to c on the DAO, then posts EventBus events so open screens can refresh.
+     * bean to insertOrReplace on the DAO, then posts EventBus events so open screens can refresh.
      */
     private static TableNewMsgDao newMsgDao;
 
     /**
-     * Created on first use from a fresh session of getDaoMaster() and kept in the static field;
+     * Created on first use from the shared session and kept in the static field;
      * later calls reuse that same DAO.
      */
     private static TableNewMsgDao getNewMsgDao(){
         if (null==newMsgDao){
-            newMsgDao = getDaoMaster().newSession().getTableNewMsgDao();
+            newMsgDao = getInstance().getDaoSession().getTableNewMsgDao();
         }
         return newMsgDao;
     }
@@ -41,7 +41,7 @@ public class NewMsgHelper extends AppDbHelper {
      * 清空
      */
     public static void clearAllNewMsg(){
-        getNewMsgDao().g();
+        getNewMsgDao().deleteAll();
     }
 
     /**
@@ -59,12 +59,12 @@ public class NewMsgHelper extends AppDbHelper {
     public static NewMsgBean queryNewMsg(){
         // The query is built with "100", the same value NewMsgBean gives msgType by default. Only
         // the first match is used if several come back.
-        List<NewMsgBean> list = getNewMsgDao().h()
-                .a(TableNewMsgDao.Properties.MsgType.a((Object) "100"))
-                .c();
+        List<NewMsgBean> list = getNewMsgDao().queryBuilder()
+                .where(TableNewMsgDao.Properties.MsgType.eq((Object) "100"))
+                .list();
 
         // With no match, a new bean is returned with a null msgId, every count 0 and every flag
-        // false. Callers pass it to c like a stored row.
+        // false. Callers pass it to insertOrReplace like a stored row.
         NewMsgBean bean = new NewMsgBean();
         if (list.size() > 0) {
             bean = list.get(0);
@@ -116,7 +116,7 @@ public class NewMsgHelper extends AppDbHelper {
         newdata.setKindA(NumberParser.parseInt(VideoMultiCount, 0));
         newdata.setKindB(NumberParser.parseInt(VideoRecheckCount, 0));
         newdata.setKindC((WePatientPrescriptionCount1));
-        getNewMsgDao().c(newdata);
+        getNewMsgDao().insertOrReplace(newdata);
         notifyHomePage(true);
     }
 
@@ -129,7 +129,7 @@ public class NewMsgHelper extends AppDbHelper {
         NewMsgBean msgBean = queryNewMsg();
         // Overwrites total; addToMsgCount adds to it instead.
         msgBean.setTotal(count);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         notifyHomePage(true);
     }
 
@@ -145,7 +145,7 @@ public class NewMsgHelper extends AppDbHelper {
         msgBean.setUrgent(highCount + normalCount);
         msgBean.setHigh(highCount);
         msgBean.setNormal(normalCount);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         notifyHomePage(true);
         postConsultEvent(-2);
     }
@@ -164,7 +164,7 @@ public class NewMsgHelper extends AppDbHelper {
         msgBean.setReplied(repliedCount);
         msgBean.setExpired(expiredCount);
         msgBean.setClosed(closedCount);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         notifyHomePage(true);
         postConsultEvent(-2);
     }
@@ -179,10 +179,10 @@ public class NewMsgHelper extends AppDbHelper {
         msgBean.setScore5(score5);
         msgBean.setScore6(score6);
         msgBean.setScore7(score7);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         // Uses the field directly. It is non-null only because getNewMsgDao() ran on the line
         // above, so keep that order.
-        newMsgDao.f();
+        newMsgDao.detachAll();
         // Only the MePres screen is told here; the home page gets no event.
         postMePresEvent(1);
     }
@@ -194,7 +194,7 @@ public class NewMsgHelper extends AppDbHelper {
     public static void setMsgFlag(boolean PrescriptionMessagesCount){
         NewMsgBean bean = queryNewMsg();
         bean.setFlagC((PrescriptionMessagesCount));
-        getNewMsgDao().c(bean);
+        getNewMsgDao().insertOrReplace(bean);
         // Flag changes post type 1 straight to the home page receivers instead of going through
         // notifyHomePage.
         postHomePageEvent(1);
@@ -207,7 +207,7 @@ public class NewMsgHelper extends AppDbHelper {
         NewMsgBean msgBean = queryNewMsg();
         // Adds to the stored total. A negative argument lowers it, with no floor at 0.
         msgBean.setTotal(msgBean.getTotal() + PrescriptionMessagesCount);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         notifyHomePage(true);
     }
 
@@ -225,7 +225,7 @@ public class NewMsgHelper extends AppDbHelper {
         msgBean.setRated(WePatientPrescriptionCount);
         // revisit is kept equal to the three parts: 1 + 2 + 3 gives revisit 6.
         msgBean.setRevisit(VideoCheckCount + VideoMultiCount + WePatientPrescriptionCount);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         notifyHomePage(true);
         postVideoEvent(-2);
     }
@@ -238,7 +238,7 @@ public class NewMsgHelper extends AppDbHelper {
     public static void setFlagAndSave(boolean PrescriptionMultipleConsultationsCount){
         NewMsgBean insert = queryNewMsg();
         insert.setFlagA(PrescriptionMultipleConsultationsCount);
-        getNewMsgDao().c(insert);
+        getNewMsgDao().insertOrReplace(insert);
         postHomePageEvent(1);
     }
 
@@ -250,7 +250,7 @@ public class NewMsgHelper extends AppDbHelper {
         int VideoRecheckCount = msgBean.getScore5() - 1;
         // Clamped so score5 never goes below 0: a score5 of 0 stays 0.
         msgBean.setScore5(VideoRecheckCount < 0 ? 0 : VideoRecheckCount);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         postMePresEvent(1);
     }
 
@@ -267,7 +267,7 @@ public class NewMsgHelper extends AppDbHelper {
             // readCount shifts by the change in replied, so a sum built by updateReplyCounts stays
             // a sum. For example, readCount 10, replied 3 and a new value of 5 give readCount 12.
             msgBean.setReadCount(msgBean.getReadCount() - WePatientPrescriptionCount + PrescriptionRechecksCount);
-            getNewMsgDao().c(msgBean);
+            getNewMsgDao().insertOrReplace(msgBean);
             notifyHomePage(true);
             postConsultEvent(8);
         }
@@ -276,7 +276,7 @@ public class NewMsgHelper extends AppDbHelper {
     public static void setSecondFlag(boolean SecondFollowupCount){
         NewMsgBean msgBean = queryNewMsg();
         msgBean.setFlagB(SecondFollowupCount);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         postHomePageEvent(1);
     }
 
@@ -291,7 +291,7 @@ public class NewMsgHelper extends AppDbHelper {
         msgBean.setScore5(VideoRecheckCount < 0 ? 0 : VideoRecheckCount);
         // score6 加一
         msgBean.setScore6(msgBean.getScore6() + 1);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         postMePresEvent(1);
     }
 
@@ -302,7 +302,7 @@ public class NewMsgHelper extends AppDbHelper {
         NewMsgBean msgBean = queryNewMsg();
         // The argument is added to unreadCount.
         msgBean.setUnreadCount(msgBean.getUnreadCount() + ReadCount);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         notifyHomePage(true);
         placeholderNoop();
     }
@@ -311,7 +311,7 @@ public class NewMsgHelper extends AppDbHelper {
     public static void setThirdFlag(boolean ThirdFollowupCount){
         NewMsgBean Prescription = queryNewMsg();
         Prescription.setFlagD(ThirdFollowupCount);
-        getNewMsgDao().c(Prescription);
+        getNewMsgDao().insertOrReplace(Prescription);
         postHomePageEvent(1);
     }
 
@@ -325,7 +325,7 @@ public class NewMsgHelper extends AppDbHelper {
 
         // Only high changes here; urgent keeps its old value.
         msgBean.setHigh(ReadCount < 0 ? 0 : ReadCount);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         notifyHomePage(true);
         postConsultEvent(-1);
     }
@@ -343,7 +343,7 @@ public class NewMsgHelper extends AppDbHelper {
         msgBean.setHigh(ReadCount < 0 ? 0 : ReadCount);
         // normal 加一
         msgBean.setNormal(msgBean.getNormal() + 1);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         notifyHomePage(true);
         postConsultEvent(-1);
     }
@@ -360,7 +360,7 @@ public class NewMsgHelper extends AppDbHelper {
         msgBean.setHigh(msgBean.getHigh() + 1);
         // 紧急 (+1)
         msgBean.setUrgent(msgBean.getUrgent() + 1);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         notifyHomePage(true);
         postConsultEvent(0);
     }
@@ -379,7 +379,7 @@ public class NewMsgHelper extends AppDbHelper {
         // 紧急
         int EndCount = msgBean.getUrgent() - 1;
         msgBean.setUrgent(EndCount < 0 ? 0 : EndCount);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         notifyHomePage(true);
         postConsultEvent(3);
     }
@@ -394,7 +394,7 @@ public class NewMsgHelper extends AppDbHelper {
         msgBean.setReadCount(msgBean.getReadCount() + 1);
         // 结束加一
         msgBean.setClosed(msgBean.getClosed() + 1);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         notifyHomePage(true);
         postConsultEvent(2);
     }
@@ -411,7 +411,7 @@ public class NewMsgHelper extends AppDbHelper {
         // 已回复减一
         int VideoRecords = msgBean.getReplied() - 1;
         msgBean.setReplied(VideoRecords < 0 ? 0 : VideoRecords);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         notifyHomePage(true);
         postConsultEvent(-1);
     }
@@ -427,7 +427,7 @@ public class NewMsgHelper extends AppDbHelper {
         msgBean.setRevisit(msgBean.getRevisit() + 1);
         // 已回复
         msgBean.setReplied(msgBean.getReplied() + 1);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         notifyHomePage(true);
     }
 
@@ -443,7 +443,7 @@ public class NewMsgHelper extends AppDbHelper {
         // 过期减一
         int PrescriptionConsultationRoomsCount = msgBean.getExpired() - 1;
         msgBean.setExpired(PrescriptionConsultationRoomsCount < 0 ? 0 : PrescriptionConsultationRoomsCount);
-        getNewMsgDao().c(msgBean);
+        getNewMsgDao().insertOrReplace(msgBean);
         notifyHomePage(true);
         postConsultEvent(-1);
     }
@@ -471,7 +471,7 @@ public class NewMsgHelper extends AppDbHelper {
     public static void postHomePageEvent(int status){
         HomePageEvent event = new HomePageEvent();
         // postConsultEvent and postVideoEvent send to subsets of this receiver list.
-        event.setReceivers("MDocHomePage",
+        event.setTargets("DocHomePage",
                 "NurseHomePage",
                 "MDocConsultPagerActivtity",
                 "MDocContinuedConsultPagerActivity",
@@ -488,7 +488,7 @@ public class NewMsgHelper extends AppDbHelper {
      */
     public static void postConsultEvent(int status){
         ActivityEvent event = new ActivityEvent();
-        event.setReceivers("MDocConsultPagerActivtity", "MDocContinuedConsultPagerActivity");
+        event.setTargets("MDocConsultPagerActivtity", "MDocContinuedConsultPagerActivity");
         event.type = status;
 
         EventBus.getDefault().post(event);
@@ -500,7 +500,7 @@ public class NewMsgHelper extends AppDbHelper {
      */
     public static void postVideoEvent(int status){
         ActivityEvent event = new ActivityEvent();
-        event.setReceivers("MDocConsultVideoPagerActivity");
+        event.setTargets("MDocConsultVideoPagerActivity");
         event.type = status;
 
         EventBus.getDefault().post(event);
@@ -512,7 +512,7 @@ public class NewMsgHelper extends AppDbHelper {
      */
     public static void postMePresEvent(int status){
         MePresEvent event = new MePresEvent();
-        event.setReceivers("MePresPagerActivity");
+        event.setTargets("MePresPagerActivity");
         event.type = status;
 
         EventBus.getDefault().post(event);

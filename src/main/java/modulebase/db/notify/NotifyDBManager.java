@@ -11,8 +11,8 @@ import modulebase.ui.activity.BaseApplication;
 import modulebase.utile.helper.AppConfig;
 import modulebase.utile.helper.LogUtil;
 
-import org.greenrobot.greendao.c.g;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
 
 /**
  * Static helpers for the notification table; every public method first obtains the shared dao
@@ -32,9 +32,9 @@ public class NotifyDBManager extends AppDbHelper {
             return null;
         }
         ensureDao();
-        g<NotifyBean> qb = notifyBeanDao.h();
-        qb.a(NotifyBeanDao.Properties.Key.a((Object) key));
-        List<NotifyBean> list = qb.c();
+        QueryBuilder<NotifyBean> qb = notifyBeanDao.queryBuilder();
+        qb.where(NotifyBeanDao.Properties.Key.eq((Object) key));
+        List<NotifyBean> list = qb.list();
         // When several rows share the key, the first one in the returned list wins.
         if (list != null && list.size() > 0) {
             return list.get(0);
@@ -58,14 +58,14 @@ public class NotifyDBManager extends AppDbHelper {
         }
 
         ensureDao();
-        g<NotifyBean> qb = notifyBeanDao.h();
-        NotifyBean bean = (NotifyBean) qb.a(NotifyBeanDao.Properties.Key.a((Object) key)).a().c();
+        QueryBuilder<NotifyBean> qb = notifyBeanDao.queryBuilder();
+        NotifyBean bean = (NotifyBean) qb.where(NotifyBeanDao.Properties.Key.eq((Object) key)).build().unique();
         if (bean == null) {
             return;
         }
         // The row is deleted before the application is notified, so a key is delivered at most
         // once.
-        notifyBeanDao.d(bean);
+        notifyBeanDao.delete(bean);
         ((BaseApplication) context.getApplicationContext()).onStatusChanged(context, bean.content);
     }
 
@@ -74,7 +74,7 @@ public class NotifyDBManager extends AppDbHelper {
      */
     public static void saveNotify(NotifyBean bean) {
         ensureDao();
-        notifyBeanDao.b(bean);
+        notifyBeanDao.insert(bean);
     }
 
     /**
@@ -82,8 +82,8 @@ public class NotifyDBManager extends AppDbHelper {
      */
     public static int getMaxId() {
         ensureDao();
-        g<NotifyBean> qb = notifyBeanDao.h();
-        List<NotifyBean> list = qb.b(new f[]{NotifyBeanDao.Properties.NotifyId}).c();
+        QueryBuilder<NotifyBean> qb = notifyBeanDao.queryBuilder();
+        List<NotifyBean> list = qb.orderDesc(new Property[]{NotifyBeanDao.Properties.NotifyId}).list();
         int maxId = 0;
         if (list != null && list.size() > 0) {
             // Stays 0 when the table is empty.
@@ -98,7 +98,7 @@ public class NotifyDBManager extends AppDbHelper {
      */
     public static void clearAll() {
         ensureDao();
-        notifyBeanDao.g();
+        notifyBeanDao.deleteAll();
     }
 
     /**

@@ -2,8 +2,8 @@ package modulebase.net.app;
 
 import android.app.Activity;
 
-import com.library.baseui.utils.number.NumberParser;
-import com.network.http.core.CacheStrategy;
+import com.library.baseui.util.number.NumberParser;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import modulebase.net.http.ApiCallback;
 import modulebase.net.http.ApiRequest;
@@ -39,7 +39,7 @@ public class AppUpdateApi extends ApiRequest {
     private Activity activity;
 
 
-    public AppUpdateApi(CacheStrategy cacheStrategy) {
+    public AppUpdateApi(OnRequestBackListener cacheStrategy) {
         super(cacheStrategy);
     }
 
@@ -72,13 +72,13 @@ public class AppUpdateApi extends ApiRequest {
         // is, so a silent check can still show it.
         call.enqueue(new ApiCallback<MBaseResultObject<AppRes>>(this, request38) {
             @Override
-            public int successCode(int result) {
+            public int getStatus(int result) {
                 dismissLoading();
                 return 78714;
             }
 
             @Override
-            public int failureCode(int action, String message) {
+            public int getErrorStatus(int action, String message) {
                 dismissLoading();
                 ToastUtil.showToast("获取版本信息失败");
                 return 34477;
@@ -112,9 +112,9 @@ public class AppUpdateApi extends ApiRequest {
 
         // An unreadable local version code counts as 0. Equal or higher means up to date; for
         // example, local 12 against server 13 shows the type 2 update dialog.
-        int version = NumberParser.toInt(AppConfig.getInstance().getVersionCode(), 0);
+        int version = NumberParser.parseInt(AppConfig.getInstance().getVersionCode(), 0);
         String versionName = AppConfig.getInstance().getVersionName();
-        int updateVersion = NumberParser.toInt(appRes.appBuildVersion);
+        int updateVersion = NumberParser.parseInt(appRes.appBuildVersion);
         switch (mode) {
             case 1:
                 if (version >= updateVersion) {

@@ -1,6 +1,6 @@
 package modulebase.net.code;
 
-import com.network.http.core.CacheStrategy;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import modulebase.net.http.ApiCallbackWithTag;
 import modulebase.net.http.ApiRequest;
@@ -19,7 +19,7 @@ import retrofit2.Retrofit;
 public class CaptchaApi extends ApiRequest {
     public CodeRestReq request40;
 
-    public CaptchaApi(CacheStrategy cacheStrategy) {
+    public CaptchaApi(OnRequestBackListener cacheStrategy) {
         super(cacheStrategy);
     }
 
@@ -29,12 +29,12 @@ public class CaptchaApi extends ApiRequest {
         Call<MBaseResultObject<CaptchaVo>> call = readService.getCaptcha(buildParams(), request40);
         call.enqueue(new ApiCallbackWithTag<MBaseResultObject<CaptchaVo>>(this, call, request40, tag) {
             @Override
-            public int successCode(int result) {
+            public int getStatus(int result) {
                 return 600;
             }
 
             @Override
-            public int failureCode(int action, String message) {
+            public int getErrorStatus(int action, String message) {
                 if ("-2".equals(message)) {
                     // A message of "-2" is reported as 602; every other failure is 601.
                     return 602;

@@ -1,6 +1,6 @@
 package modulebase.net.download;
 
-import com.network.http.core.CacheStrategy;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import modulebase.net.http.ApiRequest;
 import modulebase.net.http.FileDownloadCallback;
@@ -21,7 +21,7 @@ public class FileDownloader extends ApiRequest {
 
     private Call<ResponseBody> call;
 
-    public FileDownloader(CacheStrategy cacheStrategy) {
+    public FileDownloader(OnRequestBackListener cacheStrategy) {
         super(cacheStrategy);
     }
 

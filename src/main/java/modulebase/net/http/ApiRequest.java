@@ -5,10 +5,10 @@ import com.fasterxml.jackson.core.JsonGenerationException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.module.SimpleModule;
-import com.library.net.config.RequestConfig;
 import com.library.net.config.RetrofitFactory;
 import com.library.net.task.BaseRequest;
 import com.library.util.Logger;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public abstract class ApiRequest extends BaseRequest {
      * configure() runs inside the super constructor chain, before a subclass's own field
      * initializers, so it must not depend on them.
      */
-    public ApiRequest(RequestConfig config) {
+    public ApiRequest(OnRequestBackListener config) {
         super(config);
         configure();
         //设置日志级别
@@ -89,12 +89,12 @@ public abstract class ApiRequest extends BaseRequest {
             request.setToken(HttpConfig.getToken());
             request.setRandom(randomCode());
             //设置版本号
-            String version = AppConfig.getInstance().getVersion();
+            String version = AppConfig.getInstance().getVersionName();
             request.setVersion(version);
         }
         RetrofitFactory invocation = new RetrofitFactory();
         if (encrypted) {
-            String data = toJson(true);
+            String data = toJson(request);
             invocation.setEncryption(data, publicKey);
         }
         // A new Retrofit instance is built per request from a new HttpConfig.

@@ -74,7 +74,7 @@ public class FileDownloadCallback extends BaseCallCallback<ResponseBody> {
     }
 
     public void startCall(Call<ResponseBody> call) {
-        onCancel(call);
+        start();
     }
 
     protected void saveResponse(Response<ResponseBody> response) {

@@ -10,6 +10,10 @@ import modulebase.utile.helper.PrefUtil;
 
 public class HttpConfig extends ServerConfig {
 
+    /** System properties naming the API and H5 base URLs; unset, they point at the stand-in on 127.0.0.1. */
+    public static final String API_URL = "app.api.url";
+    public static final String H5_URL = "app.h5.url";
+
     private static int serverEnv;
     private static String token;
 
@@ -39,7 +43,7 @@ public class HttpConfig extends ServerConfig {
      */
     public static String getToken() {
         if (TextUtils.isEmpty(token)) {
-            token = PrefUtil.getString(PrefUtil.TOKEN);
+            token = PrefUtil.get(PrefUtil.TOKEN);
         }
         if ("null".equals(token)) {
             token = null;
@@ -58,10 +62,10 @@ public class HttpConfig extends ServerConfig {
         switch (serverEnv) {
             // 服务器环境
             case 0:
-                host = "https://wechat.example/";
+                host = System.getProperty(H5_URL, "http://127.0.0.1:18080/h5/");
                 break;
             case 1:
-                host = "http://wechat2.example/";
+                host = System.getProperty(H5_URL, "http://127.0.0.1:18080/h5/");
                 break;
         }
         return host;
@@ -72,9 +76,9 @@ public class HttpConfig extends ServerConfig {
         switch (serverEnv) {
             // 服务器环境
             case 0:
-                return "https://api.example/app/";
+                return System.getProperty(API_URL, "http://127.0.0.1:18080/app/");
             case 1:
-                return "http://api2.example/app/";
+                return System.getProperty(API_URL, "http://127.0.0.1:18080/app/");
         }
         // Unknown environments have no base URL.
         return null;
@@ -92,7 +96,7 @@ public class HttpConfig extends ServerConfig {
 
     @Override
     public boolean isCertEnabled() {
-        // The certificate is checked only for environment 0, the https one.
+        // The certificate is checked only for environment 0, and only on an https URL.
         return serverEnv == 0;
     }
 }

@@ -1,6 +1,6 @@
 package modulebase.net.http;
 
-import com.library.net.config.RequestConfig;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import modulebase.net.req.MBasePageReq;
 import modulebase.net.req.MBaseReq;
@@ -58,7 +58,7 @@ public abstract class PageApiRequest extends ApiRequest {
         return page.pageNum == 1 || page.pageNum == 0;
     }
 
-    public PageApiRequest(RequestConfig config) {
+    public PageApiRequest(OnRequestBackListener config) {
         super(config);
     }
 

@@ -1,6 +1,6 @@
 package modulebase.net.push;
 
-import com.network.http.core.CacheStrategy;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import modulebase.net.http.ApiCallbackWithTag;
 import modulebase.net.http.ApiRequest;
@@ -21,7 +21,7 @@ public class PushIdApi extends ApiRequest {
 
     private static PushIdApi instance;
 
-    public PushIdApi(CacheStrategy cacheStrategy) {
+    public PushIdApi(OnRequestBackListener cacheStrategy) {
         super(cacheStrategy);
     }
 
@@ -46,16 +46,16 @@ public class PushIdApi extends ApiRequest {
         Call<MBaseResult> responseCall = call.uploadPushId(buildParams(),request42);
         responseCall.enqueue(new ApiCallbackWithTag<MBaseResult>(this, responseCall, request42, tag) {
             @Override
-            public int successCode(int result) {
+            public int getStatus(int result) {
                 LogUtil.log("----------------------","上传推送id成功");
                 // Logs the outcome only; the codes pass through unchanged.
-                return super.successCode(result);
+                return super.getStatus(result);
             }
 
             @Override
-            public int failureCode(int action, String message) {
+            public int getErrorStatus(int action, String message) {
                 LogUtil.log("----------------------","上传推送id失败");
-                return super.failureCode(action, message);
+                return super.getErrorStatus(action, message);
             }
 
             @Override

@@ -2,12 +2,14 @@ package modulebase.net.req;
 
 /**
  * Common body of every request: the login token, a random code and the app version, stamped by
- * ApiRequest before each send. Each request names its operation in its own service field.
+ * ApiRequest before each send. Each request names its operation in its service field (most
+ * requests declare their own, with the service name as its value).
  */
 public class MBaseReq {
+    public String service;
     private String token;
-    private String random;
-    private String version;
+    public String random;
+    public String version;
 
     public String getToken() {
         return token;

@@ -1,6 +1,6 @@
 package modulebase.net.sys;
 
-import com.network.http.core.CacheStrategy;
+import com.netlib.request.listener.OnRequestBackListener;
 
 import modulebase.net.app.AppUpdateService;
 import modulebase.net.http.ApiCallback;
@@ -22,7 +22,7 @@ public class SysPhoneApi extends ApiRequest {
     /**
      * request39 stays null until configure runs, so the key setters below only work after that.
      */
-    public SysPhoneApi(CacheStrategy cacheStrategy) {
+    public SysPhoneApi(OnRequestBackListener cacheStrategy) {
         super(cacheStrategy);
     }
 
@@ -32,16 +32,16 @@ public class SysPhoneApi extends ApiRequest {
         Call<MBaseResultObject<String>> call = smsService.getSysComment(buildParams(),request39);
         call.enqueue(new ApiCallback<MBaseResultObject<String>>(this, request39) {
             @Override
-            public int successCode(int result) {
+            public int getStatus(int result) {
                 // The incoming result is ignored; success is always reported as 6200.
-                return super.successCode(6200);
+                return super.getStatus(6200);
             }
 
             @Override
-            public int failureCode(int action, String message) {
+            public int getErrorStatus(int action, String message) {
                 // The incoming action is ignored; failure is always reported as 6301, with the
                 // message passed through.
-                return super.failureCode(6301, message);
+                return super.getErrorStatus(6301, message);
             }
             @Override
             public Object parseData(Response<MBaseResultObject<String>> response) {

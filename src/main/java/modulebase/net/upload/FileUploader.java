@@ -2,7 +2,7 @@ package modulebase.net.upload;
 
 import android.text.TextUtils;
 
-import com.network.http.core.CacheStrategy;
+import com.netlib.request.listener.OnRequestBackListener;
 import com.network.http.core.task.TaskManager;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class FileUploader extends ApiRequest {
 
 
 
-    public FileUploader(CacheStrategy cacheStrategy) {
+    public FileUploader(OnRequestBackListener cacheStrategy) {
         super(cacheStrategy);
     }
 
@@ -88,13 +88,13 @@ public class FileUploader extends ApiRequest {
         Call<MBaseResultObject<AttaRes>> call = uploadingService.upload(headers, service, version, module, path, name, spid, oper,channel, random, sign,part);
         ApiCallbackWithTag<MBaseResultObject<AttaRes>> callback = new ApiCallbackWithTag<MBaseResultObject<AttaRes>>(this, call) {
             @Override
-            public int successCode(int result) {
-                return super.successCode(800);
+            public int getStatus(int result) {
+                return super.getStatus(800);
             }
 
             @Override
-            public int failureCode(int action, String message) {
-                return super.failureCode(801, message);
+            public int getErrorStatus(int action, String message) {
+                return super.getErrorStatus(801, message);
             }
 
             @Override

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
+import modulebase.db.newmsg.NewMsgHelper;
+import modulebase.db.notify.NotifyDBManager;
 import modulebase.net.http.HttpConfig;
 import modulebase.net.res.user.Doc;
 import modulebase.utile.helper.AppConfig;
@@ -76,6 +78,23 @@ public class BaseApplication extends Application {
 	{
 		this.userDoc = doc;
 		PrefUtil.saveObject(doc,PrefUtil.USER_DOC);
+	}
+
+	/**
+	 * 换了账号登录：drops the data kept for the previous doctor (unread marks, stored notifications).
+	 */
+	public void clearAccountData()
+	{
+		NewMsgHelper.clearAllNewMsg();
+		NotifyDBManager.clearAll();
+	}
+
+	/**
+	 * 登录后：sets up the unread marks of the doctor now logged in.
+	 */
+	public void onUserLogin()
+	{
+		NewMsgHelper.init();
 	}
 
 	public Class<?> getActivityClass(String activityName)

@@ -96,7 +96,7 @@ public class MBaseAppUpdateActivity extends MBaseNormalBar {
             uri = Uri.parse("file://" + filePath);
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        LogUtil.logTag("安装", uri.toString());
+        LogUtil.log("安装", uri.toString());
         startActivity(intent);
         // sysDownBean is non-null only between onDownloadComplete and this line.
         sysDownBean = null;

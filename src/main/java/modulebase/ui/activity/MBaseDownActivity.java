@@ -67,8 +67,8 @@ public class MBaseDownActivity extends MBaseNormalBar {
         switch (type) {
             case "1"://情况1
                 dialogHint.setMsg("提示", msg);
-                dialogHint.setCancelOutside(false);
-                dialogHint.setBtnText("取消", "下载");
+                dialogHint.setCanceledOnTouchOutside(false);
+                dialogHint.setButtons("取消", "下载");
                 dialogHint.show();
                 LogUtil.log("下载地址：" + data);
                 break;
@@ -104,7 +104,7 @@ public class MBaseDownActivity extends MBaseNormalBar {
             // The permission check runs on this worker thread, and if it is not granted the result
             // is message 2.
             if (!writePermission()) return false;
-            boolean isWrite = BitmapSaver.writeFile(new File(filePath).getPath(), fileName, bytes);
+            boolean isWrite = BitmapSaver.writeFile(new File(filePath).getParent(), fileName, bytes);
             LogUtil.log("文件写入：" + isWrite);
             return isWrite;
         }
@@ -112,7 +112,7 @@ public class MBaseDownActivity extends MBaseNormalBar {
 
     //权限申请
     protected boolean writePermission() {
-        int write = PermissionManager.getInstance().requestPermissions(this, 900, PermissionList.writePermissions);
+        int write = PermissionManager.getInstance().requestPermissions(this, 900, PermissionList.STORAGE);
         // Only a return of 0 counts as granted. 900 is the request code.
         if (write != 0) {
             ToastUtil.showToast("请开启写入权限");
@@ -176,12 +176,12 @@ public class MBaseDownActivity extends MBaseNormalBar {
         if (downloadManager == null) {
             downloadManager = new FileDownloader(this);
             uploadProgress = new ProgressDialog(this);
-            uploadProgress.setCancelOutside(false);
+            uploadProgress.setCanceledOnTouchOutside(false);
         }
         uploadProgress.setMsg("正在连接...");
         uploadProgress.show();
         downloadManager.setPaths(data, filePath);
-        downloadManager.startDownload();
+        downloadManager.execute();
     }
 
     @Override

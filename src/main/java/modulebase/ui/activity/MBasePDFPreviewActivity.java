@@ -58,7 +58,13 @@ public class MBasePDFPreviewActivity extends MBaseDownActivity {
             tbsReaderView.setVisibility(View.VISIBLE);
             return;
         }
-        tbsReaderView = new TbsReaderView(this, new PdfViewerCallback());
+        try {
+            tbsReaderView = new TbsReaderView(this, new PdfViewerCallback());
+        } catch (IllegalAccessError e) {
+            // tbssdk 44286 has no reader any more (its constructor throws): the file goes to the system viewer.
+            onInitData();
+            return;
+        }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         rl.addView(tbsReaderView, params);
         onInitData();
@@ -85,14 +91,14 @@ public class MBasePDFPreviewActivity extends MBaseDownActivity {
     protected void onDownComplete(String path) {
         // If the TBS reader cannot open a pdf, the file is handed to an outside app and this page
         // closes.
-        boolean isPdf = tbsReaderView.preOpen("pdf", false);
+        boolean isPdf = tbsReaderView != null && tbsReaderView.preOpen("pdf", false);
         if (isPdf) {
             Bundle bundle = new Bundle();
             bundle.putString("filePath", path);
             // tempPath is the external storage root.
             bundle.putString("tempPath", Environment.getExternalStorageDirectory().getAbsolutePath());
             tbsReaderView.openFile(bundle);
-            loadingSucceed();
+            loadingSucceed(false, false);
         } else {
             ActivityNavigator.openFile(this, path);
             finish();

@@ -57,22 +57,22 @@ public class MBaseWebActivity extends MBaseNormalBar implements WebViewFly1.WebE
     protected void setSetting(){
         WebSettings webSettings = webView.getSettings();
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        webSettings.b("UTF -8");
-        webSettings.c(true);
-        webSettings.b(false);
+        webSettings.setDefaultTextEncodingName("UTF-8");
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setSupportZoom(false);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-            webSettings.a(0);
+            webSettings.setMixedContentMode(0);
         }
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
-            webSettings.g(false);
+            webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
-        webSettings.e(true);
-        webSettings.d(true);
-        webSettings.a(8*1024*1024L);
-        webSettings.a(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setAppCacheMaxSize(8*1024*1024L);
+        webSettings.setAppCacheEnabled(true);
         String cache=getApplication().getCacheDir().getAbsolutePath();
-        webSettings.a(cache);
-        webSettings.f(true);
+        webSettings.setAppCachePath(cache);
+        webSettings.setAllowFileAccess(true);
         webView.setOnWebClient(this);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.c.a_2;
+import com.tool.json.GsonUtil;
 import modulebase.R;
 import modulebase.ui.bean.MBaseWeb;
 import modulebase.ui.view.web.WebViewHead;
@@ -33,7 +33,7 @@ public class MBaseWebFlyActivity extends MBaseWebActivity {
         webTitleLl=(LinearLayout) findViewById(R.id.web_title_ll);
         webTitleTv=(TextView)findViewById(R.id.web_title_tv);
         webMsgTv=(TextView)findViewById(R.id.web_msg_tv);
-        LogUtil.log("WebBean:", a_2.a(bean));
+        LogUtil.log("WebBean:", GsonUtil.toJson(bean));
         //显示标题
         String title=bean.title;
         if(!TextUtils.isEmpty(title)){

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import modulebase.ui.view.dialog.DialogActions.DialogBackListener;
+import modulebase.ui.view.dialog.DialogActions.DialogListener;
 import modulebase.ui.view.dialog.HintDialog;
 
 /**
@@ -181,14 +181,14 @@ public class PermissionManager {
         // default content and buttons.
         switch (state){
             case 1:
-                dialog.setContent("提示",tip);
-                dialog.setContentGravity(Gravity.CENTER);
+                dialog.setMsg("提示",tip);
+                dialog.setMsgGravity(Gravity.CENTER);
                 dialog.setButtons("取消","去授权");
                 break;
             case 2:
                 dialog.setSingleButton(true);
-                dialog.setContent("授权",tip);
-                dialog.setButton("确定");
+                dialog.setMsg("授权",tip);
+                dialog.setButtons("确定");
                 break;
         }
         dialog.setOnDialogBackListener(new PermissionDialogListener(activity));
@@ -316,7 +316,7 @@ public class PermissionManager {
         void onGranted(boolean pass);
     }
 
-    class PermissionDialogListener implements DialogBackListener {
+    class PermissionDialogListener implements DialogListener {
         private Activity activity;
 
         public PermissionDialogListener(Activity activity) {

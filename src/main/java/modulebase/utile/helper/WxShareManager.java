@@ -13,7 +13,7 @@ import modulebase.ui.view.dialog.LoadingDialog;
 import modulebase.utile.image.BitmapUtil;
 import modulebase.utile.image.ImageLoader2.ImageLoadCallback;
 import modulebase.utile.image.ImageLoader2;
-import resource.AppResources;
+import modulebase.R;
 
 /**
  * 分享到微信
@@ -168,7 +168,7 @@ public class WxShareManager {
          * shareInternal always overwrites this default with the caller's iconRes, so passing 0
          * means a failed image load shares with no thumbnail.
          */
-        private int iconResId= AppResources.mipmap.ic_launcher;//app图标
+        private int iconResId= R.mipmap.ic_launcher;//app图标
         private int shareType;
         private Context context;
 

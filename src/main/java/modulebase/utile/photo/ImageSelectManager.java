@@ -8,9 +8,9 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import res.AppResources;
+import modulebase.R;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.sydevo.config.ConfigBuild;
 import com.sydevo.config.ImageLoader;
 import com.sydevo.config.entity.ImageEntity;
@@ -51,37 +51,30 @@ public class ImageSelectManager {
         // Shared setup for the single-pick modes: square 600x600 crop area and 600x600 output with
         // a fixed ratio. Only the crop flag differs between modes 3 and 4.
         ConfigBuild.newInstance()
-                .getBarConfig()
-                .setTextColor(Color.WHITE)
-                .setBgColor(0xff7db2fd)
-                .setHeight(toolbarHeight)
-                .build()
                 .getCommonConfig()
-                .setBackText("返回")
+                .setTitleColor(Color.WHITE)
+                .setBarColor(0xff7db2fd)
                 .setTitle("选择图片")
-                .setCompleteText("完成")
-                .setCompleteBg(AppResources.drawable.green_4_bg)
+                .setButtonText("完成")
                 .build()
                 .getCropConfig()
-                .setCropText("裁剪")
-                .setSendText("发送")
+                .setTitle("裁剪")
+                .setButtonText("发送")
                 .build()
                 .getBuiledCropConfig()
                 .setCropSize(600, 600)
                 .setOutputSize(600, 600)
-                .setFixedRatio(true)
+                .setCropEnabled(crop)
                 .build()
                 .setImageLoader(new ImageShowType())
-                .setImmersive(true)
                 .setShowCamera(true)
-                .setCrop(crop)
-                .start(activity);
+                .openIncident(activity);
     }
 
     private void requestPermissions() {
         // The chooser is started only from this callback, so every public start method goes
         // through the permission request first.
-        PermissionManager.getInstance().requestPermission(activity, new PermissionManager.PermissionCallback() {
+        PermissionManager.getInstance().requestPermissionsWithCallback(activity, new PermissionManager.PermissionCallback() {
             @Override
             public void onGranted(boolean isBuildinPermission) {
             }
@@ -95,12 +88,12 @@ public class ImageSelectManager {
                         dispatchSelectMode();
                         break;
                     case 3:
-                        PermissionManager.getInstance().showPermissionTip(1,
+                        PermissionManager.getInstance().showPermissionDialog(1,
                                 activity, "您需要手动去授权，无此权限，无法进行下一步操作");
                         break;
                 }
             }
-        }, 903, new String[]{"android.permission.CAMERA", PermissionList.PERMISSIONS[0], PermissionList.PERMISSIONS[1]});
+        }, 903, new String[]{"android.permission.CAMERA", PermissionList.STORAGE[0], PermissionList.STORAGE[1]});
     }
 
     /**
@@ -135,40 +128,37 @@ public class ImageSelectManager {
         if (selectedPaths == null)
             selectedPaths = new ArrayList<>();
         ConfigBuild.newInstance()
-                .getBarConfig()
-                .setTextColor(Color.WHITE)
-                .setBgColor(0xff7db2fd)
-                .setHeight(toolbarHeight)
-                .build()
                 .getCommonConfig()
-                .setBackText("返回")
+                .setTitleColor(Color.WHITE)
+                .setBarColor(0xff7db2fd)
                 .setTitle("选择图片")
-                .setCompleteText("完成")
-                .setCompleteBg(AppResources.drawable.green_4_bg)
+                .setButtonText("完成")
                 .build()
                 .getPreviewConfig()
-                .setOptionText("发送")
+                .setButtonText("发送")
                 .build()
                 .setImageLoader(new ImageShowType())
-                .setImmersive(true)
                 .getMoreConfig()
                 .setMaxCount(maxCount)
                 .build()
-                .setImagePaths(selectedPaths)
+                .setPaths(selectedPaths)
                 .setShowCamera(true)
-                .start(activity);
+                .openIncident(activity);
     }
 
     /**
      * 启动图片拍摄
      */
     private void launchCameraChooser() {
-        // Uses none of the bar or text settings of the other modes and always crops.
+        // Uses none of the bar or text settings of the other modes and always crops. The picker
+        // has no camera-only screen, so the chooser opens with its camera tile.
         ConfigBuild.newInstance()
                 .setImageLoader(new ImageShowType())
-                .setImmersive(true)
-                .setCrop(true)
-                .start(activity);
+                .getBuiledCropConfig()
+                .setCropEnabled(true)
+                .build()
+                .setShowCamera(true)
+                .openIncident(activity);
     }
 
     /**
@@ -214,7 +204,7 @@ public class ImageSelectManager {
                 imageEntity.compressPath = photo;
                 continue;
             }
-            Bitmap bitmap = BitmapUtil.decodeBitmap(imageEntity.path);
+            Bitmap bitmap = BitmapUtil.decodeFile(imageEntity.path);
             // Entries whose bitmap cannot be decoded keep their compressPath unchanged.
             if (bitmap == null)
                 continue;
@@ -253,19 +243,16 @@ public class ImageSelectManager {
     public void showPreview(ArrayList<String> paths, int position) {
         // Preview opens directly at position without a permission request.
         ConfigBuild.newInstance()
-                .getBarConfig()
-                .setTextColor(Color.WHITE)
-                .setBgColor(0xff7db2fd)
-                .setHeight(toolbarHeight)
+                .getCommonConfig()
+                .setTitleColor(Color.WHITE)
+                .setBarColor(0xff7db2fd)
                 .build()
                 .getPreviewConfig()
-                .setBackText("返回")
                 .setTitle("预览")
                 .build()
-                .setImagePaths(paths)
+                .setPaths(paths)
                 .setImageLoader(new ImageShowType())
-                .setImmersive(true)
-                .startPreview(activity, position);
+                .openPreviewOnly(activity, position);
     }
 
     /**
@@ -281,20 +268,17 @@ public class ImageSelectManager {
      */
     public void showPreviewWithDelete(ArrayList<String> paths, int position) {
         ConfigBuild.newInstance()
-                .getBarConfig()
-                .setTextColor(Color.WHITE)
-                .setBgColor(0xff7db2fd)
-                .setHeight(toolbarHeight)
+                .getCommonConfig()
+                .setTitleColor(Color.WHITE)
+                .setBarColor(0xff7db2fd)
                 .build()
                 .getPreviewConfig()
-                .setBackText("返回")
                 .setTitle("预览")
-                .setOptionText("删除")
+                .setButtonText("删除")
                 .build()
-                .setImagePaths(paths)
+                .setPaths(paths)
                 .setImageLoader(new ImageShowType())
-                .setImmersive(true)
-                .startPreviewDelete(activity, position);
+                .openPreviewDelete(activity, position);
     }
 
     /**
@@ -313,7 +297,7 @@ public class ImageSelectManager {
 
         @Override
         public void displayImage(Context context, String s, ImageView imageView) {
-            g_2.b(context).a(s).a(AppResources.mipmap.image_select_default).a(imageView);
+            Glide.with(context).load(s).placeholder(R.mipmap.image_select_default).into(imageView);
         }
 
         @Override

@@ -1,6 +1,6 @@
 package mpat.ui.bean;
 
-import com.list.library.node.ChildNode;
+import com.list.library.bean.TreeNode;
 
 import java.util.ArrayList;
 
@@ -9,6 +9,6 @@ import java.util.ArrayList;
  */
 public class TreeItem {
     public String title;
-    public ArrayList<ChildNode> children = new ArrayList<>();
+    public ArrayList<TreeNode> children = new ArrayList<>();
     public boolean checked;
 }

@@ -52,7 +52,7 @@ public class PatMainPage extends MBaseViewPage implements View.OnClickListener {
 
         // Sets the unread dot on the first tab at startup. Later changes arrive through
         // UnreadCallback.
-        boolean hasNewMsg = NewMsgHelper.queryNewMsg().decrementScore() > 0;
+        boolean hasNewMsg = NewMsgHelper.queryNewMsg().getTotal() > 0;
         setUnreadPoint(hasNewMsg);
     }
 
@@ -117,10 +117,10 @@ public class PatMainPage extends MBaseViewPage implements View.OnClickListener {
     public void onClick(View v) {
         int id1 = v.getId();
         if (id1 == R.id.pat_group_send_tv) {
-            ActivityNavigator.start(PatOptionChatActivity.class);
+            ActivityNavigator.startActivity(PatOptionChatActivity.class);
         }
         if (id1 == R.id.pat_search_tv) {//患者搜索
-            ActivityNavigator.start(PatSearchActivity.class);
+            ActivityNavigator.startActivity(PatSearchActivity.class);
         }
     }
 }

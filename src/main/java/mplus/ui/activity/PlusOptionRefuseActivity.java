@@ -74,7 +74,7 @@ public class PlusOptionRefuseActivity extends MBaseNormalBar {
             list.add(reason);
         }
         adapter.setData(list);
-        loadingSucceed();
+        loadingSucceed(false, false);
     }
 
     @Override
@@ -83,14 +83,14 @@ public class PlusOptionRefuseActivity extends MBaseNormalBar {
         if (plusRefuseReasonManager == null) {
             plusRefuseReasonManager = new PlusRefuseReasonManager(this);
         }
-        plusRefuseReasonManager.request();
+        plusRefuseReasonManager.execute();
     }
 
     @Override
     public void onBack(int what, Object obj, String code, String msg) {
         switch (what) {
             case 54543:
-                loadingSucceed();
+                loadingSucceed(false, false);
                 //默认选择第一个原因
                 List<PlusRefuseReason> dataList = (List<PlusRefuseReason>) obj;
                 // The guard keeps get(0) off an empty list; an empty list leaves nothing
@@ -105,12 +105,12 @@ public class PlusOptionRefuseActivity extends MBaseNormalBar {
                 code = "已拒绝";
                 msg = "";
                 RefuseEvent event = new RefuseEvent();
-                event.dto = (AppointmentOutpatientDTO) obj;
-                // The event id comes from the passed-in bean; dto is the response object.
+                event.appointment = (AppointmentOutpatientDTO) obj;
+                // The event id comes from the passed-in bean; appointment is the response object.
                 event.id = plusBean.id;
                 event.type = 2;
                 event.setTargets(PlusManagerActivity.class,PlusDetailActivity.class);
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
                 finish();
                 break;
             default:
@@ -133,7 +133,7 @@ public class PlusOptionRefuseActivity extends MBaseNormalBar {
                 return;
             }
             plusRefuseManager.setData(plusBean.id,reason);
-            plusRefuseManager.request();
+            plusRefuseManager.execute();
             dialogShow();
         }
     }

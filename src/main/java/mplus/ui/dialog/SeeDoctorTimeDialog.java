@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import modulebase.ui.popup.base.PopupActions;
+import modulebase.ui.view.popup.PopupActions;
 
 import mplus.R;
 import mplus.ui.adapter.option.SeeDoctorTimeAdapter;
@@ -24,11 +24,11 @@ public class SeeDoctorTimeDialog extends PopupActions implements View.OnClickLis
     }
 
     @Override
-    protected void initView() {
+    protected void onInitView() {
         setContentView(R.layout.view_option_see_doctor_time);
-        listView = (ListView) findViewById(R.id.lv);
+        listView = (ListView) findView(R.id.lv);
         listView.setOnItemClickListener(this);
-        findViewById(R.id.time_cancel_tv).setOnClickListener(this);
+        findView(R.id.time_cancel_tv).setOnClickListener(this);
         adapter = new SeeDoctorTimeAdapter();
         listView.setAdapter(adapter);
     }

@@ -85,7 +85,7 @@ public class PlusPage extends MBaseViewPage implements SwipeRefreshLayout.OnRefr
                 adapter.setData(list);
                 // The empty label shows for both a null and an empty list.
                 emptyTv.setVisibility((list==null||list.size()==0)?View.VISIBLE:View.GONE);
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             default:
                 loadingFailed();
@@ -110,7 +110,7 @@ public class PlusPage extends MBaseViewPage implements SwipeRefreshLayout.OnRefr
         // The type is set again on every request, so the manager in use always carries this page's
         // status filter.
         plusListManager.setType(getListType(type));
-        plusListManager.request();
+        plusListManager.execute();
     }
     //获取列表类型
      public String getListType(int type){

@@ -31,7 +31,7 @@ public class EscapingJsonSerializerTest {
         req.keyword = "a\"b\n\uD83D\uDE00";
         req.setToken("t1");
         String json = write(req);
-        assertEquals("{\"token\":\"t1\",\"page\":1,\"pageSize\":10,\"service\":\"smarthos.recipe.drug.list.page\","
+        assertEquals("{\"service\":\"smarthos.recipe.drug.list.page\",\"token\":\"t1\",\"page\":1,\"pageSize\":10,"
                 + "\"keyword\":\"a\\\"b\\n\\uD83D\\uDE00\"}", json);
         // the escaped text reads back as what was sent
         assertEquals(req.keyword, new ObjectMapper().readTree(json).get("keyword").asText());

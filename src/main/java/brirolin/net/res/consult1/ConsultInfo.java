@@ -2,8 +2,9 @@ package brirolin.net.res.consult1;
 
 import android.text.TextUtils;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.library.baseui.util.date.DateFormatter;
+import com.library.baseui.utile.time.DateFormatter;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -308,6 +309,40 @@ public class ConsultInfo implements Serializable {
         if (patReplyRemainNumber == null)
             return -1;
         return patReplyRemainNumber;
+    }
+
+    /**
+     * 咨询类型的名称（收入项目）
+     */
+    @JsonIgnore
+    public String getIncomeProject() {
+        String str = "";
+        if ("PLATFORMPIC".equals(consultType)) {
+            str = "科室咨询";
+        }
+        if ("ONE2ONEPIC".equals(consultType)) {
+            if (!TextUtils.isEmpty(djbxBusinessType)) {
+                switch (djbxBusinessType) {
+                    case "SPEED_CONSULT":
+                        str = "极速咨询";
+                        break;
+                    case "EXPERT_ONLINE_CONSULT":
+                        str = "专家在线";
+                        break;
+                    default:
+                        break;
+                }
+            } else {
+                str = "图文咨询";
+            }
+        }
+        if ("VIDEO".equals(consultType)) {
+            str = "视频咨询";
+        }
+        if ("CONTINUATION_CONSULT".equals(consultType)) {
+            str = "复诊续方";
+        }
+        return str;
     }
 
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.json.util.GsonUtil;
+import com.tool.json.GsonUtil;
 import com.library.baseui.util.number.NumberParser;
 
 import java.io.Serializable;

@@ -31,10 +31,10 @@ public class ConsultReplyRes implements Serializable {
     public int getIcon() {
         int icon = R.drawable.default_head_pat;
         if (userPat != null) {
-            icon = GenderUtil.getPatHeadIcon(userPat.patGender);
+            icon = GenderUtil.getDefaultAvatar(userPat.patGender);
         }
         if (userDocVo != null) {
-            icon = GenderUtil.getDocHeadIcon(userDocVo.docGender);
+            icon = GenderUtil.getDefaultAvatar(userDocVo.docGender);
         }
         return icon;
     }
@@ -64,7 +64,7 @@ public class ConsultReplyRes implements Serializable {
     public Spanned getName( String name,String title, String dept) {
         if (title == null)
             title = "";
-        if (title == null)
+        if (dept == null)
             dept = "";
         String str = "<html><body><font color=#333333>" + name + "</font>";
 

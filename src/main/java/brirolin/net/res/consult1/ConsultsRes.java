@@ -9,8 +9,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import brirolin.net.res.FollowDocpat;
 import brirolin.net.res.Pat;
+
+import dranodor.net.res.doc.FollowDocpat;
 
 import modulebase.net.res.loading.AttaRes;
 import modulebase.net.res.user.Doc;

@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.library.baseui.utile.other.ParseUtil;
-import com.library.baseui.utile.other.PhoneValidator;
+import com.library.baseui.util.number.NumberParser;
+import com.library.baseui.utile.text.PhoneValidator;
 import com.library.baseui.utile.time.DateFormatter;
-import com.library.baseui.view.helper.ViewDrawableHelper;
+import com.library.baseui.view.drawable.ViewDrawableHelper;
 import com.list.library.view.refresh.head.RefreshCustomList;
 import com.tool.json.GsonUtil;
 
@@ -51,7 +51,7 @@ import modulebase.ui.event.EditTextEvent;
 import modulebase.ui.event.ReplyEvent;
 import modulebase.ui.view.images.ImagesLayout;
 import modulebase.ui.view.key.ChatKeyboardLayout;
-import modulebase.ui.win.dialog.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.utile.helper.ActivityNavigator;
 import modulebase.utile.helper.GenderUtil;
 import modulebase.utile.helper.LogUtil;
@@ -192,7 +192,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
         if (!event.isTarget(this)) {
             return;
         }
-        if (!consultId.equals(event.targetId)) {
+        if (!consultId.equals(event.consultId)) {
             return;
         }
         switch (event.type) {
@@ -255,7 +255,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
             return;
         }
         if (event.type == 3) {
-            setReplyMasg(4, GsonUtil.fromJson(event.content), 0);
+            setReplyMasg(4, event.content, 0);
         }
     }
 
@@ -327,7 +327,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
         ConsultReplyRes consultReplyRes = new ConsultReplyRes();
         consultReplyRes.consultMessage = consultMessage;
         consultReplyRes.userDocVo = doc;
-        adapter.resolveSenderInfo(consultReplyRes);
+        adapter.addData(java.util.Collections.singletonList(consultReplyRes));
         sendMsg(consultMessage, consultId);
         setLastShow();
     }
@@ -361,7 +361,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
         consultPatAllergyTv.setText("过敏史问诊：" + allergyHistory);
         acceptDoc = consultsData.userDocVo;
 
-        LastResponseTimeTv.setText(DateFormatter.format(consultsData.consultInfo.createTime, DateFormatter.FORMAT));
+        LastResponseTimeTv.setText(DateFormatter.format(consultsData.consultInfo.createTime, DateFormatter.DEFAULT_PATTERN));
         if (consult.isChoice()) {
             ConsultDataState state = new ConsultDataState();
             state.setTargets(MDocContinuedConsultPagerActivity.class);
@@ -374,7 +374,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
 
         isConsultDoc = consult.isConsultDoc();
 
-        int consultState = ParseUtil.parseInt(consult.consultStatus, -2);
+        int consultState = NumberParser.parseInt(consult.consultStatus, -2);
         if ((isConsultDoc && (consultState == 1 || consultState == 2)) || consultState == 3) {
             ConsultDataState state = new ConsultDataState();
             state.setTargets(MDocContinuedConsultPagerActivity.class);
@@ -392,7 +392,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
     }
 
     private void setpat() {
-        ImageLoader3.display(this, userPat.patAvatar, GenderUtil.getDefaultAvatar(userPat.patGender), docResponseHeadIv);//设置头像
+        ImageLoader3.loadImage(this, userPat.patAvatar, GenderUtil.getDefaultAvatar(userPat.patGender), docResponseHeadIv);//设置头像
         docResponseNameIv.setText(userPat.patName);//设置患者姓名
         docResponseHeadIv.setVisibility(View.VISIBLE);
         docResponseNameIv.setVisibility(View.VISIBLE);
@@ -421,7 +421,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
                 followDocpatId = modelRes.getFollowDocpatId();
                 adapter.setSessionId(followDocpatId);
                 ConsultDataState consultDataState = new ConsultDataState();
-                consultDataState.targetClass = MDocContinuedConsultPagerActivity.class;
+                consultDataState.setTargets(MDocContinuedConsultPagerActivity.class);
                 consultDataState.type = 5;
                 EventBus.getDefault().post(consultDataState);
                 break;
@@ -447,7 +447,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
                 consult.isChoice = false;
                 setOperationShow(doc);
                 ConsultDataState state3 = new ConsultDataState();
-                state3.targetClass = MDocContinuedConsultPagerActivity.class;
+                state3.setTargets(MDocContinuedConsultPagerActivity.class);
                 state3.type = 3;
                 EventBus.getDefault().post(state3);
 
@@ -462,13 +462,14 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
 
     @Override
     public void onreplySelect(int pos) {
-        if (pos == R.id.write_ll) {//自己书写
+        if (pos == 3) {//自己书写
             if (setPriceDialog == null) {
                 setPriceDialog = new PriceDialog(this, R.style.TextDialog);
                 setPriceDialog.setListener(this);
             }
             setPriceDialog.setContent("患者在咨询时最多能回复", "", "");
             setPriceDialog.setInputType(3);
+            setPriceDialog.show();
         }
         if (pos == 0) {
             giveReply(consultId, 1);
@@ -483,7 +484,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
 
     @Override
     public void onInputText(String text, int btnType) {
-        giveReply(consultId, ParseUtil.parseInt(text));
+        giveReply(consultId, NumberParser.parseInt(text));
 
     }
 
@@ -521,7 +522,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
         super.onNewIntent(intent);
         refreshIntent(intent);
 
-        String consultId = getStringExtra("consultId");
+        String consultId = getStringExtra("arg0");
 
         if ("norest".equals(getStringExtra("arg0"))) {
             return;
@@ -546,16 +547,16 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
 
         switch (optionType) {
             case 1:
-                dialogHint.setMessage("", "若您的续方已经完成，可以点击结束");
+                dialogHint.setMsg("", "若您的续方已经完成，可以点击结束");
                 dialogHint.setButtons("", "");
-                dialogHint.setGravity(Gravity.CENTER);
-                dialogHint.setColors(0xff999999, 0xffe94746);
-                dialogHint.setListener(this);
+                dialogHint.setMsgGravity(Gravity.CENTER);
+                dialogHint.setBtnTextColor(0xff999999, 0xffe94746);
+                dialogHint.setOnDialogBackListener(this);
                 dialogHint.show();
                 dialogTypes = 1;
                 break;
             case 2:
-                ActivityNavigator.start(MDocConsultEditTagActivity.class, "3", consultId, consult.getIllnessName());
+                ActivityNavigator.startActivity(MDocConsultEditTagActivity.class, "3", consultId, consult.getIllnessName());
                 break;
             case 3:
                 if (popupChoiceness == null) {
@@ -579,7 +580,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
                 doRequestBusiness(consultId, 2, "");
             }
             if (dialogTypes == 5) {
-                ActivityNavigator.start(application.getActivityClass("MDocSettingActivity"));//跳转设置页
+                ActivityNavigator.startActivity(application.getActivityClass("MDocSettingActivity"));//跳转设置页
             }
         }
     }
@@ -588,16 +589,16 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
     protected void onOther(int type) {
         switch (type) {
             case 3:
-                ActivityNavigator.start(application.getActivityClass("MDocArticlesOptionActivity"), "3");
+                ActivityNavigator.startActivity(application.getActivityClass("MDocArticlesOptionActivity"), "3");
                 break;
             case 4:
-                ActivityNavigator.start(application.getActivityClass("DocCommonTalkActivity"), new String[0]);
+                ActivityNavigator.startActivity(application.getActivityClass("DocCommonTalkActivity"), new String[0]);
                 break;
             case 5:
                 showCheckPopu();
                 break;
             case 7:
-                ActivityNavigator.start(application.getActivityClass("MyServiceActivity"), consultId);
+                ActivityNavigator.startActivity(application.getActivityClass("MyServiceActivity"), consultId);
                 break;
             case 8:
                 //已结束的续方不能再开方
@@ -622,12 +623,12 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
                 preBean.compatMobile = consult.consulterMobile;
                 preBean.compatAddress = consult.areaName;
                 preBean.bizId = consultId;
-                ActivityNavigator.start(application.getActivityClass(""), preBean);
+                ActivityNavigator.startActivity(application.getActivityClass(""), preBean);
                 break;
             case 9:
                 //已有病历时直接查看病历
                 if (consult.openMedicalFlag) {
-                    ActivityNavigator.start(application.getActivityClass("RecordConDetailsActivity"), consultId);
+                    ActivityNavigator.startActivity(application.getActivityClass("RecordConDetailsActivity"), consultId);
                     return;
                 }
                 PatCaseBean caseBean = new PatCaseBean();
@@ -638,7 +639,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
                 caseBean.patCard = consult.consulterIdcard;
                 caseBean.docDeptName = consultsRes.userDocVo.deptName;
                 caseBean.docSeeTime = consult.handleTime;
-                ActivityNavigator.start(application.getActivityClass(""), caseBean);
+                ActivityNavigator.startActivity(application.getActivityClass(""), caseBean);
                 break;
         }
     }
@@ -680,7 +681,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
         }
 
         if (vId == R.id.pat_ill_ll) {
-            ActivityNavigator.start(MDocConsultEditTagActivity.class, "1", consultId, consult.getIllnessName());
+            ActivityNavigator.startActivity(MDocConsultEditTagActivity.class, "1", consultId, consult.getIllnessName());
         }
     }
 
@@ -715,7 +716,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
 
     //设置咨询状态的操作
     private void setOperationShow(Doc acceptDoc) {
-        int consultState = ParseUtil.parseInt(consult.consultStatus, -2);
+        int consultState = NumberParser.parseInt(consult.consultStatus, -2);
         if (consultState == -1) {
             cnsultTipsNewsCv.setVisibility(View.GONE);
             picTxtLimitTv.setVisibility(View.GONE);
@@ -830,22 +831,22 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
         Spanned spanned = null;
         if (replyNum == 0) {
             picTxtLimitTv.setOnClickListener(this);
-            spanned = PhoneValidator.buildSpanned(new String[]{"", ""}, new String[]{"患者无法回复 | ", ""});
+            spanned = PhoneValidator.getColorText(new String[]{"", ""}, new String[]{"患者无法回复 | ", ""});
         }
         if (replyNum > 0 && replyFlag == 1)
-            spanned = PhoneValidator.buildSpanned(new String[]{"", "", ""}, new String[]{
+            spanned = PhoneValidator.getColorText(new String[]{"", "", ""}, new String[]{
                     "", replyNum + "", ""});
         if (replyNum > 0 && replyFlag != 1)
-            spanned = PhoneValidator.buildSpanned(new String[]{"", "", ""}, new String[]{
+            spanned = PhoneValidator.getColorText(new String[]{"", "", ""}, new String[]{
                     "", replyNum + "", ""});
         picTxtLimitTv.setText(spanned);
     }
 
     private void onWarnDialog() {
         HintDialog dialogHint = new HintDialog(this);
-        dialogHint.setMessage("", "请核实患者上传的病历或处方，确认符合线上复诊续方要求后，再进行操作");
-        dialogHint.setGravity(Gravity.CENTER);
-        dialogHint.setCanCancel(true);
+        dialogHint.setMsg("", "请核实患者上传的病历或处方，确认符合线上复诊续方要求后，再进行操作");
+        dialogHint.setMsgGravity(Gravity.CENTER);
+        dialogHint.setCancelable(true);
         dialogHint.setButtons("");
         dialogHint.show();
     }
@@ -855,7 +856,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
             ToastUtil.showToast("该患者没有要查的报告单");
             return;
         }
-        ActivityNavigator.start(application.getActivityClass("ReportActivity"), consult
+        ActivityNavigator.startActivity(application.getActivityClass("ReportActivity"), consult
                 .consulterName, consult.consulterMobile, consult.consulterIdcard);
 
     }

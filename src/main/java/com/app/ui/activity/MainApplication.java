@@ -3,7 +3,7 @@ package com.app.ui.activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.app.ui.badge.BadgeManager;
+import com.app.ui.manager.BadgeManager;
 import com.app.ui.getui.PushIntentService;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.PushService;
@@ -237,7 +237,7 @@ public class MainApplication extends BaseApplication {
         }
         // Unknown names are logged and return null, so every caller has to handle null.
         if (null == clazz)
-            LogUtil.a("跳转activity:" + dispath, "没有找到.....");
+            LogUtil.log("跳转activity:" + dispath, "没有找到.....");
         return clazz;
     }
 
@@ -283,10 +283,10 @@ public class MainApplication extends BaseApplication {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                com.tencent.smtt.sdk.c.c(true);
+                com.tencent.smtt.sdk.QbSdk.setDownloadWithoutWifi(true);
                 // The application context is passed rather than an activity, so it stays valid for
                 // the whole process while the thread runs.
-                com.tencent.smtt.sdk.c.b(MainApplication.this.getApplicationContext(), null);
+                com.tencent.smtt.sdk.QbSdk.initX5Environment(MainApplication.this.getApplicationContext(), null);
             }
         }).start();
     }

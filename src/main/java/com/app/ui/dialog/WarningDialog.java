@@ -51,11 +51,11 @@ public class WarningDialog extends DialogActions{
             public void onClick(View widget) {
                 MBaseWeb web=new MBaseWeb();
                 web.type=type;
-                ActivityNavigator.startActivityWithData(HelpUseInformActivity.class,web);
+                ActivityNavigator.startActivity(HelpUseInformActivity.class,web);
             }
         };
         style.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("")), start, end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.mbaseHomophony1)), start, end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     //设置局部文字点击事件
@@ -95,7 +95,7 @@ public class WarningDialog extends DialogActions{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_warning_use);
-        setTouchOutsideCancel(false);
+        setCanceledOnTouchOutside(false);
         hintView=(TextView)findViewById(R.id.warn_hint_tv);
         findViewById(R.id.warn_cancel_tv).setOnClickListener(this);
         findViewById(R.id.warn_agree_tv).setOnClickListener(this);

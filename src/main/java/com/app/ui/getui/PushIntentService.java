@@ -8,7 +8,7 @@ import com.app.ui.activity.MainActivity;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
-import com.data.json.GsonUtil;
+import com.tool.json.GsonUtil;
 
 import modulebase.ui.activity.BaseApplication;
 import modulebase.net.push.PushIdApi;
@@ -54,7 +54,7 @@ public class PushIntentService extends GTIntentService {
 			return;
 		}
 		if(vo.isLoginOut()){
-			ActivityNavigator.startActivityWithArgs(MainActivity.class, "2", vo.alertBody);
+			ActivityNavigator.startActivity(MainActivity.class, "2", vo.alertBody);
 			LogoutManager.getInstance().logout();
 		}else{
 			BadgeManager.getInstance(context).handlePush(vo);

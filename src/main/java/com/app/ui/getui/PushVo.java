@@ -30,7 +30,7 @@ import modulebase.ui.event.ActivityEvent;
 
 import dranodor.ui.activity.DocEvaluatesActivity;
 import dranodor.ui.activity.crisis.CrisisActivity;
-import dranodor.ui.articles.ArticleListPage;
+import dranodor.ui.articles.DocHomePage;
 import dranodor.ui.info.CountInfo;
 import dranodor.ui.info.SimpleInfo;
 
@@ -75,13 +75,13 @@ public class PushVo implements Serializable {
 		navigation.consultType=consultType;
 		if("".equals(consultType)){
 			NewMsgHelper.init();
-			navigation.setTargetClasses(MDocConsultPagerActivtity.class, ArticleListPage.class);
+			navigation.setTargets(MDocConsultPagerActivtity.class, DocHomePage.class);
 		} else if ("PLATFORMPIC".equals(consultType)) {
 			NewMsgHelper.incrementPair();
-			navigation.targetClass=MDocConsultPagerActivtity.class;
+			navigation.setTargets(MDocConsultPagerActivtity.class);
 		}else if("CONTINUATION_CONSULT".equals(consultType)){
 			NewMsgHelper.incrementBoth();
-			navigation.targetClass=MDocContinuedConsultPagerActivity.class;
+			navigation.setTargets(MDocContinuedConsultPagerActivity.class);
 		}
 		route.steps.add(navigation);
 		return route;
@@ -96,19 +96,19 @@ public class PushVo implements Serializable {
 				route.targetClass=MePreCheckDetailsActivity.class;
 				navigation=new IndexEvent();
 				navigation.type=1;
-				navigation.targetClass=MePreCheckActivity.class;
+				navigation.setTargets(MePreCheckActivity.class);
 				break;
 			case 2:
 				route.targetClass=MePreDetailsActivity.class;
 				navigation=new IndexEvent();
 				navigation.type=2;
-				navigation.targetClass=MePresActivity.class;
+				navigation.setTargets(MePresActivity.class);
 				break;
 			case 3:
 				route.targetClass=MePreDetailsActivity.class;
 				navigation=new IndexEvent();
 				navigation.type=1;
-				navigation.targetClass=MePreCheckActivity.class;
+				navigation.setTargets(MePreCheckActivity.class);
 				break;
 			default:
 				return route;
@@ -127,13 +127,13 @@ public class PushVo implements Serializable {
 		navigation.type=1;
 		navigation.consultId=consultId;
 		navigation.consultType=consultType;
-		navigation.targetClass=consultPagerClass();
+		navigation.setTargets(consultPagerClass());
 		route.steps.add(navigation);
 		navigation=new ActivityEvent();
 		navigation.type=1;
 		navigation.consultId=consultId;
 		navigation.consultType=consultType;
-		navigation.setTargetClasses(consultDetailsClass());
+		navigation.setTargets(consultDetailsClass());
 		route.steps.add(navigation);
 		ConsultUnreadCount.getInstance().execute();
 		return route;
@@ -146,13 +146,13 @@ public class PushVo implements Serializable {
 		navigation.type=3;
 		navigation.consultId=consultId;
 		navigation.consultType=consultType;
-		navigation.setTargetClasses(consultDetailsClass());
+		navigation.setTargets(consultDetailsClass());
 		route.steps.add(navigation);
 		navigation=new ActivityEvent();
 		navigation.type=3;
 		navigation.consultId=consultId;
 		navigation.consultType=consultType;
-		navigation.targetClass=consultPagerClass();
+		navigation.setTargets(consultPagerClass());
 		route.steps.add(navigation);
 		return route;
 	}
@@ -167,7 +167,7 @@ public class PushVo implements Serializable {
 		navigation.type=0;
 		navigation.consultId=consultId;
 		navigation.consultType=consultType;
-		navigation.setTargetClasses(MDocConsultVideoPagerActivity.class);
+		navigation.setTargets(MDocConsultVideoPagerActivity.class);
 		route.steps.add(navigation);
 		return route;
 	}
@@ -179,13 +179,13 @@ public class PushVo implements Serializable {
 		navigation.type=1;
 		navigation.consultId=consultId;
 		navigation.consultType=consultType;
-		navigation.targetClass=MDocConsultVideoPagerActivity.class;
+		navigation.setTargets(MDocConsultVideoPagerActivity.class);
 		route.steps.add(navigation);
 		navigation=new ActivityEvent();
 		navigation.type=1;
 		navigation.consultId=consultId;
 		navigation.consultType=consultType;
-		navigation.targetClass=MDocVideoConsultDetailsActivity.class;
+		navigation.setTargets(MDocVideoConsultDetailsActivity.class);
 		route.steps.add(navigation);
 
 
@@ -200,7 +200,7 @@ public class PushVo implements Serializable {
 		route.targetClass=DocEvaluatesActivity.class;
 		CountInfo countInfo=new CountInfo();
 		countInfo.count=1;
-		countInfo.targetClass=DocEvaluatesActivity.class;
+		countInfo.setTargets(DocEvaluatesActivity.class);
 		route.steps.add(countInfo);
 		return route;
 	}
@@ -213,7 +213,7 @@ public class PushVo implements Serializable {
 			ChatEvent chatEvent= new ChatEvent();
 			chatEvent.type=1;
 			chatEvent.followId= followId;
-			chatEvent.targetClass= ChatActivity.class;
+			chatEvent.setTargets(ChatActivity.class);
 			route.steps.add(chatEvent);
 			return route;
 		}
@@ -234,7 +234,7 @@ public class PushVo implements Serializable {
 		}
 		NewMsgHelper.addReadCount(1);
 		RefuseEvent navigation=new RefuseEvent();
-		navigation.setTargetClasses(PlusManagerActivity.class);
+		navigation.setTargets(PlusManagerActivity.class);
 		navigation.appointment=new AppointmentOutpatientDTO();
 		navigation.appointment.id=id;
 		navigation.type=3;
@@ -246,7 +246,7 @@ public class PushVo implements Serializable {
 		PushRoute route=new PushRoute();
 		route.targetClass=CrisisActivity.class;
 		SimpleInfo simpleInfo=new SimpleInfo();
-		simpleInfo.setTargetClasses(CrisisActivity.class);
+		simpleInfo.setTargets(CrisisActivity.class);
 		route.steps.add(simpleInfo);
 		return route;
 	}
@@ -257,7 +257,7 @@ public class PushVo implements Serializable {
         route.targetClass=OrderDetailsActivity.class;
         route.routeType=1;
         NurseOrderEvent navigation=new NurseOrderEvent();
-        navigation.setTargetClasses(OrderDetailsActivity.class,OrderActivity.class,OrderListPage.class);
+        navigation.setTargets(OrderDetailsActivity.class,OrderActivity.class,OrderListPage.class);
         navigation.type=type;
         route.steps.add(navigation);
         return route;

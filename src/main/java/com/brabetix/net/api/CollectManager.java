@@ -1,6 +1,6 @@
 package com.brabetix.net.api;
 
-import com.library.net.listener.OnRequestBackListener;
+import com.netlib.request.listener.OnRequestBackListener;
 import com.brabetix.net.req.CollectReq;
 
 import modulebase.net.http.ApiCallback;
@@ -34,18 +34,18 @@ public class CollectManager extends ApiRequest {
         retrofit.create(CollectApi.class).collect(buildParams(), request2).enqueue(new ApiCallback<MBaseResultObject<Boolean>>(this, request2) {
 
             @Override
-            public int getFailureCode(int i, String s) {
+            public int getErrorStatus(int i, String s) {
                 // Every failure maps to 1030, whatever code and message arrive.
                 return 1030;
             }
 
             @Override
-            public int getSuccessCode(int i) {
+            public int getStatus(int i) {
                 return 1034;
             }
 
             @Override
-            public Object getResult(Response<MBaseResultObject<Boolean>> response) {
+            public Object parseData(Response<MBaseResultObject<Boolean>> response) {
                 return response.body().obj;
             }
         });

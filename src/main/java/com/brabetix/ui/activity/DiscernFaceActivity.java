@@ -43,8 +43,8 @@ public class DiscernFaceActivity extends CollectFaceDataActivity {
                 // A null or false result also shows the error and stays here.
                 if (flag != null && flag) {
                     Class cls = application.getActivityClass("MainActivity");
-                    application.clear();
-                    application.setUser(doc);
+                    application.clearAccountData();
+                    application.setUserDoc(doc);
                     ActivityNavigator.startActivity(cls);
                     finish();
                 } else {

@@ -9,6 +9,8 @@ import java.io.Serializable;
  */
 public class ConfigBuildMore implements Serializable{
     private int columns;
+    // 最多可选张数
+    private int maxCount;
 
     public ConfigBuildMore() {
 
@@ -31,5 +33,14 @@ public class ConfigBuildMore implements Serializable{
 
     public int getColumns() {
         return columns;
+    }
+
+    public ConfigBuildMore setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+        return this;
+    }
+
+    public int getMaxCount() {
+        return maxCount;
     }
 }

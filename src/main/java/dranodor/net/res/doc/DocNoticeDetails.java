@@ -3,7 +3,7 @@ package dranodor.net.res.doc;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.library.baseui.utils.date.DateFormatter;
+import com.library.baseui.utile.time.DateFormatter;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -56,16 +56,16 @@ public class DocNoticeDetails implements Serializable {
      */
     public String getTimeValid() {
         if ("DOC_NOT".equals(noticeType))//普通公告没有有效期
-            return DateFormatter.formatDate(createTime, DateFormatter.DEFAULT_FORMAT);
+            return DateFormatter.format(createTime, DateFormatter.DEFAULT_PATTERN);
 
         if (null == noticeEndDate && null == noticeStartDate)
             return "";
         String sTime = "";
         String eTime = "";
         if (null != noticeStartDate)
-            sTime = DateFormatter.formatDate(noticeStartDate, DateFormatter.DEFAULT_FORMAT);
+            sTime = DateFormatter.format(noticeStartDate, DateFormatter.DEFAULT_PATTERN);
         if (null != noticeEndDate)
-            eTime = DateFormatter.formatDate(noticeEndDate, DateFormatter.DEFAULT_FORMAT);
+            eTime = DateFormatter.format(noticeEndDate, DateFormatter.DEFAULT_PATTERN);
         // Compared after formatting, so two times that format to the same text are shown once.
         if (sTime.equals(eTime))
             eTime = "";

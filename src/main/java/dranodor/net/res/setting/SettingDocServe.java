@@ -3,7 +3,7 @@ package dranodor.net.res.setting;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.library.baseui.utile.other.NumberParser;
+import com.library.baseui.util.number.NumberParser;
 
 import java.io.Serializable;
 

@@ -22,12 +22,9 @@ import modulebase.ui.view.images.ImageLoadingView;
 import modulebase.utile.helper.ActivityNavigator;
 import modulebase.utile.helper.LogUtil;
 import modulebase.utile.helper.ToastUtil;
-import modulebase.utile.image.ImageLoader;
+import modulebase.utile.image.ImageLoader3;
 
-import dranodor.R.AttrRes;
-import dranodor.R.DrawableRes;
-import dranodor.R.IdRes;
-import dranodor.R.LayoutRes;
+import dranodor.R;
 import dranodor.net.manager.card.DocCardManager;
 import dranodor.net.manager.pat.PatUpdateManager;
 import dranodor.net.res.card.DocCardRes;
@@ -38,7 +35,7 @@ import dranodor.ui.activity.know.KnowsActivity;
 import dranodor.ui.activity.notice.MDocNoticeActivity;
 import dranodor.ui.activity.photos.MDocPhotoUpdateActivity;
 import dranodor.ui.activity.photos.MDocPhotosActivity;
-import dranodor.ui.articles.ArticlesPage;
+import dranodor.ui.articles.DocHomePage;
 import dranodor.ui.bean.PhotoOptionBean;
 import dranodor.ui.info.NoticeInfo;
 
@@ -76,37 +73,37 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.mdoc_activity_card_edit);
+        setContentView(R.layout.mdoc_activity_card_edit);
         setBarTvText(1, "编辑名片");
         setBarTvText(2, "保存");
         setBarBack();
         setBarColor();
-        docHeadIv = (ImageLoadingView) findViewById(IdRes.doc_head_iv);
-        docSkilledLayout = (MaxEditextLayout) findViewById(IdRes.doc_skilled_layout);
-        docIntroduceLayout = (MaxEditextLayout) findViewById(IdRes.doc_introduce_layout);
-        docIllLayout = (MaxEditextLayout) findViewById(IdRes.doc_ill_layout);
-        photosLl = findViewById(IdRes.mdoc_photos_ll);
-        photoEmptyLl = findViewById(IdRes.mdoc_photo_empty_ll);
-        photoIv[0] = (ImageView) findViewById(IdRes.mdoc_photo_1_iv);
-        photoIv[1] = (ImageView) findViewById(IdRes.mdoc_photo_2_iv);
-        photoIv[2] = (ImageView) findViewById(IdRes.mdoc_photo_3_iv);
+        docHeadIv = (ImageLoadingView) findViewById(R.id.doc_head_iv);
+        docSkilledLayout = (MaxEditextLayout) findViewById(R.id.doc_skilled_layout);
+        docIntroduceLayout = (MaxEditextLayout) findViewById(R.id.doc_introduce_layout);
+        docIllLayout = (MaxEditextLayout) findViewById(R.id.doc_ill_layout);
+        photosLl = findViewById(R.id.mdoc_photos_ll);
+        photoEmptyLl = findViewById(R.id.mdoc_photo_empty_ll);
+        photoIv[0] = (ImageView) findViewById(R.id.mdoc_photo_1_iv);
+        photoIv[1] = (ImageView) findViewById(R.id.mdoc_photo_2_iv);
+        photoIv[2] = (ImageView) findViewById(R.id.mdoc_photo_3_iv);
         photoIv[0].setOnClickListener(this);
         photoIv[1].setOnClickListener(this);
         photoIv[2].setOnClickListener(this);
-        findViewById(IdRes.doc_head_rl).setOnClickListener(this);
-        findViewById(IdRes.doc_setting_tv).setOnClickListener(this);
-        findViewById(IdRes.doc_consult_tv).setOnClickListener(this);
-        findViewById(IdRes.doc_article_tv).setOnClickListener(this);
-        findViewById(IdRes.doc_notice_tv).setOnClickListener(this);
-        findViewById(IdRes.mdoc_photo_all_tv).setOnClickListener(this);
-        findViewById(IdRes.mdoc_photo_loading_tv).setOnClickListener(this);
-        findViewById(IdRes.doc_know_tv).setOnClickListener(this);
-        docIntroTv = (TextView) findViewById(IdRes.doc_intro_tv);
-        docGoodTv = (TextView) findViewById(IdRes.doc_good_tv);
-        docPhotoTv = (TextView) findViewById(IdRes.doc_photo_tv);
+        findViewById(R.id.doc_head_rl).setOnClickListener(this);
+        findViewById(R.id.doc_setting_tv).setOnClickListener(this);
+        findViewById(R.id.doc_consult_tv).setOnClickListener(this);
+        findViewById(R.id.doc_article_tv).setOnClickListener(this);
+        findViewById(R.id.doc_notice_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_photo_all_tv).setOnClickListener(this);
+        findViewById(R.id.mdoc_photo_loading_tv).setOnClickListener(this);
+        findViewById(R.id.doc_know_tv).setOnClickListener(this);
+        docIntroTv = (TextView) findViewById(R.id.doc_intro_tv);
+        docGoodTv = (TextView) findViewById(R.id.doc_good_tv);
+        docPhotoTv = (TextView) findViewById(R.id.doc_photo_tv);
 
         //加载
-        doc = application.getDoc();
+        doc = application.getUserDoc();
         // Each section label is prefixed with doc.getIsDocNusText(), so the wording follows the
         // account kind.
         docIntroTv.setText(doc.getIsDocNusText() + "介绍");
@@ -131,9 +128,9 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
         docIllLayout.updateCount();
 
         //img
-        docHeadIv.setLoadingBackgroundId(AttrRes.image_uploading_bg);
+        docHeadIv.setLoadingBackgroundId(R.drawable.image_uploading_bg);
         headUrl = doc.docAvatar;
-        ImageLoader.loadImage(this, headUrl, DrawableRes.default_head_doc, docHeadIv.getImageView());
+        ImageLoader3.loadImage(this, headUrl, R.drawable.default_head_doc, docHeadIv.getImageView());
         initSeteleView();
         manager = new DocCardManager(this);
 
@@ -149,38 +146,38 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
 
     @Override
     protected void onClick(int id) {
-        if (id == IdRes.mdoc_photo_all_tv || id == IdRes.mdoc_photo_loading_tv) {
+        if (id == R.id.mdoc_photo_all_tv || id == R.id.mdoc_photo_loading_tv) {
             isReq = true;
             ActivityNavigator.startActivity(MDocPhotosActivity.class);
-        } else if (id == IdRes.doc_head_rl) {
+        } else if (id == R.id.doc_head_rl) {
             showView();
-        } else if (id == IdRes.doc_setting_tv) {
+        } else if (id == R.id.doc_setting_tv) {
             ActivityNavigator.startActivity(MDocSettingActivity.class);
-        } else if (id == IdRes.doc_consult_tv) {
-            ActivityNavigator.startActivityWithArgs(application.findClass("MDocConsultPagerActivtity"), new String[]{"DocCard"});
-        } else if (id == IdRes.doc_article_tv) {
+        } else if (id == R.id.doc_consult_tv) {
+            ActivityNavigator.startActivity(application.getActivityClass("MDocConsultPagerActivtity"), new String[]{"DocCard"});
+        } else if (id == R.id.doc_article_tv) {
             ActivityNavigator.startActivity(MDocArticlesActivity.class);
-        } else if (id == IdRes.doc_notice_tv) {
+        } else if (id == R.id.doc_notice_tv) {
             ActivityNavigator.startActivity(MDocNoticeActivity.class);
-        } else if (id == IdRes.doc_know_tv) {
+        } else if (id == R.id.doc_know_tv) {
             ActivityNavigator.startActivity(KnowsActivity.class);
-        } else if (id == IdRes.mdoc_photo_1_iv) {
+        } else if (id == R.id.mdoc_photo_1_iv) {
             onPhotoUpdate(0);
-        } else if (id == IdRes.mdoc_photo_2_iv) {
+        } else if (id == R.id.mdoc_photo_2_iv) {
             onPhotoUpdate(1);
-        } else if (id == IdRes.mdoc_photo_3_iv) {
+        } else if (id == R.id.mdoc_photo_3_iv) {
             onPhotoUpdate(2);
         }
     }
 
     @Override
     public void onPhotoChoose() {
-        imageSelectManager.choosePhoto();
+        imageSelectManager.startSelectNoCrop();
     }
 
     @Override
     public void onPhotoTake() {
-        imageSelectManager.takePhoto();
+        imageSelectManager.startCameraCapture();
     }
 
     @Override
@@ -211,7 +208,7 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
             case 300:
                 // Save succeeded: the texts are read from the fields again now and copied into the
                 // cached doc, together with the last uploaded avatar URL.
-                Doc doc = application.getDoc();
+                Doc doc = application.getUserDoc();
                 doc.docAvatar = headUrl;
                 String skilled = docSkilledLayout.getText();
                 String introduce = docIntroduceLayout.getText();
@@ -219,24 +216,24 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
                 doc.docSkill = skilled;
                 doc.docResume = introduce;
                 doc.outpatientTime = illness;
-                application.saveDoc(doc);
+                application.setUserDoc(doc);
 
                 //更新名片
                 NoticeInfo info = new NoticeInfo();
-                info.setTarget(MDocCardActivity.class, ArticlesPage.class);
+                info.setTargets(MDocCardActivity.class, DocHomePage.class);
                 // The notice fields carry other data: title holds the avatar URL, content the
                 // skill text and time the introduction.
                 info.type = 1;
                 info.title = headUrl;
                 info.content = skilled;
                 info.time = introduce;
-                EventBus.getDefault().d(info);
+                EventBus.getDefault().post(info);
 
                 //更新首页
                 HomePageEvent event = new HomePageEvent();
                 event.type = 3;
-                event.setPages("MAccountMinePage", "NurseHomePage");
-                EventBus.getDefault().d(event);
+                event.setTargets("MinePage", "NurseHomePage");
+                EventBus.getDefault().post(event);
                 // The replaced msg is what super.onBack receives.
                 msg = "保存成功";
                 finish();
@@ -245,14 +242,14 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
                 AttaRes res1 = (AttaRes) obj;
                 // The new URL is only kept here; the server profile changes on the next save.
                 headUrl = res1.getUrl();
-                docHeadIv.endUploading();
+                docHeadIv.stopLoading();
                 msg = "";
-                LogUtil.print("上传头像", obj + "");
+                LogUtil.log("上传头像", obj + "");
                 break;
             case 801:
                 // headUrl keeps its previous value, so a later save sends the old avatar while the
                 // preview still shows the picked file.
-                docHeadIv.endUploading();
+                docHeadIv.stopLoading();
                 msg = "修改头像失败";
                 break;
             default:
@@ -307,7 +304,7 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
             return;
         }
         // The local file is previewed right away, before the upload finishes.
-        ImageLoader.loadFileImage(this, uri.getAbsolutePath(), docHeadIv.getImageView());
+        ImageLoader3.loadImage(this, uri.getAbsolutePath(), docHeadIv.getImageView());
         if (uploadingManager == null) {
             uploadingManager = new FileUploader(this);
             // selectDocImage runs only when the uploader is first created; later uploads reuse
@@ -316,7 +313,7 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
         }
         uploadingManager.setFile(uri);
         // Must come before execute so option() sees the upload as running until code 800 or 801.
-        docHeadIv.startUploading();
+        docHeadIv.startLoading();
         uploadingManager.execute();
     }
 
@@ -340,7 +337,7 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
             if (i >= size) photoIv[i].setVisibility(View.INVISIBLE);
             else {
                 photoIv[i].setVisibility(View.VISIBLE);
-                ImageLoader.loadPhoto(this, photos.get(i).url, DrawableRes.default_image, photoIv[i]);
+                ImageLoader3.loadImage(this, photos.get(i).url, R.drawable.default_image, photoIv[i]);
             }
         }
     }
@@ -355,6 +352,6 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
         // return.
         bean.photos = photos;
         bean.position = position;
-        ActivityNavigator.startActivityWithBean(MDocPhotoUpdateActivity.class, bean, new String[]{"2"});
+        ActivityNavigator.startActivity(MDocPhotoUpdateActivity.class, bean, new String[]{"2"});
     }
 }

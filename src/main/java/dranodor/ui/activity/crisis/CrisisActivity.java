@@ -7,13 +7,10 @@ import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.List;
 
-import base.R.LoadingRes;
-
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.utile.helper.ToastUtil;
 
-import dranodor.R.IdRes;
-import dranodor.R.LayoutRes;
+import dranodor.R;
 import dranodor.net.manager.crisis.CrisisInfoManager;
 import dranodor.net.manager.crisis.CrisisValueManager;
 import dranodor.ui.adapter.crisis.CrisisAdapter;
@@ -38,7 +35,7 @@ public class CrisisActivity extends MBaseNormalBar implements CrisisAdapter.OnLo
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutRes.mdoc_activity_doc_crisis);
+        setContentView(R.layout.mdoc_activity_doc_crisis);
         initViews();
         setBarColor();
         setBarBack();
@@ -51,8 +48,8 @@ public class CrisisActivity extends MBaseNormalBar implements CrisisAdapter.OnLo
     }
 
     private void initViews() {
-        mLv = (RefreshList) findViewById(IdRes.lv);
-        mSr = (SwipeRefreshLayout) findViewById(IdRes.sr);
+        mLv = (RefreshList) findViewById(R.id.lv);
+        mSr = (SwipeRefreshLayout) findViewById(R.id.sr);
         // Pull-to-refresh is off; reloads come from doRequest or a SimpleInfo event.
         mSr.setEnabled(false);
         crisisAdapter = new CrisisAdapter();
@@ -75,7 +72,7 @@ public class CrisisActivity extends MBaseNormalBar implements CrisisAdapter.OnLo
                 List datas = (List) result;
                 crisisAdapter.setData(datas);
                 // An empty list shows the empty state instead of the list.
-                loadingSucceed(crisisAdapter.getData().size() == 0, LoadingRes.loagding_empty, "您暂无危急值信息", true);
+                loadingSucceed(crisisAdapter.getData().size() == 0, R.mipmap.loagding_empty, "您暂无危急值信息", true);
                 break;
             case 301:
                 loadingFailed();
@@ -97,7 +94,7 @@ public class CrisisActivity extends MBaseNormalBar implements CrisisAdapter.OnLo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(SimpleInfo message) {
         // Events meant for other screens are ignored.
-        if (!message.belongsTo(this)) {
+        if (!message.isTarget(this)) {
             return;
         }
         doRequest();

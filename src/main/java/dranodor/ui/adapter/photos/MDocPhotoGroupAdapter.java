@@ -22,7 +22,7 @@ import dranodor.ui.activity.photos.MDocPhotosActivity;
  * Each data item is one row of up to four photos, so a photo's flat index is its row times 4 plus
  * its slot.
  */
-public class MDocPhotoGroupAdapter extends com.list.library.adapter.list.BaseListAdapter<ArrayList<MDocPhotosRes>> {
+public class MDocPhotoGroupAdapter extends com.list.library.adapter.list.AbstractListAdapter<ArrayList<MDocPhotosRes>> {
     List<String> selectedIds = new ArrayList<>();
     private Context context;
     private boolean editMode;
@@ -41,7 +41,7 @@ public class MDocPhotoGroupAdapter extends com.list.library.adapter.list.BaseLis
         } else {
             holder = (GridHolder) convertView.getTag();
         }
-        final List<MDocPhotosRes> photos = data.get(groupPosition);
+        final List<MDocPhotosRes> photos = list.get(groupPosition);
         int photoSize = photos.size();
         //每行4个位置
         for (int i = 0; i < 4; i++) {
@@ -64,7 +64,7 @@ public class MDocPhotoGroupAdapter extends com.list.library.adapter.list.BaseLis
                 // photo id.
                 holder.deleteViews[i].setVisibility(editMode ? View.VISIBLE : View.INVISIBLE);
                 holder.deleteViews[i].setSelected(selectedIds.contains(photo.id));
-                ImageLoader3.loadImageWithDefault(parent.getContext(), photo.url, R.drawable.default_image, holder.photoViews[i]);
+                ImageLoader3.loadImage(parent.getContext(), photo.url, R.drawable.default_image, holder.photoViews[i]);
                 holder.deleteViews[i].setOnClickListener(new PhotoClickListener(groupPosition, i));
                 boolean isSelected = selectedIds.contains(photo.id);
                 holder.deleteViews[i].setSelected(isSelected);
@@ -81,7 +81,7 @@ public class MDocPhotoGroupAdapter extends com.list.library.adapter.list.BaseLis
      * New data always leaves edit mode and clears the selection.
      */
     public void replaceGroups(List<ArrayList<MDocPhotosRes>> list) {
-        data = list;
+        this.list = list;
         this.editMode=false;
         selectedIds = new ArrayList<>();
         notifyDataSetChanged();
@@ -91,8 +91,8 @@ public class MDocPhotoGroupAdapter extends com.list.library.adapter.list.BaseLis
         String id = entity.id;
         // The break only leaves the inner loop, so every row is still scanned. entity.id must not
         // be null.
-        for (int i = 0; i < data.size(); i++) {
-            ArrayList<MDocPhotosRes> groups = data.get(i);
+        for (int i = 0; i < list.size(); i++) {
+            ArrayList<MDocPhotosRes> groups = list.get(i);
             for (int j = 0; j < groups.size(); j++) {
                 MDocPhotosRes photo = groups.get(j);
                 if (id.equals(photo.id)) {
@@ -164,7 +164,7 @@ public class MDocPhotoGroupAdapter extends com.list.library.adapter.list.BaseLis
                     id==R.id.photo_delete_4_iv) {
                 // Toggles this photo's id in selectedIds and redraws so the mark shows the new
                 // state.
-                MDocPhotosRes entity = data.get(row).get(column);
+                MDocPhotosRes entity = list.get(row).get(column);
                 String selectId = entity.id;
                 if (selectedIds.contains(selectId)) {
                     selectedIds.remove(selectId);

@@ -11,6 +11,7 @@ public class RegisterReq extends MBaseReq {
     public String docName;
     public String docMobile;
     public String docPassword;
+    public String hosId;
     public String hosName;
     public String captcha;
     public String cid;

@@ -23,8 +23,8 @@ public class HosDeptRes {
         // Computed once, then cached. Changing deptName afterwards does not refresh the letter.
         if (TextUtils.isEmpty(nameLetter)) {
             nameLetter = PinyinUtils.toPinyin(deptName, true);
-            nameLetter = PinyinUtils.toFirstLetters(nameLetter);
-            nameLetter = PinyinUtils.normalize(nameLetter);
+            nameLetter = PinyinUtils.getInitials(nameLetter);
+            nameLetter = PinyinUtils.firstLetter(nameLetter);
         }
         return nameLetter;
     }

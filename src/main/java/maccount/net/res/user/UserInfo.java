@@ -16,6 +16,8 @@ public class UserInfo implements Serializable {
      * must invoke it after parsing.
      */
     public DocPrivate docPrivate;
+    // 登录返回的令牌
+    public String token;
 
     // 把私有信息中的手机号、证件号和改密时间同步到 doc
     public void  setDocPrivate(){

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.sydevo.config.entity.ImageEntity;
 import com.library.baseui.util.check.IdCardValidator;
-import com.library.baseui.util.check.PhoneValidator;
+import com.library.baseui.utile.check.PhoneValidator;
 import com.library.baseui.view.code.CodeRequestSource;
-import com.library.baseui.view.text.ViewDrawableHelper;
+import com.library.baseui.view.drawable.ViewDrawableHelper;
 
 import java.io.File;
 import java.util.List;
@@ -31,7 +31,7 @@ import modulebase.net.res.loading.AttaRes;
 import modulebase.ui.activity.MBaseWebFlyActivity;
 import modulebase.ui.activity.MBaserPhotoOptionActivity;
 import modulebase.ui.bean.MBaseWeb;
-import modulebase.ui.dialog.common.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.view.down.VerificationCodeView;
 import modulebase.ui.view.images.ImageLoadingView;
 import modulebase.utile.helper.ActivityNavigator;
@@ -122,7 +122,7 @@ public class MAccountRegisterActivity extends MBaserPhotoOptionActivity {
             error = "请输入正确的身份证";
         } else if (TextUtils.isEmpty(req.docMobile)) {
             error = "请输入您的手机号";
-        } else if (!PhoneValidator.isValid(req.docMobile)) {
+        } else if (!PhoneValidator.isPhone(req.docMobile)) {
             error = "请输入正确的手机号";
         } else if (TextUtils.isEmpty(req.docPassword)) {
             error = "请输入您的密码";
@@ -148,7 +148,7 @@ public class MAccountRegisterActivity extends MBaserPhotoOptionActivity {
         // Created on first submit and reused for later attempts, with the current req set each
         // time.
         if (manager == null) manager = new RegisterApi(this);
-        manager.setRequest(req);
+        manager.setRegisterReq(req);
 
         dialogShow();
         manager.execute();
@@ -158,7 +158,7 @@ public class MAccountRegisterActivity extends MBaserPhotoOptionActivity {
         isAgreement = isLogin;
         // Despite its name, sex holds the checkbox icon for the agreement state.
         int sex = isLogin ? R.mipmap.check_true : R.mipmap.check_false;
-        ViewDrawableHelper.setTextDrawable(this, agreementKnowTv, sex, 0);
+        ViewDrawableHelper.setDrawable(this, agreementKnowTv, sex, null, 0);
     }
 
     private void setInitData() {
@@ -169,14 +169,14 @@ public class MAccountRegisterActivity extends MBaserPhotoOptionActivity {
 
     @Override
     public void onPhotoTake() {
-        // Avatar (0) goes through cropping; the certificate (1) is taken uncropped. Other values
-        // do nothing.
+        // Avatar (0) and certificate (1) both go through the picker's camera, which always crops.
+        // Other values do nothing.
         switch (imageType) {
             case 0:
-                imageSelectManager.takePhotoCrop();
+                imageSelectManager.startCameraCapture();
                 break;
             case 1:
-                imageSelectManager.takePhoto();
+                imageSelectManager.startCameraCapture();
                 break;
             default:
                 break;
@@ -187,10 +187,10 @@ public class MAccountRegisterActivity extends MBaserPhotoOptionActivity {
     public void onPhotoChoose() {
         switch (imageType) {
             case 0:
-                imageSelectManager.choosePhotoCrop();
+                imageSelectManager.startCropCapture();
                 break;
             case 1:
-                imageSelectManager.choosePhoto(1, null);
+                imageSelectManager.startMultiSelect(1, null);
                 break;
             default:
                 break;
@@ -209,7 +209,7 @@ public class MAccountRegisterActivity extends MBaserPhotoOptionActivity {
         images[imageType] = image.getPath();
         if (uploadingManager == null) uploadingManager = new FileUploader(this);
         if (imageType == 0) {
-            ImageLoader3.loadHeadImage(this, image.getAbsolutePath(), docHeadIv.getImageView());
+            ImageLoader3.loadImage(this, image.getAbsolutePath(), docHeadIv.getImageView());
             docHeadIv.startLoading();
             uploadingManager.selectDocImage();
         }
@@ -267,9 +267,9 @@ public class MAccountRegisterActivity extends MBaserPhotoOptionActivity {
                 dialogHint.setTitleShow(false);
                 dialogHint.setMsgGravity(Gravity.CENTER);
                 dialogHint.setMsg("您已成功提交申请，请耐心等待审核");
-                dialogHint.setBtnText("确定");
+                dialogHint.setButtons("确定");
                 dialogHint.setOnDialogBackListener(this);
-                dialogHint.setSingleBtn(true);
+                dialogHint.setSingleButton(true);
                 dialogHint.show();
                 break;
             case 800:
@@ -450,7 +450,7 @@ public class MAccountRegisterActivity extends MBaserPhotoOptionActivity {
         public void onRequestCode(CodeRequestSource requestSource) {//验证码
             // Unlike on submit, the number is not trimmed here before validation.
             String phone = docPhoneEt.getText().toString();
-            if (!PhoneValidator.isValid(phone)) {
+            if (!PhoneValidator.isPhone(phone)) {
                 ToastUtil.showToast("请输入正确的手机号码");
                 return;
             }
@@ -459,11 +459,11 @@ public class MAccountRegisterActivity extends MBaserPhotoOptionActivity {
 
 
         @Override
-        public void onCountDown(int remaining) {
+        public void onRequestFailed(int code) {
         }
 
         @Override
-        public void onCodeResult(boolean isCancel, Object bundle) {
+        public void onCodeVerified(boolean isCancel, Object bundle) {
             loginCodeVc.getCodeCid();
         }
 

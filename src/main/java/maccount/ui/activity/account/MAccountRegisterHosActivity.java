@@ -118,9 +118,9 @@ public class MAccountRegisterHosActivity extends MBaseNormalBar implements Adapt
                     isInit = false;
                     adapter.setData(ress);
                 } else {
-                    hosSearchAdapter.setSearchData(ress);
+                    hosSearchAdapter.setData(ress);
                 }
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             case 3:
                 List<HosDeptRes> deptRes = (List<HosDeptRes>) object;
@@ -130,9 +130,9 @@ public class MAccountRegisterHosActivity extends MBaseNormalBar implements Adapt
                     isInit = false;
                     deptAdapter.setData(deptRes);
                 } else {
-                    deptSearchAdapter.setSearchData(deptRes);
+                    deptSearchAdapter.setData(deptRes);
                 }
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             default:
                 loadingFailed();
@@ -148,7 +148,7 @@ public class MAccountRegisterHosActivity extends MBaseNormalBar implements Adapt
         Object item = parent.getItemAtPosition(position);
         HospitalDeptSelection event = new HospitalDeptSelection();
         // The register screen accepts only events whose target is its own class.
-        event.targetClass = MAccountRegisterActivity.class;
+        event.setTargets(MAccountRegisterActivity.class);
 
         // Either list can supply the item, so its runtime type decides whether a hospital or a
         // department is sent.
@@ -197,7 +197,7 @@ public class MAccountRegisterHosActivity extends MBaseNormalBar implements Adapt
 
         keyEt = (EditText) findViewById(R.id.tag_key_et);
         keyEt.setOnClickListener(this);
-        keyEt.addTextChangedListener(new BaseCompatActivity.TextChangeWatcher());
+        keyEt.addTextChangedListener(new BaseCompatActivity.TextChangedListener());
         lv = (RefreshList) findViewById(R.id.lv);
         searchLv = (RefreshList) findViewById(R.id.search_lv);
         searchLv.setOnItemClickListener(this);

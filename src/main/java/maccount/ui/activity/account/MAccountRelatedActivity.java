@@ -77,11 +77,11 @@ public class MAccountRelatedActivity extends MBaseNormalBar {
             if(outLoginDialog==null)
                 outLoginDialog = new HintDialog(this);
             outLoginDialog.setButtons("取消","退出");
-            outLoginDialog.setMessage("确定退出登录");
-            outLoginDialog.setGravity(Gravity.CENTER);
-            outLoginDialog.setColors(-6710887,-47015);
+            outLoginDialog.setMsg("确定退出登录");
+            outLoginDialog.setMsgGravity(Gravity.CENTER);
+            outLoginDialog.setBtnTextColor(-6710887,-47015);
             // Button presses arrive in onDialogBack on this activity.
-            outLoginDialog.setCallback(this);
+            outLoginDialog.setOnDialogBackListener(this);
             outLoginDialog.show();
         }
       if(forName!=null)
@@ -95,7 +95,7 @@ public class MAccountRelatedActivity extends MBaseNormalBar {
         // Every reply first closes the progress dialog. Only action 1024 leaves: it opens
         // MainActivity, found by name, with "1", and finishes so Back cannot return here.
         if(action==1024){
-            ActivityNavigator.startActivity(application.findClass("MainActivity"), new String[]{"1"});
+            ActivityNavigator.startActivity(application.getActivityClass("MainActivity"), new String[]{"1"});
             finish();
         }
     }

@@ -77,7 +77,7 @@ public class HelpActivity extends MBaseNormalBar implements AdapterView.OnItemCl
             case  300:
                 List<HelpRes> list= (List<HelpRes>) result;
                 adapter.setData(list);
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             case 999:
                 HelpDetailsRes res= (HelpDetailsRes) result;

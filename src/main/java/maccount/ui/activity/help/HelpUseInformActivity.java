@@ -50,13 +50,12 @@ public class HelpUseInformActivity extends MBaseWebFlyActivity {
                 // A null result still counts as loaded, leaving the page empty.
                 if(res!=null) {
                     if("URL".equals(res.newsType)) {
-                        // For URL items the address is taken from content.
-                        setLoadingUrl(res.content);
+                        setLoadingUrl(res.sourceUrl);
                     }else {
                         setLoadingHtmlData(res.content);
                     }
                 }
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             default:
                 loadingFailed();

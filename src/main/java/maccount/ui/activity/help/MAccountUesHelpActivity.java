@@ -121,7 +121,7 @@ public class MAccountUesHelpActivity extends MBaseNormalBar {
             selectHelp(0);
             // The target is looked up by class name through the application, not referenced
             // directly.
-            intent = new Intent(this, application.findClass("MDocSettingActivity"));
+            intent = new Intent(this, application.getActivityClass("MDocSettingActivity"));
             // Text and link are set on every click, collapse included. The link covers the last 3
             // characters, e.g. length 20 gives 17..20. Other items use the last 7 or 8.
             customTextView.setLinkText(this, contentTv[0], UseHelpContext.help_1,
@@ -133,7 +133,7 @@ public class MAccountUesHelpActivity extends MBaseNormalBar {
 
         } else if (id == R.id.help_3_tv) {
             selectHelp(2);
-            intent = new Intent(this, application.findClass("MDocConsultPagerActivtity"));
+            intent = new Intent(this, application.getActivityClass("MDocConsultPagerActivtity"));
             customTextView.setLinkText(this, contentTv[2], UseHelpContext.help_3,
                     intent, UseHelpContext.help_3.length() - 7, UseHelpContext.help_3.length(),btnColor());
 
@@ -143,13 +143,13 @@ public class MAccountUesHelpActivity extends MBaseNormalBar {
             ToastUtil.showToast("功能暂未开放");
         } else if (id == R.id.help_6_tv) {
             selectHelp(5);
-            intent = new Intent(this, application.findClass("MDocCardActivity"));
+            intent = new Intent(this, application.getActivityClass("MDocCardActivity"));
             customTextView.setLinkText(this, contentTv[5], UseHelpContext.help_6,
                     intent, UseHelpContext.help_6.length() - 8, UseHelpContext.help_6.length(),btnColor());
 
             if (isShows) {
                 help6TvSs.setVisibility(View.VISIBLE);
-                intent = new Intent(this, application.findClass("PatListActivity"));
+                intent = new Intent(this, application.getActivityClass("PatListActivity"));
                 // The patient list receives arg0 "0", like items 7 and 8.
                 intent.putExtra("arg0", "0");
                 customTextView.setLinkText(this, help6TvSs, UseHelpContext.help_6s,
@@ -164,14 +164,14 @@ public class MAccountUesHelpActivity extends MBaseNormalBar {
 
         } else if (id == R.id.help_7_tv) {
             selectHelp(6);
-            intent = new Intent(this, application.findClass("PatListActivity"));
+            intent = new Intent(this, application.getActivityClass("PatListActivity"));
             intent.putExtra("arg0", "0");
             customTextView.setLinkText(this, contentTv[6], UseHelpContext.help_7,
                     intent, UseHelpContext.help_7.length() - 7, UseHelpContext.help_7.length(),btnColor());
 
         } else if (id == R.id.help_8_tv) {
             selectHelp(7);
-            intent = new Intent(this, application.findClass("PatListActivity"));
+            intent = new Intent(this, application.getActivityClass("PatListActivity"));
             intent.putExtra("arg0", "0");
             customTextView.setLinkText(this, contentTv[7], UseHelpContext.help_8,
                     intent, UseHelpContext.help_8.length() - 7, UseHelpContext.help_8.length(),btnColor());
@@ -186,13 +186,13 @@ public class MAccountUesHelpActivity extends MBaseNormalBar {
 
         } else if (id == R.id.help_10_tv) {
             selectHelp(9);
-            intent = new Intent(this, application.findClass("MDocCardActivity"));
+            intent = new Intent(this, application.getActivityClass("MDocCardActivity"));
             customTextView.setLinkText(this, contentTv[9], UseHelpContext.help_10,
                     intent, UseHelpContext.help_10.length() - 7, UseHelpContext.help_10.length(),btnColor());
 
         } else if (id == R.id.help_11_tv) {
             selectHelp(10);
-            intent = new Intent(this, application.findClass("MDocArticlesActivity"));
+            intent = new Intent(this, application.getActivityClass("MDocArticlesActivity"));
             intent.putExtra("arg0", "0");
             customTextView.setLinkText(this, contentTv[10], UseHelpContext.help_11,
                     intent, UseHelpContext.help_11.length() - 7, UseHelpContext.help_11.length(),btnColor());
@@ -200,13 +200,13 @@ public class MAccountUesHelpActivity extends MBaseNormalBar {
         } else if (id == R.id.help_12_tv) {
             selectHelp(11);
             // Items 12 and 13 both link to the account screen.
-            intent = new Intent(this, application.findClass("MAccountRelatedActivity"));
+            intent = new Intent(this, application.getActivityClass("MAccountRelatedActivity"));
             customTextView.setLinkText(this, contentTv[11], UseHelpContext.help_12,
                     intent, UseHelpContext.help_12.length() - 7, UseHelpContext.help_12.length(),btnColor());
 
         } else if (id == R.id.help_13_tv) {
             selectHelp(12);
-            intent = new Intent(this, application.findClass("MAccountRelatedActivity"));
+            intent = new Intent(this, application.getActivityClass("MAccountRelatedActivity"));
             customTextView.setLinkText(this, contentTv[12], UseHelpContext.help_13,
                     intent, UseHelpContext.help_13.length() - 7, UseHelpContext.help_13.length(),btnColor());
 

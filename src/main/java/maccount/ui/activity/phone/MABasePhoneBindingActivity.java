@@ -50,9 +50,9 @@ public class MABasePhoneBindingActivity extends MBaseNormalBar {
         phoneOldTv = findViewById(R.id.phone_old_tv);
         phoneNewLl = findViewById(R.id.phone_new_ll);
         phoneNewEt = findViewById(R.id.phone_new_et);
-        phoneNewEt.addTextChangedListener(new BaseCompatActivity.TextChangedWatcher());
+        phoneNewEt.addTextChangedListener(new BaseCompatActivity.TextChangedListener());
         phoneCodeEt = findViewById(R.id.phone_code_et);
-        phoneCodeEt.addTextChangedListener(new BaseCompatActivity.TextChangedWatcher());
+        phoneCodeEt.addTextChangedListener(new BaseCompatActivity.TextChangedListener());
         codeVc = findViewById(R.id.code_vc);
         phoneNextTv = findViewById(R.id.phone_next_tv);
         phoneNextTv.setOnClickListener(this);

@@ -76,21 +76,21 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
                 UserInfo userInfo = (UserInfo) object;
                 Doc doc = userInfo.doc;
                 userInfo.setDocPrivate();
-                application.setDoc(doc);
+                application.setUserDoc(doc);
                 // Stores the number from the field, not a tag, so it is whatever the field holds
                 // when the profile arrives.
                 String phone = phoneNewEt.getText().toString();
                 PrefUtil.put(PrefUtil.KEY_PHONE, phone);
                 dialogDismiss();
-                String[] strings = {"reset_psw"};
-                ActivityNavigator.startActivityArgs(MAccountOperationSuccessActivity.class, strings);
+                String[] strings = {"update_phone"};
+                ActivityNavigator.startActivity(MAccountOperationSuccessActivity.class, strings);
                 finish();
                 break;
             case 30101:
                 // The progress dialog stays up across the profile request; it is dismissed by the
                 // 10203 or default branch.
                 PrefUtil.put(PrefUtil.KEY_PHONE, tag);
-                infoGetManager.doRequest();
+                infoGetManager.execute();
                 break;
             default:
                 dialogDismiss();

@@ -20,7 +20,7 @@ public class MAccountPhoneBindingOldActivity extends MABasePhoneBindingActivity 
     @Override
     protected void init() {
         // The number comes from the logged-in doc and cannot be edited on this step.
-        phone = application.getDoc().docMobile;
+        phone = application.getUserDoc().docMobile;
         setPhoneOld(phone);
     }
 
@@ -49,7 +49,7 @@ public class MAccountPhoneBindingOldActivity extends MABasePhoneBindingActivity 
         // which sends them when binding.
         captchaVo.cid= codeVc.getCodeCid();
         captchaVo.value=captcha;
-        ActivityNavigator.startActivityBean(MAccountPhoneBindingNewActivity.class, captchaVo);
+        ActivityNavigator.startActivity(MAccountPhoneBindingNewActivity.class, captchaVo);
         finish();
     }
 
@@ -72,7 +72,7 @@ public class MAccountPhoneBindingOldActivity extends MABasePhoneBindingActivity 
         CaptchaVo captchaVo = new CaptchaVo();
         captchaVo.cid = "123456";
         captchaVo.value = "123456";
-        ActivityNavigator.startActivityBean(MAccountPhoneBindingNewActivity.class, captchaVo);
+        ActivityNavigator.startActivity(MAccountPhoneBindingNewActivity.class, captchaVo);
         finish();
     }
 

@@ -21,8 +21,8 @@ import modulebase.net.res.user.Doc;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.activity.MBaseWebFlyActivity;
 import modulebase.ui.bean.MBaseWeb;
-import modulebase.ui.dialog.common.DialogActions;
-import modulebase.ui.dialog.common.HintDialog;
+import modulebase.ui.view.dialog.DialogActions;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.view.down.VerificationCodeView;
 import modulebase.utile.helper.ActivityNavigator;
 import modulebase.utile.helper.PrefUtil;
@@ -80,13 +80,13 @@ public class MAccountCodeLoginActivity extends MBaseNormalBar {
                 // The new number is stored, then onUserLogin runs, then the doc is set, before
                 // MainActivity opens.
                 application.onUserLogin();
-                application.setDoc(doc);
+                application.setUserDoc(doc);
                 ActivityNavigator.startActivity(application.getActivityClass("MainActivity"));
                 finish();
                 break;
             case 999:
                 HelpDetailsRes helpDetails = (HelpDetailsRes) object;
-                if (helpDetails == null) return;
+                if (helpDetails == null) break;
                 MBaseWeb mBaseWeb = new MBaseWeb();
                 // A "URL" entry opens sourceUrl as a page (type 1); anything else renders content
                 // as HTML (type 2).
@@ -99,7 +99,7 @@ public class MAccountCodeLoginActivity extends MBaseNormalBar {
                     mBaseWeb.type = 2;
                     mBaseWeb.title = helpDetails.title;
                 }
-                ActivityNavigator.startActivityBean(MBaseWebFlyActivity.class, mBaseWeb);
+                ActivityNavigator.startActivity(MBaseWebFlyActivity.class, mBaseWeb);
                 break;
         }
         dialogDismiss();
@@ -114,16 +114,16 @@ public class MAccountCodeLoginActivity extends MBaseNormalBar {
             if (detailsManager==null){
                 detailsManager=new HelpDetailsApi(this);
             }
-            detailsManager.setAgreementType();
+            detailsManager.showServiceAgreement();
             dialogShow();
-            detailsManager.doRequest();
+            detailsManager.execute();
         } else if (id == R.id.privacy_tv) {
             if (detailsManager==null){
                 detailsManager=new HelpDetailsApi(this);
             }
-            detailsManager.setPrivacyType();
+            detailsManager.showPrivacyPolicy();
             dialogShow();
-            detailsManager.doRequest();
+            detailsManager.execute();
         } else if (id == R.id.login_code_submit_tv) {
             String phone = loginPhoneEt.getText().toString();
             String code = codeEt.getText().toString();
@@ -138,7 +138,7 @@ public class MAccountCodeLoginActivity extends MBaseNormalBar {
             }
             // mUserLoginCodeManager is created in onCreate, so it is non-null here.
             mUserLoginCodeManager.setLoginParams(phone,code,cid);
-            mUserLoginCodeManager.doRequest();
+            mUserLoginCodeManager.execute();
             dialogShow();
         }
     }
@@ -160,14 +160,14 @@ public class MAccountCodeLoginActivity extends MBaseNormalBar {
      * Position 1 dismisses the hint. Position 2 opens registration with the typed number as its
      * first argument and leaves the dialog open.
      */
-    public class LoginHintCallback implements DialogActions.DialogBackListener {
+    public class LoginHintCallback implements DialogActions.DialogListener {
         @Override
         public void onDialogBack(int action, int position, String... params) {
             if (position==1){
                 dialogHint.dismiss();
             }
             if (position==2){
-                ActivityNavigator.startActivityArgs(MAccountRegisterActivity.class,
+                ActivityNavigator.startActivity(MAccountRegisterActivity.class,
                         new String[]{loginPhoneEt.getText().toString()});
             }
         }
@@ -183,10 +183,10 @@ public class MAccountCodeLoginActivity extends MBaseNormalBar {
                 if (dialogHint == null) {
                     dialogHint = new HintDialog(MAccountCodeLoginActivity.this);
                     dialogHint.setOnDialogBackListener(new LoginHintCallback());
-                    dialogHint.setContentGravity(Gravity.CENTER);
+                    dialogHint.setMsgGravity(Gravity.CENTER);
                 }
-                dialogHint.setContent("提示", "该手机号没有注册");
-                dialogHint.setButtonsText("取消", "去注册");
+                dialogHint.setMsg("提示", "该手机号没有注册");
+                dialogHint.setButtons("取消", "去注册");
                 dialogHint.show();
             }
         }

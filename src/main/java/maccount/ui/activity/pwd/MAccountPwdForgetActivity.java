@@ -77,8 +77,8 @@ public class MAccountPwdForgetActivity extends MBaseNormalBar {
         codeVc = findViewById(R.id.code_vc);
         phoneNextTv = findViewById(R.id.phone_next_tv);
         phoneNextTv.setOnClickListener(this);
-        phoneNewEt.addTextChangedListener(new BaseCompatActivity.TextChangedWatcher());
-        phoneCodeEt.addTextChangedListener(new BaseCompatActivity.TextChangedWatcher());
+        phoneNewEt.addTextChangedListener(new BaseCompatActivity.TextChangedListener());
+        phoneCodeEt.addTextChangedListener(new BaseCompatActivity.TextChangedListener());
         codeVc.setTextColors(new int[]{-16215041, -7104871});
         codeVc.setTextSize(15);
         codeVc.applyStyle();
@@ -93,12 +93,12 @@ public class MAccountPwdForgetActivity extends MBaseNormalBar {
         }
         if ("2".equals(type)) {
             setBarTvText(1, "修改密码");
-            Doc doc = application.getDoc();
+            Doc doc = application.getUserDoc();
             phoneNewEt.setText(doc.getDocPhone());
         }
         if ("3".equals(type)) {
             setBarTvText(1, "忘记密码");
-            Doc doc = application.getDoc();
+            Doc doc = application.getUserDoc();
             phoneNewEt.setText(doc.getDocPhone());
         }
         if ("4".equals(type)) {
@@ -151,7 +151,7 @@ public class MAccountPwdForgetActivity extends MBaseNormalBar {
             Class<MAccountPwdForgetRestActivity> aClass=MAccountPwdForgetRestActivity.class;
             String cid = codeVc.getCodeCid();
             // The reset screen takes arguments by position: type, code, cid, phone.
-            ActivityNavigator.startActivityArgs(aClass, new String[]{type,code,cid,phone});
+            ActivityNavigator.startActivity(aClass, new String[]{type,code,cid,phone});
             finish();
         }
     }

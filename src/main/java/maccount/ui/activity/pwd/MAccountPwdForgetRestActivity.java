@@ -53,7 +53,7 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
                 // Type "1" logs in again by fetching user info. The break skips finish(), so this
                 // screen stays open until code 10203 arrives.
                 if ("1".equals(type)) {
-                    getUserInfoManager.request();
+                    getUserInfoManager.execute();
                     break;
                 }
 
@@ -73,9 +73,9 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
 
                 if ("5".equals(type)) {
                     //登录修改密码成功  已登录的
-                    Doc bean = application.getUser();
+                    Doc bean = application.getUserDoc();
                     bean.modifyPwdTime = new Date();
-                    application.setUser(bean);
+                    application.setUserDoc(bean);
                     ActivityNavigator.startActivity(
                             MAccountOperationSuccessActivity.class, "update_psw");
                 }
@@ -93,7 +93,7 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
                 //保存登录账号的相关信息
                 userInfo.setDocPrivate();
                 bean.loginTime = new Date();
-                application.setUser(bean);
+                application.setUserDoc(bean);
                 PrefUtil.put(PrefUtil.KEY_PHONE, (Object) phone);
                 ActivityNavigator.startActivity(MAccountOperationSuccessActivity.class,
                         "reset_psw");
@@ -137,8 +137,8 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
         type = getStringExtra("arg0");
         phone = getStringExtra("arg3");
 
-        pwdView = (AccountEditLayout) findViewById(R.id.phone_view);
-        pwdConfirmView = (AccountEditLayout) findViewById(R.id.pwd_view);
+        pwdView = (AccountEditLayout) findViewById(R.id.pwd_view);
+        pwdConfirmView = (AccountEditLayout) findViewById(R.id.pwd_confirm_view);
         completeTv = (TextView) findViewById(R.id.next_tv);
         completeTv.setOnClickListener(this);
 
@@ -223,7 +223,7 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
                 getStringExtra("arg1"),
                 getStringExtra("arg2"));
 
-        manager.request();
+        manager.execute();
         dialogShow();
     }
 

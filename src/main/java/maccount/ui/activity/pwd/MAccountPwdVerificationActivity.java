@@ -85,7 +85,7 @@ public class MAccountPwdVerificationActivity extends MBaseNormalBar {
 
         manager.setPassword(password);
         dialogShow();
-        manager.request();
+        manager.execute();
 
     }
 }

@@ -61,17 +61,17 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
             case 300:
                 dialogDismiss();
                 //更新本地信息
-                Doc doc = application.getUser();
+                Doc doc = application.getUserDoc();
                 doc.docAvatar = headUrl;
-                application.setUser(doc);
+                application.setUserDoc(doc);
 
                 UserInfoEvent event2 = new UserInfoEvent();
-                event2.targetClass = MinePage.class;
+                event2.setTargets(MinePage.class);
                 EventBus.getDefault().post(event2);
 
                 HomePageEvent event = new HomePageEvent();
                 event.type = 3;
-                event.setTargets("NurseHomePage", "MDocHomePage");
+                event.setTargets("NurseHomePage", "DocHomePage");
                 EventBus.getDefault().post(event);
                 msgInfo = "保存成功";
                 break;
@@ -128,12 +128,12 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
 
     @Override
     public void onPhotoChoose() {
-        imageSelectManager.openGallery();
+        imageSelectManager.startSelectNoCrop();
     }
 
     @Override
     public void onPhotoTake() {
-        imageSelectManager.openCamera();
+        imageSelectManager.startCameraCapture();
     }
 
     private void initsView() {
@@ -151,7 +151,7 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
     }
 
     private void initsData() {
-        docInfo = application.getUser();
+        docInfo = application.getUserDoc();
 
         // Without a logged-in user there is nothing to show, so the screen closes before any field
         // is read.
@@ -163,7 +163,7 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
         ImageLoader3.loadImage(
                 this,
                 docInfo.docAvatar,
-                GenderUtil.getDefaultHead(docInfo.docGender),
+                GenderUtil.getDefaultAvatar(docInfo.docGender),
                 userHeadIv.getImageView());
 
         userNameTv.setText(docInfo.docName);
@@ -172,7 +172,7 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
         userTitleTv.setText(docInfo.docTitle);
         userPhoneTv.setText(docInfo.getHintPhone());
         userIdCardTv.setText(docInfo.getHintCard());
-        userSexTv.setText(GenderUtil.getSexName(docInfo.docGender));
+        userSexTv.setText(GenderUtil.getGenderText(docInfo.docGender));
     }
 
     //图片上传到文件服务器
@@ -194,7 +194,7 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
             }
             uploadingManager.setFile(file);
             userHeadIv.startLoading();
-            uploadingManager.request();
+            uploadingManager.execute();
         }
     }
 
@@ -205,7 +205,7 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
 
         patUpdateManager.setHeadUrl(headUrl);
         dialogShow();
-        patUpdateManager.request();
+        patUpdateManager.execute();
     }
 
 }

@@ -2,6 +2,7 @@ package mivolia.net.res.pre;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.io.Serializable;
 import java.util.List;
 
 import modulebase.net.req.MBasePageReq;
@@ -12,7 +13,7 @@ import modulebase.ui.bean.pre.RecipeOrderInfo;
  * along.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class RecipeUsedOrder extends MBasePageReq {
+public class RecipeUsedOrder extends MBasePageReq implements Serializable {
     public String id;
     public String docId;
     public String usedType;

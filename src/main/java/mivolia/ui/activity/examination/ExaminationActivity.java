@@ -3,8 +3,7 @@ package mivolia.ui.activity.examination;
 import android.os.Bundle;
 import android.view.View;
 
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.utile.helper.ActivityNavigator;
@@ -16,22 +15,22 @@ import modulebase.utile.helper.ActivityNavigator;
 public class ExaminationActivity extends MBaseNormalBar {
 
     private void initViews() {
-        findViewById(IdRes.pat_inquire_tv).setOnClickListener(this);
+        findViewById(R.id.pat_inquire_tv).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == IdRes.pat_inquire_tv) {
+        if (v.getId() == R.id.pat_inquire_tv) {
             // Pass arg0 on unchanged so the next screen keeps the same 检查/检验 mode.
-            ActivityNavigator.start(ExaminationTypeActivity.class, getStringExtra("arg0"));
+            ActivityNavigator.startActivity(ExaminationTypeActivity.class, getStringExtra("arg0"));
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.mivolia_activity_examination);
+        setContentView(R.layout.mivolia_activity_examination);
         setBarColor();
         setBarBack();
         initViews();

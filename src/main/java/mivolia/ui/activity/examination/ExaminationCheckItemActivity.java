@@ -7,8 +7,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.ui.adapter.examination.ExaminationCheckAdapter;
 
 import modulebase.ui.action.MBaseNormalBar;
@@ -35,8 +34,8 @@ public class ExaminationCheckItemActivity extends MBaseNormalBar {
      * Wire up the list and the confirm button.
      */
     private void initViews() {
-        mLv = (ListView) findViewById(IdRes.lv);
-        patInquireTv = (TextView) findViewById(IdRes.pat_inquire_tv);
+        mLv = (ListView) findViewById(R.id.lv);
+        patInquireTv = (TextView) findViewById(R.id.pat_inquire_tv);
         patInquireTv.setOnClickListener(this);
         examinationCheckAdapter = new ExaminationCheckAdapter();
         examinationCheckAdapter.setData(getData());
@@ -45,18 +44,18 @@ public class ExaminationCheckItemActivity extends MBaseNormalBar {
 
     @Override
     protected void onClick(int resId) {
-        if (resId == IdRes.pat_inquire_tv) {
+        if (resId == R.id.pat_inquire_tv) {
             // Only "0" goes to the 检查 form. Any other or missing arg0 falls through to the 检验
             // form. arg0 is not passed on, because both forms fix their own titles.
             Class mCls = "0".equals(getStringExtra("arg0")) ? ExaminationDataActivity.class : TestDataActivity.class;
-            ActivityNavigator.start(mCls);
+            ActivityNavigator.startActivity(mCls);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.mivolia_activity_examination_check_item);
+        setContentView(R.layout.mivolia_activity_examination_check_item);
         setBarColor();
         setBarBack();
         // The title is set before initViews, and does not depend on the list being built.

@@ -8,8 +8,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.ui.adapter.examination.ExaminationTypeAdapter;
 
 import modulebase.ui.action.MBaseNormalBar;
@@ -37,7 +36,7 @@ public class ExaminationTypeActivity extends MBaseNormalBar implements AdapterVi
     private void initViews() {
         typeAdapter = new ExaminationTypeAdapter();
         typeAdapter.setData(getData());
-        lv = (ListView) findViewById(IdRes.lv);
+        lv = (ListView) findViewById(R.id.lv);
         lv.setAdapter(typeAdapter);
         lv.setOnItemClickListener(this);
     }
@@ -45,7 +44,7 @@ public class ExaminationTypeActivity extends MBaseNormalBar implements AdapterVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.mivolia_activity_examination_type);
+        setContentView(R.layout.mivolia_activity_examination_type);
         setBarColor();
         setBarBack();
         String text = "0".equals(getStringExtra("arg0")) ? "选择检查类型" : "选择检验类型";
@@ -59,6 +58,6 @@ public class ExaminationTypeActivity extends MBaseNormalBar implements AdapterVi
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ActivityNavigator.start(ExaminationCheckItemActivity.class,getStringExtra("arg0"));
+        ActivityNavigator.startActivity(ExaminationCheckItemActivity.class,getStringExtra("arg0"));
     }
 }

@@ -2,7 +2,7 @@ package mivolia.ui.activity.examination;
 
 import android.os.Bundle;
 
-import mivolia.R.LayoutRes;
+import mivolia.R;
 
 import modulebase.ui.action.MBaseNormalBar;
 
@@ -13,7 +13,7 @@ public class TestDataActivity extends MBaseNormalBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.mivolia_activity_test_data);
+        setContentView(R.layout.mivolia_activity_test_data);
         setBarColor();
         setBarBack();
         setBarTvText(1, "开检验单");

@@ -15,8 +15,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.net.pre.SignatureTask;
 import mivolia.net.res.pre.PreSignatureRes;
 import mivolia.ui.activity.prescribe.me.MePreCheckActivity;
@@ -95,54 +94,54 @@ public class PreSignatureActivity extends MBaseNormalBar {
         typeSignature = type;
         if (dialogHint == null) {
             dialogHint = new HintDialog(this);
-            dialogHint.setGravity(Gravity.CENTER);
-            dialogHint.setDialogListener(this);
+            dialogHint.setMsgGravity(Gravity.CENTER);
+            dialogHint.setOnDialogBackListener(this);
         }
         switch (typeSignature) {
             case 0://没有
                 dialogHint.setCancelable(false);
-                dialogHint.setContent("提示", "您的签名证书不存在，需下载之后才能进行签名");
+                dialogHint.setMsg("提示", "您的签名证书不存在，需下载之后才能进行签名");
                 dialogHint.setButtons("取消", "下载");
                 break;
             case 1://当前网络异常，签名失败
                 dialogHint.setCancelable(false);
-                dialogHint.setContent("提示", "当前网络异常，签名失败，是否重签?");
+                dialogHint.setMsg("提示", "当前网络异常，签名失败，是否重签?");
                 dialogHint.setButtons("取消", "重签");
                 break;
             case 2://待签数据异常，签名失败，请联系管理员
                 dialogHint.setCancelable(true);
-                dialogHint.setContent("提示", "待签数据异常，签名失败，请联系管理员");
-                dialogHint.setButton("确定");
+                dialogHint.setMsg("提示", "待签数据异常，签名失败，请联系管理员");
+                dialogHint.setButtons("确定");
                 break;
             case 3://证书异常，需要重新下载
                 dialogHint.setCancelable(false);
-                dialogHint.setContent("提示", "您的证书异常，需要重新下载");
+                dialogHint.setMsg("提示", "您的证书异常，需要重新下载");
                 dialogHint.setButtons("取消", "下载");
                 break;
             case 4://证书停用
                 dialogHint.setCancelable(true);
-                dialogHint.setContent("提示", "您的证书被停用，请联系管理员");
-                dialogHint.setButton("确定");
+                dialogHint.setMsg("提示", "您的证书被停用，请联系管理员");
+                dialogHint.setButtons("确定");
                 break;
             case 5://过期
                 dialogHint.setCancelable(false);
-                dialogHint.setContent("提示", "您的证书已过期，需要更新");
+                dialogHint.setMsg("提示", "您的证书已过期，需要更新");
                 dialogHint.setButtons("取消", "更新");
                 break;
             case 6://注销
                 dialogHint.setCancelable(true);
-                dialogHint.setContent("提示", "您的证书已注销，请联系管理员");
-                dialogHint.setButton("确定");
+                dialogHint.setMsg("提示", "您的证书已注销，请联系管理员");
+                dialogHint.setButtons("确定");
                 break;
             case 7://7:找回设备
                 dialogHint.setCancelable(false);
-                dialogHint.setContent("提示", "当前设备不是您绑定的设备，需要找回");
+                dialogHint.setMsg("提示", "当前设备不是您绑定的设备，需要找回");
                 dialogHint.setButtons("取消", "找回");
                 break;
             case 8:
                 dialogHint.setCancelable(true);
-                dialogHint.setContent("提示", msg);
-                dialogHint.setButton("确定");
+                dialogHint.setMsg("提示", msg);
+                dialogHint.setButtons("确定");
                 break;
         }
         dialogHint.show();
@@ -233,10 +232,10 @@ public class PreSignatureActivity extends MBaseNormalBar {
                 // to the listed screens instead, as event types 3 and 4. Every success ends with
                 // finish().
                 if ("0".equals(activityBack)) {
-                    ActivityNavigator.backTo(application.getActivityClass("MDocContinuedConsultDetailsActivity"));
+                    ActivityNavigator.backToActivity(application.getActivityClass("MDocContinuedConsultDetailsActivity"));
                 }
                 if ("1".equals(activityBack)) {
-                    ActivityNavigator.backTo(MePresActivity.class);
+                    ActivityNavigator.backToActivity(MePresActivity.class);
                 }
                 if ("2".equals(activityBack)) {
                     IndexTextEvent suc1 = new IndexTextEvent();
@@ -307,7 +306,7 @@ public class PreSignatureActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        preSignatureManager.load();
+        preSignatureManager.execute();
     }
 
     @Override
@@ -316,13 +315,13 @@ public class PreSignatureActivity extends MBaseNormalBar {
         // loading as failed and leaves them null, which onSignature then rejects. super.onBack
         // runs in every case.
         if (what == 300) {
-            loadingSucceed();
+            loadingSucceed(false, false);
             PreSignatureRes result = (PreSignatureRes) object;
             if (result != null) {
                 openId = result.openId;
                 phone = result.phoneNum;
                 signImg = result.stamp;
-                ImageLoader3.display(this, signImg, signatureIv);
+                ImageLoader3.loadImage(this, signImg, signatureIv);
             } else {
                 loadingFailed();
             }
@@ -334,7 +333,7 @@ public class PreSignatureActivity extends MBaseNormalBar {
 
     @Override
     protected void onClick(int resId) {
-        if (resId == IdRes.signature_tv) {
+        if (resId == R.id.signature_tv) {
             onSignature();
         }
     }
@@ -342,7 +341,7 @@ public class PreSignatureActivity extends MBaseNormalBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.mivolia_activity_pre_signature, true);
+        setContentView(R.layout.mivolia_activity_pre_signature, true);
         setBarTvText(1, "签名");
         setBarColor();
         setBarBack();
@@ -350,8 +349,8 @@ public class PreSignatureActivity extends MBaseNormalBar {
         uniqueId = getStringExtra("arg0");
         preId = getStringExtra("arg1");
         activityBack = getStringExtra("arg2");
-        signatureIv = (ImageView) findViewById(IdRes.signature_iv);
-        findViewById(IdRes.signature_tv).setOnClickListener(this);
+        signatureIv = (ImageView) findViewById(R.id.signature_iv);
+        findViewById(R.id.signature_tv).setOnClickListener(this);
         // The SDK is set up and clientId assigned before the request, so both exist before the
         // sign button can do anything.
         onInitBJCASDK();

@@ -12,8 +12,7 @@ import com.list.library.view.refresh.swipe.RefreshList;
 import java.util.ArrayList;
 import java.util.List;
 
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.ui.activity.prescribe.drug.DrugTypeActivity;
 import mivolia.ui.adapter.prescribe.SelectPatientAdapter;
 
@@ -50,15 +49,15 @@ public class SelectPatientActivity extends MBaseNormalBar {
      * onBack(HospitalEvent) can run.
      */
     private void initViews() {
-        checkFl = (FrameLayout) findViewById(IdRes.check_hospital_fl);
-        checkTv = (TextView) findViewById(IdRes.check_backoff_Tv);
+        checkFl = (FrameLayout) findViewById(R.id.check_hospital_fl);
+        checkTv = (TextView) findViewById(R.id.check_backoff_Tv);
         checkFl.setOnClickListener(this);
-        lv = (RefreshList) findViewById(IdRes.lv);
-        findViewById(IdRes.determine_tv).setOnClickListener(this);
+        lv = (RefreshList) findViewById(R.id.lv);
+        findViewById(R.id.determine_tv).setOnClickListener(this);
         patientAdapter = new SelectPatientAdapter();
         patientAdapter.setData(getData());
         lv.setAdapter(patientAdapter);
-        searchEd = (EditText) findViewById(IdRes.search_ed);
+        searchEd = (EditText) findViewById(R.id.search_ed);
         searchEd.addTextChangedListener(new SearchTextWatcher());
         // This registration is paired with unregister in onDestroy. Without it the bus would keep
         // a reference to the finished activity.
@@ -91,19 +90,19 @@ public class SelectPatientActivity extends MBaseNormalBar {
 
     @Override
     protected void onClick(int resId) {
-        if (resId == IdRes.determine_tv) {//确定（选择药品类型）
-            ActivityNavigator.start(DrugTypeActivity.class);
-        } else if (resId == IdRes.check_hospital_fl) {//选择医院
+        if (resId == R.id.determine_tv) {//确定（选择药品类型）
+            ActivityNavigator.startActivity(DrugTypeActivity.class);
+        } else if (resId == R.id.check_hospital_fl) {//选择医院
             // The screen is looked up by its registered name. The string must match that name
             // exactly, because this module has no direct class reference to it.
-            ActivityNavigator.start(application.getActivityClass("HospitaOptionlActivity"));
+            ActivityNavigator.startActivity(application.getActivityClass("HospitaOptionlActivity"));
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.mivolia_activity_select_patient);
+        setContentView(R.layout.mivolia_activity_select_patient);
         setBarTvText(1, "选择患者");
         setBarColor();
         setBarBack();

@@ -3,7 +3,7 @@ package mivolia.ui.activity.record;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.library.baseui.util.date.DateFormatter;
+import com.library.baseui.utile.time.DateFormatter;
 
 import mivolia.R;
 import mivolia.net.record.RecordDetailsTask;
@@ -68,7 +68,7 @@ public class RecordConDetailsActivity extends MBaseNormalBar {
                 // The object is cast without a type check, so code 300 must always carry a
                 // RecordConRes.
                 setData((RecordConRes) object);
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             default:
                 loadingFailed();
@@ -79,7 +79,7 @@ public class RecordConDetailsActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        manager.load();
+        manager.execute();
     }
 
     @Override

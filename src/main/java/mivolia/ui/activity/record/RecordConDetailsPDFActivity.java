@@ -2,7 +2,7 @@ package mivolia.ui.activity.record;
 
 import android.os.Bundle;
 
-import com.sydevo.ui.view.photo.PhotoImageView;
+import com.sydevo.ui.widget.photo.PhotoImageView;
 
 import mivolia.R;
 import mivolia.net.record.RecordDetailsTask;
@@ -31,7 +31,7 @@ public class RecordConDetailsPDFActivity extends MBaseDownActivity {
             case 300:
                 RecordConRes conRes = (RecordConRes) object;
                 ImageLoader3.loadImage(this, conRes.medicalNetUrl, imgIv);
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             default:
                 loadingFailed();
@@ -42,7 +42,7 @@ public class RecordConDetailsPDFActivity extends MBaseDownActivity {
 
     @Override
     protected void doRequest() {
-        manager.load();
+        manager.execute();
     }
 
     @Override

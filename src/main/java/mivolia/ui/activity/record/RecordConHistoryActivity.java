@@ -92,7 +92,7 @@ public class RecordConHistoryActivity extends MBaseNormalBar {
         IntTextEvent event = new IntTextEvent();
         event.type = type;
         event.message = text;
-        event.targetClass = RecordConWriteActivity.class;
+        event.setTargets(RecordConWriteActivity.class);
         EventBus.getDefault().post(event);
         finish();
     }

@@ -21,7 +21,7 @@ import modulebase.utile.helper.ActivityNavigator;
 import modulebase.utile.helper.GenderUtil;
 import modulebase.utile.helper.ToastUtil;
 
-import com.library.baseui.util.date.DateFormatter;
+import com.library.baseui.utile.time.DateFormatter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,7 +79,7 @@ public class RecordConWriteActivity extends MBaseNormalBar {
         switch (what) {
             case 300:
                 ActivityEvent event = new ActivityEvent();
-                event.conId = bean.conId;
+                event.consultId = bean.conId;
                 event.type = 7;
                 event.setTargets(new String[]{"MDocContinuedConsultDetailsActivity"});
                 EventBus.getDefault().post(event);
@@ -97,7 +97,7 @@ public class RecordConWriteActivity extends MBaseNormalBar {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(IntTextEvent event) {
-        if (!event.matches(getClass().getName())) return;
+        if (!event.isTarget(getClass().getName())) return;
 
         TextView textView;
         switch (event.type) {
@@ -131,7 +131,7 @@ public class RecordConWriteActivity extends MBaseNormalBar {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PreIllEvent event) {
-        if (!event.matches(this)) return;
+        if (!event.isTarget(this)) return;
         PreIllRes illRes;
         String illCode;
         String illName;
@@ -169,7 +169,7 @@ public class RecordConWriteActivity extends MBaseNormalBar {
             // The selected-code list itself, not a copy, is set on the bean for the picker.
             SelectPreDrugBean bean1 = new SelectPreDrugBean();
             bean1.illCodes = drugCodes;
-            ActivityNavigator.startActivityWithBean(RadicIllActivity.class,
+            ActivityNavigator.startActivity(RadicIllActivity.class,
                     bean1, String.valueOf(4));
         } else if (resId == R.id.pat_allergys_tv) {
             // Each field opens the shared editor with its type number and current text. The
@@ -315,6 +315,6 @@ public class RecordConWriteActivity extends MBaseNormalBar {
                 diseaseDescription, allergyHistory, nowHistory, pastHistory);
         // The dialog is shown before the request and dismissed in onBack whatever the result.
         dialogShow();
-        manager.submit();
+        manager.execute();
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.list.library.adapter.list.AbstractListAdapter;
 
-import mivolia.R.LayoutRes;
+import mivolia.R;
 
 /**
  * 检查
@@ -22,7 +22,7 @@ public class ExaminationCheckAdapter extends AbstractListAdapter<String> {
         ExaminationCheckHolder holder;
         if (convertView == null){
             holder=new ExaminationCheckHolder();
-            convertView= LayoutInflater.from(parent.getContext()).inflate(LayoutRes.mivolia_item_examination_check,null);
+            convertView= LayoutInflater.from(parent.getContext()).inflate(R.layout.mivolia_item_examination_check,null);
         }else {
             holder=(ExaminationCheckHolder)convertView.getTag();
         }

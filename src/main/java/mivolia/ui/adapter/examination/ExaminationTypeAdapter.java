@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.list.library.adapter.list.AbstractListAdapter;
 
-import mivolia.R.LayoutRes;
+import mivolia.R;
 
 /**
  * 检查类型的适配器
@@ -23,7 +23,7 @@ public class ExaminationTypeAdapter extends AbstractListAdapter<String> {
         ExaminationTypeHolder holder;
         if (convertView == null){
             holder=new ExaminationTypeHolder();
-            convertView= LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.mivolia_item_examination_type,null);
+            convertView= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mivolia_item_examination_type,null);
         }else {
             holder=(ExaminationTypeHolder) convertView.getTag();
         }

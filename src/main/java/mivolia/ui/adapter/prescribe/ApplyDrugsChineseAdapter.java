@@ -11,11 +11,9 @@ import com.list.library.adapter.recycler.BaseHolder;
 
 import java.util.ArrayList;
 
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import modulebase.utile.image.ImageLoader3;
 import modulebase.utile.photo.ImageSelectManager;
-import mpat.R.DrawableRes;
 
 /**
  * Shows a list of image URLs as thumbnails. Tapping one opens a preview of the whole list,
@@ -39,7 +37,7 @@ public class ApplyDrugsChineseAdapter extends AbstractRecyclerAdapter<String,App
     @Override
     protected void onCreateData(ImageHolder holder, final int position) {
         String url=list.get(position);
-        ImageLoader3.loadImage(activity,url, DrawableRes.default_image,holder.imageView);
+        ImageLoader3.loadImage(activity,url, mpat.R.drawable.default_image,holder.imageView);
         // The listener stores the position it was bound with, so a rebind must replace it, as this
         // line does.
         holder.imageView.setOnClickListener(new ImageClickListener(position));
@@ -48,7 +46,7 @@ public class ApplyDrugsChineseAdapter extends AbstractRecyclerAdapter<String,App
 
     @Override
     protected ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View view=LayoutInflater.from(parent.getContext()).inflate(LayoutRes.mivolia_item_look_application,null);
+        View view=LayoutInflater.from(parent.getContext()).inflate(R.layout.mivolia_item_look_application,null);
         return new ImageHolder(view);
     }
 
@@ -74,7 +72,7 @@ public class ApplyDrugsChineseAdapter extends AbstractRecyclerAdapter<String,App
 
         public ImageHolder(View itemView) {
             super(itemView);
-            imageView=(ImageView) itemView.findViewById(IdRes.record_item_iv);
+            imageView=(ImageView) itemView.findViewById(R.id.record_item_iv);
         }
     }
 }

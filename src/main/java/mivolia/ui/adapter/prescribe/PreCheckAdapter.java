@@ -11,8 +11,7 @@ import com.list.library.adapter.recycler.AbstractRecyclerAdapter;
 import com.list.library.adapter.recycler.BaseHolder;
 import com.list.library.adapter.recycler.BaseRecyclerAdapter;
 
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.net.res.pre.RecipeOrderVO;
 import mivolia.ui.activity.prescribe.me.MePreCheckDetailsActivity;
 import mivolia.ui.activity.prescribe.me.MePreDetailsActivity;
@@ -33,7 +32,7 @@ public class PreCheckAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, PreC
         RecipeOrderVO item = (RecipeOrderVO) getItem(position);
         holder.patNameTv.setText(item.compatName);
         holder.preTypeTv.setText(item.getOrderTypeText());
-        holder.preDateTv.setText(DateFormatter.formatDate(item.createTime, DateFormatter.PRE_CHECK_TIME_FORMAT));
+        holder.preDateTv.setText(DateFormatter.format(item.createTime, DateFormatter.PRE_CHECK_TIME_FORMAT));
         holder.diagnosisTv.setText("诊断："+item.diagnosis);
         holder.drugsTv.setText(item.drugCount+"种药品");
         switch (item.status) {
@@ -67,7 +66,7 @@ public class PreCheckAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, PreC
 
     @Override
     protected PreCheckHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.mivolia_item_pre_check, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mivolia_item_pre_check, parent, false);
         return new PreCheckHolder(view);
     }
 
@@ -117,14 +116,14 @@ public class PreCheckAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, PreC
 
         PreCheckHolder(View itemView) {
             super(itemView);
-            itemLayout = findViewById(IdRes.pre_item_ll);
-            patNameTv = (TextView) findViewById(IdRes.pat_name_tv);
-            preTypeTv = (TextView) findViewById(IdRes.pre_type_tv);
-            preDateTv = (TextView) findViewById(IdRes.pre_date_tv);
-            diagnosisTv = (TextView) findViewById(IdRes.pre_diagnosis_tv);
-            statusTv = (TextView) findViewById(IdRes.pre_status_tv);
-            drugsTv = (TextView) findViewById(IdRes.pre_drugs_tv);
-            this.itemView = findViewById(IdRes.item_view);
+            itemLayout = findViewById(R.id.pre_item_ll);
+            patNameTv = (TextView) findViewById(R.id.pat_name_tv);
+            preTypeTv = (TextView) findViewById(R.id.pre_type_tv);
+            preDateTv = (TextView) findViewById(R.id.pre_date_tv);
+            diagnosisTv = (TextView) findViewById(R.id.pre_diagnosis_tv);
+            statusTv = (TextView) findViewById(R.id.pre_status_tv);
+            drugsTv = (TextView) findViewById(R.id.pre_drugs_tv);
+            this.itemView = findViewById(R.id.item_view);
         }
     }
 }

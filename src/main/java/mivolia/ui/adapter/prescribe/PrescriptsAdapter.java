@@ -13,9 +13,7 @@ import com.list.library.adapter.recycler.AbstractRecyclerAdapter;
 import com.list.library.adapter.recycler.BaseHolder;
 import com.list.library.adapter.recycler.BaseRecyclerAdapter;
 
-import mivolia.R.ColorRes;
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.net.res.pre.RecipeOrderVO;
 import mivolia.ui.activity.prescribe.me.MePreDetailsActivity;
 import mivolia.ui.popup.chinese.ChinesePrescriptionPopup;
@@ -45,10 +43,10 @@ public class PrescriptsAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, Pr
     protected void onCreateData(PrescriptHolder holder, final int position) {
         final RecipeOrderVO item = (RecipeOrderVO) getItem(position);
         holder.patNameTv.setText(item.compatName);
-        holder.orderDateTv.setText(DateFormatter.formatDate(item.createTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
+        holder.orderDateTv.setText(DateFormatter.format(item.createTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
         holder.diagnosisTv.setText("诊断：" + item.diagnosis);
         holder.drugNumberTv.setText(item.getOrderTypeText() + "   " + item.drugCount + "种药品");
-        holder.docNameTv.setText("审方医生：" + item.docName);
+        holder.docNameTv.setText("审方医生：" + item.auditorName);
         holder.statusButton.setEnabled(true);
         holder.statusTv.setText(item.getOrderStatus());
         // A click on the status button goes through ViewClickListener to onViewClick, carrying the
@@ -63,9 +61,9 @@ public class PrescriptsAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, Pr
             }
         });
 
-        holder.statusButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, ColorRes.color33));
-        holder.statusButton.setStrokeColor(android.support.v4.content.ContextCompat.getColor(context, ColorRes.color33));
-        holder.statusButton.setDefaultColor(android.support.v4.content.ContextCompat.getColor(context, ColorRes.colorff));
+        holder.statusButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color33));
+        holder.statusButton.setStrokeColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color33));
+        holder.statusButton.setDefaultColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorff));
         holder.statusButton.setStrokeWidth(1);
         holder.statusButton.setCommonButtonDrawable();
         holder.statusButton.setVisibility(View.GONE);
@@ -86,8 +84,8 @@ public class PrescriptsAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, Pr
                 // cannot be reopened twice. Otherwise the button offers a reopen.
                 if (item.reopenFlag) {
                     holder.statusButton.setText("已重开");
-                    holder.statusButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, ColorRes.color33));
-                    holder.statusButton.setDefaultColor(android.support.v4.content.ContextCompat.getColor(context, ColorRes.colorf5));
+                    holder.statusButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color33));
+                    holder.statusButton.setDefaultColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorf5));
                     holder.statusButton.setStrokeColor(0);
                     holder.statusButton.setStrokeWidth(0);
                     holder.statusButton.setCommonButtonDrawable();
@@ -97,15 +95,15 @@ public class PrescriptsAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, Pr
                 }
                 // Rejected and recalled rows show modifyTime; the audited states below show
                 // auditTime.
-                holder.presTimeTv.setText("拒绝时间：" + DateFormatter.formatDate(item.modifyTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
+                holder.presTimeTv.setText("拒绝时间：" + DateFormatter.format(item.modifyTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
                 holder.statusButton.setVisibility(View.VISIBLE);
                 holder.presTimeTv.setVisibility(View.VISIBLE);
                 break;
             case "RECALL":
                 if (item.reopenFlag) {
                     holder.statusButton.setText("已重开");
-                    holder.statusButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, ColorRes.color33));
-                    holder.statusButton.setDefaultColor(android.support.v4.content.ContextCompat.getColor(context, ColorRes.colorf5));
+                    holder.statusButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.color33));
+                    holder.statusButton.setDefaultColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorf5));
                     holder.statusButton.setStrokeColor(0);
                     holder.statusButton.setStrokeWidth(0);
                     holder.statusButton.setCommonButtonDrawable();
@@ -113,42 +111,42 @@ public class PrescriptsAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, Pr
                 } else {
                     holder.statusButton.setText("重新开方");
                 }
-                holder.presTimeTv.setText("召回时间：" + DateFormatter.formatDate(item.modifyTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
+                holder.presTimeTv.setText("召回时间：" + DateFormatter.format(item.modifyTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
                 holder.statusButton.setVisibility(View.VISIBLE);
                 holder.presTimeTv.setVisibility(View.VISIBLE);
                 break;
             case "WAITTAKE":
-                holder.presTimeTv.setText("审核时间：" + DateFormatter.formatDate(item.auditTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
+                holder.presTimeTv.setText("审核时间：" + DateFormatter.format(item.auditTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
                 holder.docNameTv.setVisibility(View.VISIBLE);
                 holder.presTimeTv.setVisibility(View.VISIBLE);
                 break;
             case "CANCEL":
-                holder.presTimeTv.setText("审核时间：" + DateFormatter.formatDate(item.auditTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
+                holder.presTimeTv.setText("审核时间：" + DateFormatter.format(item.auditTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
                 holder.docNameTv.setVisibility(View.VISIBLE);
                 holder.prescriptionImage.setVisibility(View.VISIBLE);
                 holder.presTimeTv.setVisibility(View.VISIBLE);
                 break;
             case "SHIPPING":
-                holder.presTimeTv.setText("审核时间：" + DateFormatter.formatDate(item.auditTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
+                holder.presTimeTv.setText("审核时间：" + DateFormatter.format(item.auditTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
                 holder.presTimeTv.setVisibility(View.VISIBLE);
                 holder.docNameTv.setVisibility(View.VISIBLE);
                 break;
             case "DISTRIBUTION":
             case "NEEDPAY":
-                holder.presTimeTv.setText("审核时间：" + DateFormatter.formatDate(item.auditTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
+                holder.presTimeTv.setText("审核时间：" + DateFormatter.format(item.auditTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
                 holder.presTimeTv.setVisibility(View.VISIBLE);
                 holder.docNameTv.setVisibility(View.VISIBLE);
                 break;
             case "AUDIT":
                 holder.statusButton.setText("召回");
-                holder.presTimeTv.setText("审核时间：" + DateFormatter.formatDate(item.auditTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
+                holder.presTimeTv.setText("审核时间：" + DateFormatter.format(item.auditTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
                 holder.statusButton.setVisibility(View.VISIBLE);
                 holder.presTimeTv.setVisibility(View.VISIBLE);
                 holder.docNameTv.setVisibility(View.VISIBLE);
                 holder.prescriptionImage.setVisibility(View.VISIBLE);
                 break;
             case "COMPLETE":
-                holder.presTimeTv.setText("审核时间：" + DateFormatter.formatDate(item.auditTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
+                holder.presTimeTv.setText("审核时间：" + DateFormatter.format(item.auditTime, DateFormatter.PRESCRIPT_TIME_FORMAT));
                 holder.presTimeTv.setVisibility(View.VISIBLE);
                 holder.docNameTv.setVisibility(View.VISIBLE);
                 break;
@@ -167,7 +165,7 @@ public class PrescriptsAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, Pr
 
     @Override
     protected PrescriptHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.mivolia_item_prescripts, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mivolia_item_prescripts, parent, false);
         return new PrescriptHolder(view);
     }
 
@@ -185,7 +183,7 @@ public class PrescriptsAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, Pr
     public void onViewClick(View view, int position,int viewId) {
         // Only the status button reaches the listener. A listener must be set before such a click,
         // since it is called without a null check.
-        if (view.getId() == IdRes.order_status_cb) {
+        if (view.getId() == R.id.order_status_cb) {
             onClickStatusListener.onStatusClick(position);
         }
     }
@@ -236,16 +234,16 @@ public class PrescriptsAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, Pr
 
         PrescriptHolder(View itemView) {
             super(itemView);
-            this.itemView=itemView.findViewById(IdRes.item_view);
-            this.statusTv = (TextView) itemView.findViewById(IdRes.presc_status_tv);
-            this.patNameTv = (TextView) itemView.findViewById(IdRes.pat_name_tv);
-            this.orderDateTv = (TextView) itemView.findViewById(IdRes.order_date_tv);
-            this.diagnosisTv = (TextView) itemView.findViewById(IdRes.diagnosis_tv);
-            this.drugNumberTv = (TextView) itemView.findViewById(IdRes.drug_number_tv);
-            this.statusButton = (CommonButton) itemView.findViewById(IdRes.order_status_cb);
-            this.presTimeTv = (TextView) itemView.findViewById(IdRes.pres_time_tv);
-            this.docNameTv = (TextView) itemView.findViewById(IdRes.doc_name_tv);
-            this.prescriptionImage =(ImageView) itemView.findViewById(IdRes.doc_prescription_iv);
+            this.itemView=itemView.findViewById(R.id.item_view);
+            this.statusTv = (TextView) itemView.findViewById(R.id.presc_status_tv);
+            this.patNameTv = (TextView) itemView.findViewById(R.id.pat_name_tv);
+            this.orderDateTv = (TextView) itemView.findViewById(R.id.order_date_tv);
+            this.diagnosisTv = (TextView) itemView.findViewById(R.id.diagnosis_tv);
+            this.drugNumberTv = (TextView) itemView.findViewById(R.id.drug_number_tv);
+            this.statusButton = (CommonButton) itemView.findViewById(R.id.order_status_cb);
+            this.presTimeTv = (TextView) itemView.findViewById(R.id.pres_time_tv);
+            this.docNameTv = (TextView) itemView.findViewById(R.id.doc_name_tv);
+            this.prescriptionImage =(ImageView) itemView.findViewById(R.id.doc_prescription_iv);
         }
     }
 

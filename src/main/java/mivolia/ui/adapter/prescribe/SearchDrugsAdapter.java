@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.list.library.adapter.list.AbstractListAdapter;
 
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.net.res.drug.DrugsRes;
 
 /**
@@ -23,7 +22,7 @@ public class SearchDrugsAdapter extends AbstractListAdapter<DrugsRes> {
         if (convertView == null) {
             // The holder is made once per inflated view and stored as its tag, so a recycled view
             // reuses its looked-up children.
-            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.mivolia_item_search_drugs, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mivolia_item_search_drugs, null);
             holder = new DrugHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -45,11 +44,11 @@ public class SearchDrugsAdapter extends AbstractListAdapter<DrugsRes> {
 
         DrugHolder(View itemView) {
 
-            drugNameTv = itemView.findViewById(IdRes.drugs_name_tv);
+            drugNameTv = itemView.findViewById(R.id.drugs_name_tv);
             // addDrugsTv is looked up but not bound by this adapter.
-            addDrugsTv = itemView.findViewById(IdRes.add_drugs_tv);
-            priceTv = itemView.findViewById(IdRes.price_tv);
-            addressTv = itemView.findViewById(IdRes.address_tv);
+            addDrugsTv = itemView.findViewById(R.id.add_drugs_tv);
+            priceTv = itemView.findViewById(R.id.price_tv);
+            addressTv = itemView.findViewById(R.id.address_tv);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.list.library.adapter.list.AbstractListAdapter;
 
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.ui.adapter.examination.ExaminationCheckAdapter;
 
 /**
@@ -23,7 +23,7 @@ public class SelectPatientAdapter extends AbstractListAdapter<String> {
         ExaminationCheckAdapter.ExaminationCheckHolder holder;
         if (convertView == null) {
             holder = new ExaminationCheckAdapter.ExaminationCheckHolder();
-            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.mivolia_item_select_patient, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mivolia_item_select_patient, null);
         } else {
             holder = (ExaminationCheckAdapter.ExaminationCheckHolder) convertView.getTag();
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
-import modulebase.ui.window.popup.PopupActions;
+import modulebase.ui.view.popup.PopupActions;
 import modulebase.ui.view.button.CommonButton;
 
 import mivolia.R;
@@ -27,7 +27,7 @@ public class ChinesePrescriptionPopup extends PopupActions {
     @Override
     protected void onInitView() {
         View mReView = LayoutInflater.from(activity).inflate(R.layout.mivolia_popup_chinese_prescription, null);
-        setPopupView(mReView);
+        setContentView(mReView);
 
         initViews();
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.library.baseui.utile.number.NumberParser;
+import com.library.baseui.util.number.NumberParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import mivolia.net.res.drug.DrugUseRes;
 import mivolia.net.res.drug.DurgUsageRes;
 
 import modulebase.ui.bean.pre.RecipeOrderInfo;
-import modulebase.ui.window.popup.PopupActions;
+import modulebase.ui.view.popup.PopupActions;
 import modulebase.utile.helper.ToastUtil;
 
 /**
@@ -51,7 +51,7 @@ public class WesternDrugPopup extends PopupActions {
 
     @Override
     protected void onInitView() {
-        setPopupLayout(R.layout.mivolia_popup_western_drug);
+        setContentView(R.layout.mivolia_popup_western_drug);
 
         drugNameTv = (TextView) findView(R.id.drug_name);
         specificationTv = (TextView) findView(R.id.drug_specification_tv);
@@ -95,6 +95,17 @@ public class WesternDrugPopup extends PopupActions {
     }
 
     /**
+     * 查找字典value对应的索引（用法按名称保存）
+     */
+    private int indexOfDictValue(List<DrugUseRes> array, String dictValue) {
+        for (int i = 0; i < array.size(); i++) {
+            if (array.get(i).dictValue != null && array.get(i).dictValue.equals(dictValue))
+                return i;
+        }
+        return -1;
+    }
+
+    /**
      * 填充用药数据到两个spinner中
      */
     private void fillSpinners() {
@@ -122,7 +133,7 @@ public class WesternDrugPopup extends PopupActions {
         if (useWayList == null) {
             useWayList = new ArrayList<>();
         }
-        int currentWayIndex = indexOfDictKey(useWayList, admission);
+        int currentWayIndex = indexOfDictValue(useWayList, admission);
         ArrayAdapter<DrugUseRes> wayAdapter = new ArrayAdapter<DrugUseRes>(activity, android.R.layout.simple_spinner_item, useWayList);
         wayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         useWaySp.setAdapter(wayAdapter);
@@ -178,14 +189,14 @@ public class WesternDrugPopup extends PopupActions {
         } else if (vId == R.id.drug_number_del_iv) {
             String amountStr = amountEt.getText().toString();
             // Text that does not parse counts as 0. The amount stops at 0 and never goes negative.
-            int data = NumberParser.toInt(amountStr, 0);
+            int data = NumberParser.parseInt(amountStr, 0);
             if (data == 0) {
                 return;
             }
             amountEt.setText(String.valueOf(data - 1));
         } else if (vId == R.id.drug_number_add_iv) {
             String amountStr = amountEt.getText().toString();
-            int data = NumberParser.toInt(amountStr, 0);
+            int data = NumberParser.parseInt(amountStr, 0);
             amountEt.setText(String.valueOf(data + 1));
         }
     }
@@ -212,7 +223,7 @@ public class WesternDrugPopup extends PopupActions {
             return;
         }
         // Text that does not parse becomes 0 and gets the same message as an entered 0.
-        int useDays = NumberParser.toInt(useDaysStr, 0);
+        int useDays = NumberParser.parseInt(useDaysStr, 0);
         if (useDays == 0) {
             ToastUtil.showToast("用药天数不能为0");
             return;
@@ -224,7 +235,7 @@ public class WesternDrugPopup extends PopupActions {
             return;
         }
         // As with days, text that does not parse is rejected as 0.
-        int amount = NumberParser.toInt(amountStr, 0);
+        int amount = NumberParser.parseInt(amountStr, 0);
         if (amount == 0) {
             ToastUtil.showToast("开药量不能为0");
             return;

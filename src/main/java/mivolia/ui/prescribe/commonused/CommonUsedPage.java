@@ -15,9 +15,7 @@ import com.list.library.listener.OnLoadingListener;
 
 import java.util.List;
 
-import mivolia.Res.DrawableRes;
-import mivolia.Res.IdRes;
-import mivolia.Res.LayoutRes;
+import mivolia.R;
 import mivolia.net.pre.CommonUsedTask;
 import mivolia.net.res.pre.RecipeUsedOrder;
 import mivolia.ui.activity.prescribe.commonly.CommonEditPreActivity;
@@ -62,12 +60,12 @@ public class CommonUsedPage extends MBaseViewPage implements OnItemClickListener
      * register of the same subscriber.
      */
     private void initViews() {
-        refreshLayout = (SwipeRefreshLayout) findViewById(IdRes.view_sl);
-        recyclerView = (RecyclerView) findViewById(IdRes.view_rv);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.view_sl);
+        recyclerView = (RecyclerView) findViewById(R.id.view_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        emptyView = (TextView) findViewById(IdRes.empty_tv);
+        emptyView = (TextView) findViewById(R.id.empty_tv);
         emptyView.setText("空空如也");
-        searchEdit = (EditText) findViewById(IdRes.key_et);
+        searchEdit = (EditText) findViewById(R.id.key_et);
 
         adapter = new CommonPersAdapter(1);
         recyclerView.setAdapter(adapter);
@@ -100,7 +98,7 @@ public class CommonUsedPage extends MBaseViewPage implements OnItemClickListener
             // Once trimmed, an empty key sends the same request as doRequest.
             String key = s.toString().trim();
             request.setUsedNameAndType(key, usedType);
-            request.doRequest();
+            request.execute();
             dialogShow();
         }
 
@@ -118,10 +116,10 @@ public class CommonUsedPage extends MBaseViewPage implements OnItemClickListener
 
         @Override
         public void onLoading(boolean canLoad) {
-            if (!canLoad) {
+            if (canLoad) {
                 request.resetPage();
             }
-            request.doRequest();
+            request.execute();
         }
 
     }
@@ -133,7 +131,7 @@ public class CommonUsedPage extends MBaseViewPage implements OnItemClickListener
             request = new CommonUsedTask(this);
         }
         request.setUsedNameAndType("", usedType);
-        request.doRequest();
+        request.execute();
     }
 
 
@@ -150,7 +148,7 @@ public class CommonUsedPage extends MBaseViewPage implements OnItemClickListener
                 boolean isMore = request.hasNextPage();
                 adapter.setLoadMore(isMore);
                 dialogDismiss();
-                loadingSucceed();
+                loadingSucceed(false, false);
                 // Shows the empty text instead of the list when nothing has loaded.
                 if (adapter.getItemCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
@@ -212,7 +210,7 @@ public class CommonUsedPage extends MBaseViewPage implements OnItemClickListener
                     //删除
                     adapter.delData(event.usedOrder);
                     //跟新界面(没有数据)
-                    loadingSucceed(adapter.getChildCount() == 0, DrawableRes.loagding_empty, "空空如也", true);
+                    loadingSucceed(adapter.getChildCount() == 0, R.mipmap.loagding_empty, "空空如也", true);
                     break;
                 default:
                     break;
@@ -232,7 +230,7 @@ public class CommonUsedPage extends MBaseViewPage implements OnItemClickListener
 
     @Override
     protected void onViewCreated() {
-        setContentView(LayoutRes.mivolia_pager_common_users);
+        setContentView(R.layout.mivolia_pager_common_users);
         initViews();
         doRequest();
     }

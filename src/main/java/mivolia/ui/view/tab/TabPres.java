@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.library.baseui.utile.number.NumberParser;
+import com.library.baseui.util.number.NumberParser;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class TabPres extends TabLayout {
         TextView countTv = (TextView) tabView.findViewById(R.id.tab_count_tv);
         String countAl = countTv.getText().toString();
         // An empty or non-numeric badge counts as 0.
-        int countT = NumberParser.toInt(countAl, 0);
+        int countT = NumberParser.parseInt(countAl, 0);
 
         int count;
         switch (type) {
@@ -84,7 +84,7 @@ public class TabPres extends TabLayout {
     }
 
     public void countAdd(int page, String s) {
-        countAdd(page, NumberParser.toInt(s));
+        countAdd(page, NumberParser.parseInt(s));
 
     }
 
@@ -99,7 +99,7 @@ public class TabPres extends TabLayout {
     }
 
     public void countDelecteNumber(int page, String s) {
-        countDelecteNumber(page, NumberParser.toInt(s));
+        countDelecteNumber(page, NumberParser.parseInt(s));
     }
 
 
@@ -109,7 +109,7 @@ public class TabPres extends TabLayout {
     }
 
     public void countRest(int page, String s) {
-        countRest(page, NumberParser.toInt(s));
+        countRest(page, NumberParser.parseInt(s));
     }
 
     /**

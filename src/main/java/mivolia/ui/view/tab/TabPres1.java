@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.library.baseui.utile.number.NumberParser;
+import com.library.baseui.util.number.NumberParser;
 
 import mivolia.R;
 
@@ -43,7 +43,7 @@ public class TabPres1 extends TabLayout {
         View tabView = getTabAt(page).getCustomView();
         TextView countTv = (TextView) tabView.findViewById(R.id.tab_count_tv);
         String countAl = countTv.getText().toString();
-        int countT = NumberParser.toInt(countAl, 0);
+        int countT = NumberParser.parseInt(countAl, 0);
 
         int count;
         switch (type) {

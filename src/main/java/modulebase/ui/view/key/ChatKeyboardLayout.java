@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.library.baseui.view.helper.ViewDrawableHelper;
+import com.library.baseui.view.drawable.ViewDrawableHelper;
 
 import modulebase.ui.utile.InputViewUtils;
 import modulebase.ui.view.RecordTextView;
 import modulebase.utile.helper.LogUtil;
-import res.AppResources;
+import modulebase.R;
 
 public class ChatKeyboardLayout extends LinearLayout implements View.OnClickListener {
 
@@ -55,7 +55,7 @@ public class ChatKeyboardLayout extends LinearLayout implements View.OnClickList
     private void initLayout() {
         setOrientation(VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(AppResources.layout.mbase_item_keyboard, this);
+        View view = inflater.inflate(R.layout.mbase_item_keyboard, this);
         initViews(view);
 
         moreLl.setVisibility(GONE);
@@ -95,8 +95,8 @@ public class ChatKeyboardLayout extends LinearLayout implements View.OnClickList
 
     public void initFunctionItems() {
         Context context = getContext();
-        int[] imageRes = {AppResources.drawable.chat_type_camera,
-                AppResources.drawable.chat_type_image, AppResources.drawable.chat_type_art, AppResources.drawable.chat_type_language};
+        int[] imageRes = {R.drawable.chat_type_camera,
+                R.drawable.chat_type_image, R.drawable.chat_type_art, R.drawable.chat_type_language};
         String[] names = {"", "", "", ""};
 
         for (int i = 0; i < imageRes.length; i++) {
@@ -110,24 +110,24 @@ public class ChatKeyboardLayout extends LinearLayout implements View.OnClickList
     LinearLayout moreLl;
 
     private void initViews(View view) {
-        sendTv = (TextView) view.findViewById(AppResources.id.chat_send_tv);
+        sendTv = (TextView) view.findViewById(R.id.chat_send_tv);
         sendTv.setOnClickListener(this);
-        inputEt = (EditText) view.findViewById(AppResources.id.chat_et);
-        moreLl = (LinearLayout) view.findViewById(AppResources.id.more_ll);
-        typeIv = (ImageView) view.findViewById(AppResources.id.chat_type_iv);
+        inputEt = (EditText) view.findViewById(R.id.chat_et);
+        moreLl = (LinearLayout) view.findViewById(R.id.more_ll);
+        typeIv = (ImageView) view.findViewById(R.id.chat_type_iv);
         typeIv.setOnClickListener(this);
-        recordTv = (RecordTextView) view.findViewById(AppResources.id.chat_record_tv);
-        View moreIv = view.findViewById(AppResources.id.chat_more_iv);
+        recordTv = (RecordTextView) view.findViewById(R.id.chat_record_tv);
+        View moreIv = view.findViewById(R.id.chat_more_iv);
         moreIv.setOnClickListener(this);
-        functionViews[0] = (TextView) view.findViewById(AppResources.id.function_1_tv);
-        functionViews[1] = (TextView) view.findViewById(AppResources.id.function_2_tv);
-        functionViews[2] = (TextView) view.findViewById(AppResources.id.function_3_tv);
-        functionViews[3] = (TextView) view.findViewById(AppResources.id.function_4_tv);
-        functionViews[4] = (TextView) view.findViewById(AppResources.id.function_5_tv);
-        functionViews[5] = (TextView) view.findViewById(AppResources.id.function_6_tv);
-        functionViews[6] = (TextView) view.findViewById(AppResources.id.function_7_tv);
-        functionViews[7] = (TextView) view.findViewById(AppResources.id.function_8_tv);
-        typesLayout = findViewById(AppResources.id.chat_types_2_ll);
+        functionViews[0] = (TextView) view.findViewById(R.id.function_1_tv);
+        functionViews[1] = (TextView) view.findViewById(R.id.function_2_tv);
+        functionViews[2] = (TextView) view.findViewById(R.id.function_3_tv);
+        functionViews[3] = (TextView) view.findViewById(R.id.function_4_tv);
+        functionViews[4] = (TextView) view.findViewById(R.id.function_5_tv);
+        functionViews[5] = (TextView) view.findViewById(R.id.function_6_tv);
+        functionViews[6] = (TextView) view.findViewById(R.id.function_7_tv);
+        functionViews[7] = (TextView) view.findViewById(R.id.function_8_tv);
+        typesLayout = findViewById(R.id.chat_types_2_ll);
         for (int i = 0; i < functionViews.length; i++) {
             functionViews[i].setOnClickListener(this);
         }
@@ -149,9 +149,9 @@ public class ChatKeyboardLayout extends LinearLayout implements View.OnClickList
     @Override
     public void onClick(View view) {
         int vId = view.getId();
-        if (vId == AppResources.id.chat_type_iv) {
+        if (vId == R.id.chat_type_iv) {
             keyboardMode++;
-            int resources = keyboardMode % 2 == 0 ? AppResources.drawable.chat_keyboard : AppResources.drawable.chat_record;
+            int resources = keyboardMode % 2 == 0 ? R.drawable.chat_keyboard : R.drawable.chat_record;
             int recordVisibility = keyboardMode % 2 == 0 ? VISIBLE : GONE;
             int inputVisibility = keyboardMode % 2 == 0 ? GONE : VISIBLE;
             inputEt.setVisibility(inputVisibility);
@@ -159,9 +159,9 @@ public class ChatKeyboardLayout extends LinearLayout implements View.OnClickList
             recordTv.setVisibility(recordVisibility);
 
             setSoftInputVisible(false, inputEt);
-        } else if (vId == AppResources.id.chat_et) {
+        } else if (vId == R.id.chat_et) {
             moreLl.setVisibility(GONE);
-        } else if (vId == AppResources.id.chat_more_iv) {
+        } else if (vId == R.id.chat_more_iv) {
             boolean openKeyboard = keyboardHelper.isKeyboardShowing();
             if (openKeyboard) {
                 moreVisible = true;
@@ -170,7 +170,7 @@ public class ChatKeyboardLayout extends LinearLayout implements View.OnClickList
             }
             moreVisible = !moreVisible;
             moreLl.setVisibility(moreVisible ? VISIBLE : GONE);
-        } else if (vId == AppResources.id.chat_send_tv) {
+        } else if (vId == R.id.chat_send_tv) {
             LogUtil.log(text, "");
             if (keyboardListener == null)
                 return;
@@ -194,8 +194,8 @@ public class ChatKeyboardLayout extends LinearLayout implements View.OnClickList
 
     public void setChat6(boolean showIll) {
         Context context = getContext();
-        int[] imageRes = {AppResources.drawable.chat_type_camera,
-                AppResources.drawable.chat_type_image, AppResources.drawable.chat_type_art, AppResources.drawable.chat_type_language, AppResources.drawable.chat_type_prescribe, AppResources.drawable.chat_type_ill};
+        int[] imageRes = {R.drawable.chat_type_camera,
+                R.drawable.chat_type_image, R.drawable.chat_type_art, R.drawable.chat_type_language, R.drawable.chat_type_prescribe, R.drawable.chat_type_ill};
         String[] names = {"", "", "", "", "", ""};
         if (showIll) {
             names[5] = "";

@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.library.baseui.utils.date.DateFormatter;
+import com.library.baseui.utile.time.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import modulebase.net.res.InformationNews;
-import res.AppResources;
+import modulebase.R;
 
 /**
  * 文字上下切换
@@ -64,11 +64,11 @@ public class UPMarqueeView extends ViewFlipper {
     private void init(final Context context, AttributeSet attrs, int defStyleAttr) {
         this.context = context;
         setFlipInterval(flipInterval);
-        Animation animIn = AnimationUtils.loadAnimation(context, AppResources.anim.anim_marquee_in);
+        Animation animIn = AnimationUtils.loadAnimation(context, R.anim.anim_marquee_in);
         if (customDuration)
             animIn.setDuration(animDuration);
         setInAnimation(animIn);
-        Animation animOut = AnimationUtils.loadAnimation(context, AppResources.anim.anim_marquee_out);
+        Animation animOut = AnimationUtils.loadAnimation(context, R.anim.anim_marquee_out);
         if (customDuration)
             animOut.setDuration(animDuration);
         setOutAnimation(animOut);
@@ -80,11 +80,11 @@ public class UPMarqueeView extends ViewFlipper {
             return;
         List<View> views = new ArrayList<>();
         for (int i = 0; i < list.size(); i = i + 2) {
-            LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(AppResources.layout.mbase_item_hos_notice, null);
-            contentTv = (TextView) layout.findViewById(AppResources.id.content_date_tv);
-            content2Tv = (TextView) layout.findViewById(AppResources.id.content_2_date_tv);
-            dateTv = (TextView) layout.findViewById(AppResources.id.date_tv);
-            date2Tv = (TextView) layout.findViewById(AppResources.id.date_2_tv);
+            LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.mbase_item_hos_notice, null);
+            contentTv = (TextView) layout.findViewById(R.id.content_date_tv);
+            content2Tv = (TextView) layout.findViewById(R.id.content_2_date_tv);
+            dateTv = (TextView) layout.findViewById(R.id.date_tv);
+            date2Tv = (TextView) layout.findViewById(R.id.date_2_tv);
             InformationNews news = list.get(i);
             contentTv.setText(news.title);
             if (news.createTime != null)

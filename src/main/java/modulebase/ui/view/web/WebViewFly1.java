@@ -231,8 +231,8 @@ public class WebViewFly1 extends WebView {
         }
 
         @Override
-        public boolean a(WebView webView, String s, String s1, JsResult result) {
-            return super.a(webView, s, s1, result);
+        public boolean onJsAlert(WebView webView, String s, String s1, JsResult result) {
+            return super.onJsAlert(webView, s, s1, result);
         }
 
         @Override

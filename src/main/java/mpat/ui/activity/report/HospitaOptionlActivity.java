@@ -31,7 +31,7 @@ public class HospitaOptionlActivity extends MBaseNormalBar implements AdapterVie
     protected void doRequest() {
         // hospitalsManager is created in onCreate, and every call path into this method runs after
         // that.
-        hospitalsManager.doRequest();
+        hospitalsManager.execute();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class HospitaOptionlActivity extends MBaseNormalBar implements AdapterVie
                 // The whole list is replaced on each response; nothing is appended.
                 adapter.setData(datas);
                 adapter.notifyDataSetChanged();
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             case 2224://医院列表加载失败
                 loadingFailed();
@@ -77,7 +77,7 @@ public class HospitaOptionlActivity extends MBaseNormalBar implements AdapterVie
         HospitalEvent event = new HospitalEvent();
         // ReportActivity acts on this event only when type is 1, and then reruns its patient query
         // for the chosen hospital.
-        event.cls = ReportActivity.class;
+        event.setTargets(ReportActivity.class);
         event.hospital = hospital;
         event.type = 1;
         // The event is posted before finish, so the report page receives the selection while this

@@ -60,7 +60,7 @@ public class ReportActivity extends MBaseNormalBar {
         // hospital must be set before this call. It comes only from the first list entry or from a
         // HospitalEvent.
         hosPatInfoManager.setData(hospital.yyid, patIdCard);
-        hosPatInfoManager.doRequest();
+        hosPatInfoManager.execute();
     }
 
     private void initPatData() {
@@ -116,7 +116,7 @@ public class ReportActivity extends MBaseNormalBar {
         if (hospitalsManager == null) {
             hospitalsManager = new HospitalsManager(this);
         }
-        hospitalsManager.doRequest();
+        hospitalsManager.execute();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ReportActivity extends MBaseNormalBar {
                 boolean isEMpty = hosPatInfoRess == null || hosPatInfoRess.size() == 0;
                 // The flag passed on is true when records exist.
                 isEmptyView(!isEMpty);
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
 
         }
@@ -158,7 +158,7 @@ public class ReportActivity extends MBaseNormalBar {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(HospitalEvent event) {
-        if (!event.isComply(this)) {
+        if (!event.isTarget(this)) {
             return;
         }
         if (event.type == 1) {
@@ -191,7 +191,7 @@ public class ReportActivity extends MBaseNormalBar {
             // Examination reports pass two more arguments than test reports.
             ActivityNavigator.startActivity(ChecksActivity.class, new String[]{patIdCard, "1-1", hospital.yyid, hospital.yymc, "inspcettyp_bchao", "检查报告"});
         } else if (v == R.id.medical_examination_info_tv) {//门诊病历
-            ActivityNavigator.startActivity(MedicalsActivity.class, new String[]{patIdCard, hospital.yyid, hospital.yymc});
+            ActivityNavigator.startActivity(MedicalsActivity.class, new String[]{patIdCard, hospital.yyid});
         }
     }
 

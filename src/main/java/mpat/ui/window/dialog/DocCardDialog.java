@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import modulebase.ui.window.dialog.DialogActions;
+import modulebase.ui.view.dialog.DialogActions;
 
 import mpat.R;
 import mpat.ui.bean.DocCardBean;
@@ -26,6 +26,13 @@ public class DocCardDialog extends DialogActions {
      */
     public DocCardDialog(Context context) {
         super(context, R.style.WaitingDialog);
+    }
+
+    /**
+     * The doctor shown at the next show().
+     */
+    public void setDocInfo(DocCardBean docInfo) {
+        this.docInfo = docInfo;
     }
 
     /**

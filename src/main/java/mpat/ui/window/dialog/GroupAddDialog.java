@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import modulebase.ui.window.dialog.DialogActions;
+import modulebase.ui.view.dialog.DialogActions;
 import modulebase.utile.helper.ToastUtil;
 
 import mpat.R;

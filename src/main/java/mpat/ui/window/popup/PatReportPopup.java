@@ -2,7 +2,7 @@ package mpat.ui.window.popup;
 
 import android.view.View;
 
-import modulebase.ui.window.popup.PopupActions;
+import modulebase.ui.view.popup.PopupActions;
 import modulebase.utile.helper.ActivityNavigator;
 
 import mpat.R;
@@ -12,8 +12,8 @@ import mpat.ui.activity.report.medical.MedicalsActivity;
 public class PatReportPopup extends PopupActions {
 
     @Override
-    protected void initViews() {
-        setLayout(R.layout.pupop_pat_inspection);
+    protected void onInitView() {
+        setContentView(R.layout.pupop_pat_inspection);
 
         findView(R.id.report_1_ll).setOnClickListener(this);
         findView(R.id.report_2_ll).setOnClickListener(this);
@@ -38,20 +38,20 @@ public class PatReportPopup extends PopupActions {
         if (id == R.id.report_cancel_tv) {
             return;
         }
-        // Each option passes its own argument list to ActivityNavigator.start, so the arguments
+        // Each option passes its own argument list to ActivityNavigator.startActivity, so the arguments
         // must match what the target activity reads.
         if (id == R.id.report_1_ll) {
-            ActivityNavigator.start(ChecksActivity.class, patientId, "1-1",
+            ActivityNavigator.startActivity(ChecksActivity.class, patientId, "1-1",
                     "057101", visitId, "inspcettyp_bchao", "检查报告");
             return;
         }
         if (id == R.id.report_2_ll) {
-            ActivityNavigator.start(ChecksActivity.class, patientId, "2",
+            ActivityNavigator.startActivity(ChecksActivity.class, patientId, "2",
                     "057101", visitId);
             return;
         }
         if (id == R.id.report_3_ll) {
-            ActivityNavigator.start(MedicalsActivity.class, patientId,
+            ActivityNavigator.startActivity(MedicalsActivity.class, patientId,
                     "057103", visitId);
         }
     }

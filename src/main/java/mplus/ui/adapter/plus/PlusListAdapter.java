@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.library.baseui.utile.date.DateFormatter;
+import com.library.baseui.utile.time.DateFormatter;
 import com.list.library.adapter.recycler.AbstractRecyclerAdapter;
 import com.list.library.adapter.recycler.BaseHolder;
 
@@ -52,7 +52,7 @@ public class PlusListAdapter extends AbstractRecyclerAdapter<AppointmentOutpatie
         holder.timeTv.setText("发起时间:  " + timeTxt);
         String sex = item.getSex() + "  " + item.compatAge + "岁";
         holder.sexAgeTv.setText(sex);
-        ImageLoader3.loadAvatar(context, item.patAvatar, GenderUtil.getDefaultAvatar(item.getSex()), holder.avatarIv);
+        ImageLoader3.loadImage(context, item.patAvatar, GenderUtil.getDefaultAvatar(item.getSex()), holder.avatarIv);
         TextView tagTv = holder.tagTv;
         // Both branches set visibility because holders are recycled, so a reused row must not keep
         // an earlier tag.

@@ -28,7 +28,7 @@ public class LaunchBaseActivity extends Activity {
     private Class<?> target=MainActivity.class;
 
     private void  showWarning(){
-        String warn= PrefUtil.getString(PrefUtil.KEY_WARN_AGREED);
+        String warn= PrefUtil.get(PrefUtil.KEY_WARN_AGREED);
         if(!TextUtils.isEmpty(warn)){
             ActivityNavigator.startActivity(target);
             finish();
@@ -36,11 +36,11 @@ public class LaunchBaseActivity extends Activity {
         }
         if(dialog==null){
             dialog=new WarningDialog(this);
-            dialog.setOnDialogBackListener(new DialogActions.DialogBackListener() {
+            dialog.setOnDialogBackListener(new DialogActions.DialogListener() {
                 @Override
                 public void onDialogBack(int dialogType, int actionType, String... actionInfos) {
                     if (actionType == 2) {
-                        PrefUtil.save(PrefUtil.KEY_WARN_AGREED,(Object) "true");
+                        PrefUtil.put(PrefUtil.KEY_WARN_AGREED,(Object) "true");
                         ActivityNavigator.startActivity(target);
                     }else if (actionType!=1){
                         return;

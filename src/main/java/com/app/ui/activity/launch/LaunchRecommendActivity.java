@@ -15,7 +15,7 @@ public class LaunchRecommendActivity extends LaunchBaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch_recommen);
         ImageView iv=(ImageView)findViewById(R.id.iv);
-        iv.setImageBitmap(BitmapUtil.loadBitmap(PasswordChecker.getImagePath()));
+        iv.setImageBitmap(BitmapUtil.decodeFile(PasswordChecker.getImagePath()));
         initAndNavigate();
     }
 }

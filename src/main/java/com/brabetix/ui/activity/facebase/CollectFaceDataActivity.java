@@ -85,27 +85,27 @@ public class CollectFaceDataActivity extends CollectFaceBaseActivity {
         // content and buttons, so the type alone decides what is shown.
         if (dialogHint == null) {
             dialogHint = new HintDialog(CollectFaceDataActivity.this);
-            dialogHint.setGravity(Gravity.CENTER);
+            dialogHint.setMsgGravity(Gravity.CENTER);
             dialogHint.setCanceledOnTouchOutside(false);
-            dialogHint.setListener(this);
+            dialogHint.setOnDialogBackListener(this);
         }
         switch (type) {
             case -1:
                 dialogHint.setCancelable(true);
-                dialogHint.setContent("提示", errorMessage);
-                dialogHint.setButton("确定");
+                dialogHint.setMsg("提示", errorMessage);
+                dialogHint.setButtons("确定");
                 break;
             case 1:
                 // Timeout and verification dialogs cannot be cancelled, so the user must pick exit
                 // or collect again.
                 dialogHint.setCancelable(false);
-                dialogHint.setContent("提示", "检测采集超时,是否重新采集");
+                dialogHint.setMsg("提示", "检测采集超时,是否重新采集");
                 dialogHint.setButtons("退出", "重新采集");
                 break;
             case 2:
                 dialogHint.setCancelable(false);
                 String error = TextUtils.isEmpty(errorMessage) ? "头像验证失败,是否重新采集头像" : errorMessage;
-                dialogHint.setContent("提示", error);
+                dialogHint.setMsg("提示", error);
                 dialogHint.setButtons("退出", "重新采集");
                 break;
         }
@@ -191,7 +191,7 @@ public class CollectFaceDataActivity extends CollectFaceBaseActivity {
             // The file name comes from the encoded current time in millis, giving
             // face_<encoded>.jpg in the save directory.
             String imageFile = PasswordEncoder.encode(String.valueOf(System.currentTimeMillis())) + ".jpg";
-            String imagePath = BitmapSaver.getSaveDir() + "/face_" + imageFile;
+            String imagePath = BitmapSaver.fileDir + "/face_" + imageFile;
             file = new File(imagePath);
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 80, out);

@@ -17,8 +17,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import mivolia.res.IdRes;
-import mivolia.res.LayoutRes;
+import mivolia.R;
 import mivolia.net.drug.DrugUsageTask;
 import mivolia.net.pre.PreCommDelTask;
 import mivolia.net.pre.PreCommModifyTask;
@@ -38,7 +37,7 @@ import mivolia.ui.prescribe.commonused.CommonUsedPage;
 
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.bean.pre.RecipeOrderInfo;
-import modulebase.ui.dialog.hint.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.utile.PinyinUtils;
 import modulebase.utile.helper.ActivityNavigator;
 import modulebase.utile.helper.ToastUtil;
@@ -79,7 +78,7 @@ public class CommonEditPreActivity extends MBaseNormalBar implements PreChineseC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.mivolia_activity_edit_common_pre);
+        setContentView(R.layout.mivolia_activity_edit_common_pre);
         setBarBack();
         setBarTvText(1, "");//处方信息
         setBarTvText(2, 0xff0893ff, "");//保存
@@ -100,31 +99,31 @@ public class CommonEditPreActivity extends MBaseNormalBar implements PreChineseC
             commDelManager = new PreCommDelTask(this);
         }
         commDelManager.setId(usedOrder.id);
-        commDelManager.request();
+        commDelManager.execute();
         dialogShow();
     }
 
     @Override
     protected void onClick(int v) {
         super.onClick(v);
-        if (v == IdRes.add_drugs_tv) {
+        if (v == R.id.add_drugs_tv) {
             PreDrugEvent event = new PreDrugEvent();
             if ("1".equals(preType)) {
                 event.orders = perChineseAdapter.getDrugData();
-                ActivityNavigator.startActivityWithData(DrugChineseActivity.class, event, "1");
+                ActivityNavigator.startActivity(DrugChineseActivity.class, event, "1");
             } else {
                 event.orders = perWesternAdapter.getDrugData();
                 event.usage = res;
-                ActivityNavigator.startActivityWithData(DrugWesternActivity.class, event);
+                ActivityNavigator.startActivity(DrugWesternActivity.class, event);
             }
             return;
         }
-        if (v == IdRes.del_pre_tv) {
+        if (v == R.id.del_pre_tv) {
             dialogHint.setMsg("是否要删除本常用方？");
-            dialogHint.setBtnsText("", "");
+            dialogHint.setButtons("", "");
             dialogHint.setMsgGravity(Gravity.CENTER);
-            dialogHint.setSingleBtn(false);
-            dialogHint.setBtnsColor(0xff999999, 0xffe94746);
+            dialogHint.setSingleButton(false);
+            dialogHint.setBtnTextColor(0xff999999, 0xffe94746);
             dialogHint.setOnDialogBackListener(this);
             dialogHint.show();
             DialogType = 1;
@@ -135,15 +134,15 @@ public class CommonEditPreActivity extends MBaseNormalBar implements PreChineseC
      * 初始化界面
      */
     private void initViews() {
-        drugTypeTv = findViewById(IdRes.drug_type_tv);
-        perInfoLl = (LinearLayout) findViewById(IdRes.per_info_ll);
-        preNameEt = (EditText) findViewById(IdRes.pre_name_et);
-        prePinyinEt = (EditText) findViewById(IdRes.pre_pinyin_et);
-        addDrugsTv = (TextView) findViewById(IdRes.add_drugs_tv);
-        drugInfoTv = (TextView) findViewById(IdRes.drug_info_tv);
-        editRv = (RecyclerView) findViewById(IdRes.edit_rv);
+        drugTypeTv = findViewById(R.id.drug_type_tv);
+        perInfoLl = (LinearLayout) findViewById(R.id.per_info_ll);
+        preNameEt = (EditText) findViewById(R.id.pre_name_et);
+        prePinyinEt = (EditText) findViewById(R.id.pre_pinyin_et);
+        addDrugsTv = (TextView) findViewById(R.id.add_drugs_tv);
+        drugInfoTv = (TextView) findViewById(R.id.drug_info_tv);
+        editRv = (RecyclerView) findViewById(R.id.edit_rv);
 
-        delPreTv = (TextView) findViewById(IdRes.del_pre_tv);
+        delPreTv = (TextView) findViewById(R.id.del_pre_tv);
 
         preNameEt.addTextChangedListener(new BaseCompatActivity.TextChangedListener());
         delPreTv.setOnClickListener(this);
@@ -194,7 +193,7 @@ public class CommonEditPreActivity extends MBaseNormalBar implements PreChineseC
             drugTypeTv.setVisibility(View.GONE);
             drugInfoTv.setVisibility(View.GONE);
             drugUsageManager = new DrugUsageTask(this);
-            drugUsageManager.request();
+            drugUsageManager.execute();
         }
     }
 
@@ -229,7 +228,7 @@ public class CommonEditPreActivity extends MBaseNormalBar implements PreChineseC
         }
         commModifyManager.updateCommonUsed(usedOrder.id, preNameEt.getText().toString(), preType, prePinyinEt.getText().toString(),
                 "1".equals(preType) ? perChineseAdapter.getDrugData() : perWesternAdapter.getDrugData());
-        commModifyManager.request();
+        commModifyManager.execute();
         dialogShow();
     }
 
@@ -239,7 +238,7 @@ public class CommonEditPreActivity extends MBaseNormalBar implements PreChineseC
             commSaveManger = new PreCommSaveTask(this);
         }
         commSaveManger.setCommonUsed("1".equals(preType) ? perChineseAdapter.getDrugData() : perWesternAdapter.getDrugData(), preNameEt.getText().toString(), preType);
-        commSaveManger.request();
+        commSaveManger.execute();
     }
 
 
@@ -252,7 +251,7 @@ public class CommonEditPreActivity extends MBaseNormalBar implements PreChineseC
                 RecipeUsedEvent usedEvent0 = new RecipeUsedEvent();
                 usedEvent0.type = 0;
                 usedEvent0.usedOrder = order;
-                usedEvent0.pageClass = CommonUsedPage.class;
+                usedEvent0.setTargets(CommonUsedPage.class);
                 EventBus.getDefault().post(usedEvent0);
                 ToastUtil.showToast("");
                 ActivityNavigator.backToActivity(CommonUsersActivity.class);
@@ -262,14 +261,14 @@ public class CommonEditPreActivity extends MBaseNormalBar implements PreChineseC
                 if (res == null) {
                     res = new DurgUsageRes();
                 }
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             case 504://修改
                 RecipeUsedOrder order1 = (RecipeUsedOrder) object;
                 RecipeUsedEvent usedEvent = new RecipeUsedEvent();
                 usedEvent.type = 1;
                 usedEvent.usedOrder = order1;
-                usedEvent.pageClass = CommonUsedPage.class;
+                usedEvent.setTargets(CommonUsedPage.class);
                 EventBus.getDefault().post(usedEvent);
                 ToastUtil.showToast("");
                 finish();
@@ -278,7 +277,7 @@ public class CommonEditPreActivity extends MBaseNormalBar implements PreChineseC
                 RecipeUsedEvent usedEvent4 = new RecipeUsedEvent();
                 usedEvent4.type = 2;
                 usedEvent4.usedOrder = usedOrder;
-                usedEvent4.pageClass = CommonUsedPage.class;
+                usedEvent4.setTargets(CommonUsedPage.class);
                 EventBus.getDefault().post(usedEvent4);
                 ToastUtil.showToast("");
                 finish();
@@ -298,7 +297,7 @@ public class CommonEditPreActivity extends MBaseNormalBar implements PreChineseC
     //选择药品，返回
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PreDrugEvent event) {
-        if (!event.matches(getClass().getName())) return;
+        if (!event.isTarget(getClass().getName())) return;
         switch (event.type) {
             case 2://添加中药
                 perChineseAdapter.setData(event.orders);
@@ -369,11 +368,11 @@ public class CommonEditPreActivity extends MBaseNormalBar implements PreChineseC
                 && prePinyinEt.getText().toString().trim().equals(oldUsedPinYin)
                 && DrugListUtils.isSameData(orderInfos, "".equals(preType) ? perChineseAdapter.getDrugData() : perWesternAdapter.getDrugData()))) {
             DialogType = 4;
-            dialogHint.setBtnsText("", "");
+            dialogHint.setButtons("", "");
             dialogHint.setMsg("");
-            dialogHint.setSingleBtn(false);
+            dialogHint.setSingleButton(false);
             dialogHint.setMsgGravity(Gravity.CENTER);
-            dialogHint.setBtnsColor(0xff999999, 0xffff4859);
+            dialogHint.setBtnTextColor(0xff999999, 0xffff4859);
             dialogHint.setOnDialogBackListener(this);
             dialogHint.show();
         } else {
@@ -385,7 +384,7 @@ public class CommonEditPreActivity extends MBaseNormalBar implements PreChineseC
     //根据名字生成拼音码
     @Override
     protected void onTextChanged(CharSequence s, int start, int before, int count) {
-        pinyinCode = PinyinUtils.getInitials(PinyinUtils.toPinyin(s.toString()));
+        pinyinCode = PinyinUtils.getInitials(PinyinUtils.toPinyin(s.toString(), true));
         prePinyinEt.setText(pinyinCode);
     }
 
@@ -394,11 +393,11 @@ public class CommonEditPreActivity extends MBaseNormalBar implements PreChineseC
     protected void option() {
         if (TextUtils.isEmpty(preNameEt.getText().toString().trim())) {
             DialogType = 3;
-            dialogHint.setSingleBtn(true);
-            dialogHint.setBtnText("");
+            dialogHint.setSingleButton(true);
+            dialogHint.setButtons("");
             dialogHint.setMsg("请给常用方起个名字");
             dialogHint.setMsgGravity(Gravity.CENTER);
-            dialogHint.setBtnsColor(0xff999999, 0xffff4859);
+            dialogHint.setBtnTextColor(0xff999999, 0xffff4859);
         } else {
             if ("1".equals(preType) ? perChineseAdapter.getDrugData().size() != 0 : perWesternAdapter.getDrugData().size() != 0) {
                 if (usedOrder == null) {
@@ -409,9 +408,9 @@ public class CommonEditPreActivity extends MBaseNormalBar implements PreChineseC
                 return;
             } else {
                 DialogType = 2;
-                dialogHint.setSingleBtn(true);
-                dialogHint.setBtnText("");
-                dialogHint.setTitleAndMsg("", "您当前的处方页内没有数据，请先维护药品数据然后再添加至常用方");
+                dialogHint.setSingleButton(true);
+                dialogHint.setButtons("");
+                dialogHint.setMsg("", "您当前的处方页内没有数据，请先维护药品数据然后再添加至常用方");
                 dialogHint.setMsgGravity(Gravity.CENTER);
             }
         }

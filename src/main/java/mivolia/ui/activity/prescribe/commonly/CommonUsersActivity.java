@@ -8,8 +8,7 @@ import com.library.baseui.view.page.ViewPagerNotSlide;
 
 import java.util.ArrayList;
 
-import mivolia.res.IdRes;
-import mivolia.res.LayoutRes;
+import mivolia.R;
 import mivolia.ui.activity.DrugUsageDBActivity;
 import mivolia.ui.activity.prescribe.drug.DrugTypeActivity;
 import mivolia.ui.prescribe.commonused.CommonUsedPage;
@@ -18,7 +17,6 @@ import modulebase.ui.adapter.MBasePageAdapter;
 import modulebase.ui.pages.MBaseViewPage;
 import modulebase.utile.helper.ActivityNavigator;
 
-import mpat.res.MpatColors;
 import mpat.ui.view.TabTextView;
 
 public class CommonUsersActivity extends DrugUsageDBActivity {
@@ -31,7 +29,7 @@ public class CommonUsersActivity extends DrugUsageDBActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.mivolia_activity_common_users);
+        setContentView(R.layout.mivolia_activity_common_users);
         setBarBack();
         setBarColor();
         setBarTvText(1, "");
@@ -46,8 +44,8 @@ public class CommonUsersActivity extends DrugUsageDBActivity {
     }
 
     private void initViews() {
-        tabLayoutView = (TabLayout) findViewById(IdRes.tab_layout_view);
-        viewPager = (ViewPagerNotSlide) findViewById(IdRes.view_page);
+        tabLayoutView = (TabLayout) findViewById(R.id.tab_layout_view);
+        viewPager = (ViewPagerNotSlide) findViewById(R.id.view_page);
         adapter = new MBasePageAdapter(getPages());
         viewPager.setAdapter(adapter);
         tabLayoutView.setupWithViewPager(viewPager);
@@ -64,7 +62,7 @@ public class CommonUsersActivity extends DrugUsageDBActivity {
             TabTextView tabTextView = new TabTextView(this);
             tabTextView.setGravity(Gravity.CENTER);
             tabTextView.setText(title[i]);
-            tabTextView.setTextColor(getResources().getColorStateList(MpatColors.mpat_tab));
+            tabTextView.setTextColor(getResources().getColorStateList(mpat.R.color.mpat_tab));
             tab.setCustomView(tabTextView);
             tabTextViews[i] = tabTextView;
         }

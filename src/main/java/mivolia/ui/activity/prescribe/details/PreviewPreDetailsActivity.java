@@ -69,17 +69,17 @@ public class PreviewPreDetailsActivity extends MBaseNormalBar implements View.On
         patNameTv.setText(recipeOrderVO.compatName);
         // Assumes the order carries a userDoc; a null userDoc throws here.
         deptNameTv.setText(recipeOrderVO.userDoc.deptName);
-        sexTypeTv.setText(GenderUtil.getGender(recipeOrderVO.compatGender));
+        sexTypeTv.setText(GenderUtil.getGenderText(recipeOrderVO.compatGender));
         ageTv.setText(recipeOrderVO.compatAge+"岁");
         // The date shown is the device's current date, not a date read from the order.
-        deteTv.setText(DateFormatter.formatDate(new Date(),DateFormatter.DEFAULT_PATTERN));
+        deteTv.setText(DateFormatter.format(new Date(),DateFormatter.DEFAULT_PATTERN));
         // Concatenating with an empty string passes text to setText, so a numeric value is not
         // treated as a resource id.
         numberTv.setText(""+recipeOrderVO.tcmDosage);
         usageTv.setText("用法："+recipeOrderVO.tcmAdmission);
         diagnosisTv.setText("诊断："+recipeOrderVO.diagnosis);
         // The prescribing doctor shown is the logged-in user, not a doctor taken from the order.
-        docNameTv.setText("开方医生："+application.getUser().docName);
+        docNameTv.setText("开方医生："+application.getUserDoc().docName);
         // Only the exact value "WESTERN_RECIPE" takes this branch. Any other orderType, including
         // null, falls to the Chinese layout and adapter.
         if("WESTERN_RECIPE".equals(recipeOrderVO.orderType)){
@@ -129,7 +129,7 @@ public class PreviewPreDetailsActivity extends MBaseNormalBar implements View.On
         // The dialog is shown before the request, and onBack dismisses it for every response.
         dialogShow();
         preSubmitManager.fillFrom(recipeOrderVO);
-        preSubmitManager.request();
+        preSubmitManager.execute();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class PreviewPreDetailsActivity extends MBaseNormalBar implements View.On
                 // MDocContinuedConsultPagerActivity before moving on.
                 ActivityEvent activityEvent = new ActivityEvent();
                 activityEvent.type = 6;
-                activityEvent.setClassNames(new String[]{"MDocContinuedConsultPagerActivity"});
+                activityEvent.setTargets(new String[]{"MDocContinuedConsultPagerActivity"});
                 EventBus.getDefault().post(activityEvent);
                 type = 0;
             }

@@ -26,7 +26,7 @@ import mivolia.ui.event.PreDrugEvent;
 
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.bean.pre.RecipeOrderInfo;
-import modulebase.ui.view.InputViewUtils;
+import modulebase.ui.utile.InputViewUtils;
 import modulebase.utile.helper.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,7 +64,7 @@ public class DrugChineseActivity extends MBaseNormalBar implements AdapterView.O
         Collections.reverse(preDrugEvent.orders);
         // Type 2 carries the whole list. Type 1 is a single pick from the search results.
         preDrugEvent.type = 2;
-        preDrugEvent.setTargetClasses(RadicPerChineseActivity.class, CommonEditPreActivity.class);
+        preDrugEvent.setTargets(RadicPerChineseActivity.class, CommonEditPreActivity.class);
         EventBus.getDefault().post(preDrugEvent);
         finish();
     }
@@ -77,7 +77,7 @@ public class DrugChineseActivity extends MBaseNormalBar implements AdapterView.O
     public void onBack(PreDrugEvent item){
         // Only events aimed at this class are handled, including the type 1 event this activity
         // posts to itself from onItemClick.
-        if(!item.isTargetClass(this.getClass().getName()))return;
+        if(!item.isTarget(this.getClass().getName()))return;
         if(item.type == 1){
             for(RecipeOrderInfo drug : chineseDrugsAdapter.getData()){
                 // Duplicates are detected by drug name, not by id.
@@ -170,7 +170,7 @@ public class DrugChineseActivity extends MBaseNormalBar implements AdapterView.O
             // A pull-to-refresh starts again from the first page. Loading more keeps the current
             // page.
             if(isRefresh) manager.resetPage();
-            manager.request();
+            manager.execute();
         }
     }
 
@@ -187,9 +187,9 @@ public class DrugChineseActivity extends MBaseNormalBar implements AdapterView.O
                     return;
                 }
                 if(manager.isFirstPage()){
-                    searchDrugsAdapter.setList(ls);
+                    searchDrugsAdapter.setData(ls);
                 }else {
-                    searchDrugsAdapter.addList(ls);
+                    searchDrugsAdapter.addData(ls);
                 }
                 // The response may arrive after the box was cleared, so the card only opens while
                 // there is text.
@@ -221,7 +221,7 @@ public class DrugChineseActivity extends MBaseNormalBar implements AdapterView.O
         PreDrugEvent preDrugEvent = new PreDrugEvent();
         preDrugEvent.drugs =  searchDrugsAdapter.getItem(i);
         preDrugEvent.type = 1;
-        preDrugEvent.setTargetClasses(DrugChineseActivity.class);
+        preDrugEvent.setTargets(DrugChineseActivity.class);
         // Handled by onBack(PreDrugEvent) on the main thread.
         EventBus.getDefault().post(preDrugEvent);
     }
@@ -237,7 +237,7 @@ public class DrugChineseActivity extends MBaseNormalBar implements AdapterView.O
         // Every change in the keyword restarts the search at the first page.
         manager.setChineseRecipeKeyword(et);
         manager.resetPage();
-        manager.request();
+        manager.execute();
     }
 
     @Override

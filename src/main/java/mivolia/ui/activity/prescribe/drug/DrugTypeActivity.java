@@ -51,7 +51,7 @@ public class DrugTypeActivity extends MBaseNormalBar {
                 }
                 // Both recipe types open the same screen, and orderType tells them apart. The bean
                 // is changed in place, so a later click overwrites orderType.
-                ActivityNavigator.startActivityWithBean(RadicPerActivity.class, preSubmitBean);
+                ActivityNavigator.startActivity(RadicPerActivity.class, preSubmitBean);
             }
         } else if (id == R.id.drug_western_tv) {
             if (addComm) {
@@ -62,7 +62,7 @@ public class DrugTypeActivity extends MBaseNormalBar {
                 if (TextUtils.isEmpty(preSubmitBean.bizType)) {
                     preSubmitBean.bizType = "CONSULT_CONTINUATION";
                 }
-                ActivityNavigator.startActivityWithBean(RadicPerActivity.class, preSubmitBean);
+                ActivityNavigator.startActivity(RadicPerActivity.class, preSubmitBean);
             }
         }
     }

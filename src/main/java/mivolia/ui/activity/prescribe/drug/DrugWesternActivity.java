@@ -20,6 +20,7 @@ import mivolia.ui.activity.prescribe.radication.RadicPerWesternActivity;
 import mivolia.ui.adapter.prescribe.drug.DrugWesternAdapter;
 import mivolia.ui.event.PreDrugEvent;
 import mivolia.ui.event.PreIllEvent;
+import mivolia.ui.event.WesternDrugEvent;
 import mivolia.ui.popup.western.WesternDrugPopup;
 
 import modulebase.ui.action.MBaseNormalBar;
@@ -58,7 +59,7 @@ public class DrugWesternActivity extends MBaseNormalBar {
     protected void doRequest() {
 
         manager.setWesternRecipeKeyword("");
-        manager.request();
+        manager.execute();
     }
 
 
@@ -86,9 +87,9 @@ public class DrugWesternActivity extends MBaseNormalBar {
                 List ls = (List) data;
                 // The first page replaces the list, and later pages are appended.
                 if(manager.isFirstPage()){
-                    drugsAdapter.setList(ls);
+                    drugsAdapter.setData(ls);
                 }else {
-                    drugsAdapter.addList(ls);
+                    drugsAdapter.addData(ls);
                 }
                 lv.setLoadMore(manager.hasNextPage());
                 break;
@@ -135,7 +136,7 @@ public class DrugWesternActivity extends MBaseNormalBar {
         String et = charSequence.toString();
         // The keyword is set and requested without resetting the page.
         manager.setWesternRecipeKeyword(et);
-        manager.request();
+        manager.execute();
     }
 
     public void onOptionDrug(DrugsRes drugsRes) {
@@ -150,18 +151,17 @@ public class DrugWesternActivity extends MBaseNormalBar {
         // Dismissed in onBack when the detail response arrives.
         dialogShow();
         drugManager.setDrugId(drugsRes.id);
-        drugManager.request();
+        drugManager.execute();
     }
 
     @Override
     public void onPopupBack(int tag, int id, Object obj) {
         RecipeOrderInfo info = (RecipeOrderInfo) obj;
-        // This local PreIllEvent shadows the field of the same name, and the field is left
-        // untouched.
-        PreIllEvent preDrugEvent = new PreIllEvent();
+        // This local event shadows the field of the same name, and the field is left untouched.
+        PreIllEvent preDrugEvent = new WesternDrugEvent();
         preDrugEvent.type = 1;
         preDrugEvent.orderInfo = info;
-        preDrugEvent.setTargetClasses(RadicPerWesternActivity.class, CommonEditPreActivity.class);
+        preDrugEvent.setTargets(RadicPerWesternActivity.class, CommonEditPreActivity.class);
         EventBus.getDefault().post(preDrugEvent);
         finish();
     }
@@ -171,7 +171,7 @@ public class DrugWesternActivity extends MBaseNormalBar {
         public void onLoading(boolean isRefresh) {
             // Both refresh and load-more just request again. isRefresh is ignored and the page is
             // not reset.
-            manager.request();
+            manager.execute();
         }
     }
 }

@@ -12,7 +12,7 @@ import mivolia.net.pre.NoAuditCountTask;
 import mivolia.ui.event.IndexEvent;
 import mivolia.ui.event.IndexTextEvent;
 import mivolia.ui.prescribe.PreCheckPage;
-import mivolia.ui.view.tab.TabPres1;
+import mivolia.ui.view.tab.TabPres;
 
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.adapter.MBasePageAdapter;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public class MePreCheckActivity extends MBaseNormalBar{
-    private TabPres1 indicator;
+    private TabPres indicator;
     private ViewPager viewPager; //模块标签视图页
     private MBasePageAdapter adapter;
     private NoAuditCountTask manager;
@@ -50,7 +50,7 @@ public class MePreCheckActivity extends MBaseNormalBar{
      * successful count request.
      */
     private void initViews() {
-        indicator = (TabPres1) findViewById(mpat.R.id.view_pager_indicator);
+        indicator = (TabPres) findViewById(mpat.R.id.view_pager_indicator);
         viewPager = (ViewPagerNotSlide) findViewById(mpat.R.id.view_pager);
         adapter = new MBasePageAdapter(getViews());
         viewPager.setAdapter(adapter);
@@ -77,8 +77,8 @@ public class MePreCheckActivity extends MBaseNormalBar{
         if (checkAwait > 0) {
             titles[0] = "待审核(" + checkAwait + ")";
         }
-        indicator.setText(titles);
-        indicator.setPreCheck();
+        indicator.setTabTxt(titles);
+        indicator.setTextTab();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class MePreCheckActivity extends MBaseNormalBar{
 
     @Override
     protected void doRequest() {
-        manager.request();
+        manager.execute();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MePreCheckActivity extends MBaseNormalBar{
                 checkAwait = count == null ? 0 : count;
                 // Each count response rebuilds the adapter and all three pages.
                 initViews();
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             default:
                 loadingFailed();
@@ -147,7 +147,7 @@ public class MePreCheckActivity extends MBaseNormalBar{
         if (event.type == 1) {
             checkAwait++;
             String title = checkAwait > 0 ? "待审核("+checkAwait+")" : "待审核";
-            indicator.setTtileRest(0,title );
+            indicator.setCount(0,title );
             adapter.pagers.get(0).onData("0");
         }
     }
@@ -164,14 +164,14 @@ public class MePreCheckActivity extends MBaseNormalBar{
             case 3:
                 checkAwait--;
                 String title = checkAwait > 0 ? "待审核("+checkAwait+")" : "待审核";
-                indicator.setTtileRest(0,title );
+                indicator.setCount(0,title );
                 adapter.pagers.get(0).onData("1");
                 adapter.pagers.get(1).onData("1");
                 break;
             case 2:
                 checkAwait--;
                 String title3 = checkAwait > 0 ? "待审核("+checkAwait+")" : "待审核";
-                indicator.setTtileRest(0,title3 );
+                indicator.setCount(0,title3 );
                 adapter.pagers.get(0).onData("2");
                 adapter.pagers.get(2).onData("2");
                 break;

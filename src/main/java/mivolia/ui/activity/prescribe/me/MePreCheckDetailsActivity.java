@@ -73,7 +73,7 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
         patNameTv.setText(orderData.compatName);
         patSexTv.setText(GenderUtil.getGenderText(orderData.compatGender));
         patAgeTv.setText(orderData.compatAge+"岁");
-        preDeteTv.setText(DateFormatter.format(orderData.createTime,DateFormatter.FORMAT_DATE));
+        preDeteTv.setText(DateFormatter.format(orderData.createTime,DateFormatter.DATE_PATTERN));
         docDeptNameTv.setText(orderData.userDoc.deptName);
         preDiagnosisTv.setText("诊断："+orderData.diagnosis);
         // Any orderType other than "WESTERN_RECIPE" is shown as a herbal prescription with dosage
@@ -213,7 +213,7 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        detailsManger.request();
+        detailsManger.execute();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
             case 202://详情
                 orderData = (RecipeOrderVO) action;
                 setOrderData();
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             case 203:
                 loadingFailed();
@@ -257,7 +257,7 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
                 }else{
                     IndexTextEvent event = new IndexTextEvent();
                     event.type = 2;
-                    event.targetClass = MePreCheckActivity.class;
+                    event.setTargets(MePreCheckActivity.class);
                     EventBus.getDefault().post(event);
                 }
                 break;
@@ -294,8 +294,8 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
     private void onCheck(boolean isApprove,String refuseReason) {
         if (checkManger == null) {
             checkManger = new PreCheckTask(this);
-            checkManger.setOrderId(orderData.id);
         }
+        checkManger.setOrderId(orderData.id);
         if (isApprove) {
             checkManger.approve();
         } else {
@@ -312,7 +312,7 @@ public class MePreCheckDetailsActivity extends MBaseNormalBar {
             dialogEt = new EditDialog(this);
             dialogEt.setTitleText("请填写拒绝理由");
             dialogEt.setButtonTexts("取消", "确认拒绝");
-            dialogEt.setDialogListener(this);
+            dialogEt.setOnDialogBackListener(this);
         }
         dialogEt.show();
     }

@@ -33,7 +33,7 @@ import modulebase.db.notify.NotifyDBManager;
 import modulebase.net.res.loading.AttaRes;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.bean.pre.PreSubmitBean;
-import modulebase.ui.win.dialog.HintDialog;
+import modulebase.ui.view.dialog.HintDialog;
 import modulebase.ui.view.button.CommonButton;
 import modulebase.utile.image.ImageLoader3;
 import modulebase.utile.helper.ActivityNavigator;
@@ -43,7 +43,7 @@ import modulebase.utile.helper.ToastUtil;
 
 import com.library.baseui.utile.time.DateFormatter;
 
-import mpat.net.res.record.ConsultInfo;
+import brirolin.net.res.consult1.ConsultInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -121,7 +121,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
 
     @Override
     protected void doRequest() {
-        detailsManger.request();
+        detailsManger.execute();
     }
 
     private void initViews() {
@@ -169,7 +169,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
         switch (what) {
             // Order details loaded. Every view is rebuilt from the new order.
             case 202:
-                loadingSucceed();
+                loadingSucceed(false, false);
                 dialogDismiss();
                 orderData = (RecipeOrderVO) data;
                 setOrderData();
@@ -190,7 +190,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
 
                 IndexTextEvent event = new IndexTextEvent();
                 event.type = 1;
-                event.cls = MePresActivity.class;
+                event.setTargets(MePresActivity.class);
                 EventBus.getDefault().post(event);
                 break;
             case 307:
@@ -220,10 +220,10 @@ public class MePreDetailsActivity extends MBaseNormalBar {
         orderInfoTv.setText(orderData.getOrderStatusInfo());
         patNameTv.setText(orderData.compatName);
         deptNameTv.setText(orderData.userDoc.deptName);
-        sexTypeTv.setText(GenderUtil.getSex(orderData.compatGender));
+        sexTypeTv.setText(GenderUtil.getGenderText(orderData.compatGender));
         // The age is shown in years, e.g. compatAge 35 gives "35岁".
         ageTv.setText(orderData.compatAge + "岁");
-        deteTv.setText(DateFormatter.format(orderData.createTime, DateFormatter.DATE_FORMAT));
+        deteTv.setText(DateFormatter.format(orderData.createTime, DateFormatter.DATE_PATTERN));
         numberTv.setText(orderData.tcmDosage + "");
         usageTv.setText("用法：" + orderData.tcmAdmission);
         diagnosisTv.setText("诊断：" + orderData.diagnosis);
@@ -237,12 +237,12 @@ public class MePreDetailsActivity extends MBaseNormalBar {
         ImageLoader3.loadImage(this, signImgFile, docSignIv);
         docSignTv.setText(orderData.docName);
         docSignTv.setVisibility(TextUtils.isEmpty(signImgFile) ? View.VISIBLE : View.GONE);
-        docOpenTimeTv.setText("开方时间：\n" + DateFormatter.format(orderData.createTime, DateFormatter.TIME_FORMAT));
+        docOpenTimeTv.setText("开方时间：\n" + DateFormatter.format(orderData.createTime, DateFormatter.FORMAT_DATE_TIME));
 
         Date auditTime = orderData.auditTime;
         if (auditTime != null) {
             ImageLoader3.loadImage(this, orderData.auditStamp, docCheckIv);
-            docCheckTimeTv.setText("审核时间：\n" + DateFormatter.format(orderData.auditTime, DateFormatter.TIME_FORMAT));
+            docCheckTimeTv.setText("审核时间：\n" + DateFormatter.format(orderData.auditTime, DateFormatter.FORMAT_DATE_TIME));
         }
         // INVISIBLE rather than GONE, so the audit block keeps its space when there is no audit
         // time.
@@ -277,13 +277,13 @@ public class MePreDetailsActivity extends MBaseNormalBar {
         prescriptionNumberTv.setText("处方单号：" + orderData.orderNo);
         // A missing pay time shows "无" instead of being formatted.
         payTimeTv.setText(
-                orderData.payTime == null ? "支付时间：无" : "支付时间：" + DateFormatter.format(orderData.payTime, DateFormatter.TIME_FORMAT));
-        completeTimeTv.setText("完成时间：" + DateFormatter.format(orderData.completeTime, DateFormatter.TIME_FORMAT));
+                orderData.payTime == null ? "支付时间：无" : "支付时间：" + DateFormatter.format(orderData.payTime, DateFormatter.FORMAT_DATE_TIME));
+        completeTimeTv.setText("完成时间：" + DateFormatter.format(orderData.completeTime, DateFormatter.FORMAT_DATE_TIME));
         // Recall, cancel and refuse times all come from modifyTime. Only the row for the current
         // status is made visible.
-        recallTimeTv.setText("召回时间：" + DateFormatter.format(orderData.modifyTime, DateFormatter.TIME_FORMAT));
-        obsoleteTimeTv.setText("作废时间：" + DateFormatter.format(orderData.modifyTime, DateFormatter.TIME_FORMAT));
-        refuseTimeTv.setText("拒绝时间：" + DateFormatter.format(orderData.modifyTime, DateFormatter.TIME_FORMAT));
+        recallTimeTv.setText("召回时间：" + DateFormatter.format(orderData.modifyTime, DateFormatter.FORMAT_DATE_TIME));
+        obsoleteTimeTv.setText("作废时间：" + DateFormatter.format(orderData.modifyTime, DateFormatter.FORMAT_DATE_TIME));
+        refuseTimeTv.setText("拒绝时间：" + DateFormatter.format(orderData.modifyTime, DateFormatter.FORMAT_DATE_TIME));
         reasonRefusalTv.setText("拒绝理由：" + orderData.refuseReason);
         orderSignatureCb.setVisibility(View.GONE);
         LogUtil.log("---" + orderData.openUniqueid);
@@ -416,18 +416,18 @@ public class MePreDetailsActivity extends MBaseNormalBar {
             dialogHint.setOnDialogBackListener(this);
         }
         if (dialogTypes == 0) { // 重开
-            dialogHint.setBtnText("不用", "调用");
+            dialogHint.setButtons("不用", "调用");
             dialogHint.setTitle("请注意");
             dialogHint.setMsg("是否调用您之前给该患者开的处方数据，从而进行调整？");
         }
         if (dialogTypes == 1) { // 召回
-            dialogHint.setBtnText("取消操作", "确定");
+            dialogHint.setButtons("取消操作", "确定");
             dialogHint.setMsg("您的处方已审核通过，是否召回？");
             dialogHint.setTitle("请注意");
         }
         if (dialogTypes == 2) { // 召回
             dialogHint.setTitle("请注意");
-            dialogHint.setBtnText("取消操作", "确定");
+            dialogHint.setButtons("取消操作", "确定");
             dialogHint.setMsg("您的处方正在审核，是否召回？");
         }
         dialogHint.show();
@@ -458,19 +458,17 @@ public class MePreDetailsActivity extends MBaseNormalBar {
         // A consult continuation loads the consult. Any other bizType loads the continuation
         // record.
         if ("CONSULT_CONTINUATION".equals(orderData.bizType)) {
-            // The ids are set only when the task is first built, so later calls reuse the ids from
-            // that first order.
             if (consultDetailsManager == null) {
                 consultDetailsManager = new ConsultDetailsTask(this);
-                consultDetailsManager.setConsultId(orderData.bizId);
             }
-            consultDetailsManager.request();
+            consultDetailsManager.setConsultId(orderData.bizId);
+            consultDetailsManager.execute();
         } else {
             if (continuationDetailsManager == null) {
                 continuationDetailsManager = new ContinuationInfoTask(this);
-                continuationDetailsManager.setIdAndOrgid(orderData.bizId, orderData.hosId);
             }
-            continuationDetailsManager.request();
+            continuationDetailsManager.setIdAndOrgid(orderData.bizId, orderData.hosId);
+            continuationDetailsManager.execute();
         }
 
         dialogShow();
@@ -482,7 +480,7 @@ public class MePreDetailsActivity extends MBaseNormalBar {
         }
         // Unlike the reopen tasks, the order id is set again on every recall.
         preRecallsManger.setOrderId(orderData.id);
-        preRecallsManger.request();
+        preRecallsManger.execute();
         dialogShow();
     }
 

@@ -14,9 +14,7 @@ import com.library.baseui.view.page.ViewPagerNotSlide;
 
 import java.util.ArrayList;
 
-import mivolia.R.ColorRes;
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.net.pre.RecipeCountTask;
 import mivolia.ui.event.IndexEvent;
 import mivolia.ui.event.IndexTextEvent;
@@ -61,8 +59,8 @@ public class MePresActivity extends MBaseNormalBar {
     }
 
     private void initViews() {
-        indicator = (TabPres) findViewById(mpat.R.IdRes.view_pager_indicator);
-        viewPager = (ViewPagerNotSlide) findViewById(mpat.R.IdRes.view_pager);
+        indicator = (TabPres) findViewById(mpat.R.id.view_pager_indicator);
+        viewPager = (ViewPagerNotSlide) findViewById(mpat.R.id.view_pager);
 
         adapter = new MBasePageAdapter(getViews());
         viewPager.setAdapter(adapter);
@@ -75,7 +73,7 @@ public class MePresActivity extends MBaseNormalBar {
         EventBus.getDefault().register(this);
 
         preCountManger = new RecipeCountTask(this);
-        preCountManger.load();
+        preCountManger.execute();
     }
 
     /**
@@ -96,13 +94,13 @@ public class MePresActivity extends MBaseNormalBar {
             TabLayout.Tab tabAt = tabLayout.getTabAt(i);
 
             //获取view
-            View inflate = LayoutInflater.from(MePresActivity.this).inflate(LayoutRes.mivolia_tab_pres, null);
+            View inflate = LayoutInflater.from(MePresActivity.this).inflate(R.layout.mivolia_tab_pres, null);
             //设置提示内容
-            TextView tadTv = (TextView) inflate.findViewById(IdRes.tad_tv);
+            TextView tadTv = (TextView) inflate.findViewById(R.id.tad_tv);
             tadTv.setGravity(Gravity.CENTER);
             tadTv.setText(title[i]);
             tadTv.setTextSize(15);
-            tadTv.setTextColor(ContextCompat.getColor(this, ColorRes.color66));
+            tadTv.setTextColor(ContextCompat.getColor(this, R.color.color66));
             tabAt.setCustomView(inflate);
         }
     }
@@ -110,7 +108,7 @@ public class MePresActivity extends MBaseNormalBar {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(IndexTextEvent event) {
-        if (!event.isFor(this)) return;
+        if (!event.isTarget(this)) return;
         // Only type 1 is handled; it refreshes the first page and the 全部 page.
         if (1 == event.type) {
             adapter.pagers.get(0).doRequest();
@@ -122,7 +120,7 @@ public class MePresActivity extends MBaseNormalBar {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(IndexEvent event) {
-        if (!event.isFor(this)) return;
+        if (!event.isTarget(this)) return;
         // Types 2 and 3 also adjust the stored message counts before refreshing. Any other type
         // returns before the shared 全部 refresh below.
         switch (event.type) {
@@ -147,7 +145,7 @@ public class MePresActivity extends MBaseNormalBar {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(MePresEvent event) {
-        if (!event.isFor(this)) return;
+        if (!event.isTarget(this)) return;
         if (1 == event.type) {//更新个数
             // Assumes a stored record exists; the getters are called without a null check.
             NewMsgBean msgBean = NewMsgHelper.queryNewMsg();
@@ -170,7 +168,7 @@ public class MePresActivity extends MBaseNormalBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.mivolia_activity_my_prescription);
+        setContentView(R.layout.mivolia_activity_my_prescription);
         setBarBack();
         setBarTvText(1, "我的处方");
         setBarColor();
@@ -193,7 +191,7 @@ public class MePresActivity extends MBaseNormalBar {
         adapter.pagers.get(1).doRequest();
         adapter.pagers.get(2).doRequest();
         adapter.pagers.get(3).doRequest();
-        preCountManger.load();
+        preCountManger.execute();
     }
 
 

@@ -12,8 +12,7 @@ import com.list.library.view.refresh.swipe.RefreshList;
 import java.util.ArrayList;
 import java.util.List;
 
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.net.pre.PreIllsTask;
 import mivolia.net.res.pre.PreIllRes;
 import mivolia.ui.activity.record.RecordConWriteActivity;
@@ -41,7 +40,7 @@ public class RadicIllActivity extends MBaseNormalBar implements AdapterView.OnIt
 
     private void initData() {
         String diagnosisType = getStringExtra("arg0");
-        type = com.library.baseui.utile.other.NumberParser.toInt(diagnosisType);
+        type = com.library.baseui.util.number.NumberParser.parseInt(diagnosisType);
         SelectPreDrugBean drugBean = (SelectPreDrugBean) getObjectExtra("bean");
         // Codes already chosen for this prescription, used to flag matching search results.
         illCodes = drugBean.illCodes;
@@ -51,10 +50,10 @@ public class RadicIllActivity extends MBaseNormalBar implements AdapterView.OnIt
 
 
     private void initViews() {
-        keyEt = (EditText) findViewById(IdRes.key_et);
+        keyEt = (EditText) findViewById(R.id.key_et);
         keyEt.setOnClickListener(this);
 
-        lv = (RefreshList) findViewById(IdRes.lv);
+        lv = (RefreshList) findViewById(R.id.lv);
         lv.setOnLoadingListener(new LoadMoreListener());
 
         adapter = new PreIllAdapter();
@@ -71,10 +70,10 @@ public class RadicIllActivity extends MBaseNormalBar implements AdapterView.OnIt
         // Every edit clears the list and restarts paging for the trimmed key.
         String key = s.toString().trim();
 
-        adapter.setItems(new ArrayList<PreIllRes>());
-        manager.reset();
+        adapter.setData(new ArrayList<PreIllRes>());
+        manager.resetPage();
         manager.setDiagnosis(key);
-        manager.load();
+        manager.execute();
     }
 
     @Override
@@ -94,13 +93,13 @@ public class RadicIllActivity extends MBaseNormalBar implements AdapterView.OnIt
             }
 
             // A first page replaces the list and later pages append to it.
-            if (manager.isRefresh()) {
-                adapter.setItems(data);
+            if (manager.isFirstPage()) {
+                adapter.setData(data);
             } else {
-                adapter.appendItems(data);
+                adapter.addData(data);
             }
 
-            lv.setLoadMore(manager.hasMore());
+            lv.setLoadMore(manager.hasNextPage());
         }
 
         // Runs on every callback so the refresh or load-more indicator always stops.
@@ -110,20 +109,20 @@ public class RadicIllActivity extends MBaseNormalBar implements AdapterView.OnIt
 
 
     /**
-     * Pull refresh and load more both just call load(); onBack decides between replace and append
-     * via manager.isRefresh().
+     * Pull refresh and load more both just call execute(); onBack decides between replace and append
+     * via manager.isFirstPage().
      */
     class LoadMoreListener implements OnLoadingListener {
         @Override
         public void onLoading(boolean isRefresh) {
-            manager.load();
+            manager.execute();
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.mivolia_activity_radic_ill);
+        setContentView(R.layout.mivolia_activity_radic_ill);
         // initData must run before initViews because the text watcher uses manager.
         initData();
         setBarColor();
@@ -140,7 +139,7 @@ public class RadicIllActivity extends MBaseNormalBar implements AdapterView.OnIt
             ToastUtil.showToast("您已添加该诊断");
             return;
         }
-        InputViewUtils.hideKeyboard(keyEt);
+        InputViewUtils.hideSoftInput(keyEt);
 
         PreIllEvent event = new PreIllEvent();
         event.type = 2;

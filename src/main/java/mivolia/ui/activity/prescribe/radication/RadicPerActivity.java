@@ -10,8 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.net.res.pre.PreIllRes;
 import mivolia.ui.activity.DrugUsageDBActivity;
 import mivolia.ui.adapter.prescribe.radic.EditableIllAdapter;
@@ -36,17 +35,17 @@ public class RadicPerActivity extends DrugUsageDBActivity {
     private PreSubmitBean submitBean;
 
     private void addFooterView() {
-        View view = LayoutInflater.from(this).inflate(LayoutRes.radic_per_foot_view, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.radic_per_foot_view, null);
         //添加诊断
-        view.findViewById(IdRes.disease_add_bn).setOnClickListener(this);
+        view.findViewById(R.id.disease_add_bn).setOnClickListener(this);
         diseaseLv.addFooterView(view);
     }
 
     private void addHandView() {
-        View view = LayoutInflater.from(this).inflate(LayoutRes.radic_per_heand_view, null);
-        TextView tv_0 = (TextView) view.findViewById(IdRes.pat_name_tv);
-        TextView tv_1 = (TextView) view.findViewById(IdRes.pat_address_tv);
-        TextView tv_2 = (TextView) view.findViewById(IdRes.pat_tell_tv);
+        View view = LayoutInflater.from(this).inflate(R.layout.radic_per_heand_view, null);
+        TextView tv_0 = (TextView) view.findViewById(R.id.pat_name_tv);
+        TextView tv_1 = (TextView) view.findViewById(R.id.pat_address_tv);
+        TextView tv_2 = (TextView) view.findViewById(R.id.pat_tell_tv);
         // Shows name, age and gender separated by two spaces.
         tv_0.setText(submitBean.compatName + "  " + submitBean.compatAge + "  " + GenderUtil.getGenderText(submitBean.compatGender));
         tv_1.setText(submitBean.compatAddress);
@@ -93,15 +92,15 @@ public class RadicPerActivity extends DrugUsageDBActivity {
             datas.add(new PreIllRes());
         }
 
-        adapter.setIlls(datas);
+        adapter.setData(datas);
     }
 
     private void initViews() {
         // Must be read before addHandView and the adapter, which both use it.
         submitBean = (PreSubmitBean) getObjectExtra("bean");
 
-        findViewById(IdRes.pre_drug_tv).setOnClickListener(this);
-        diseaseLv = (ListView) findViewById(IdRes.disease_lv);
+        findViewById(R.id.pre_drug_tv).setOnClickListener(this);
+        diseaseLv = (ListView) findViewById(R.id.disease_lv);
         addHandView();
         addFooterView();
 
@@ -140,12 +139,12 @@ public class RadicPerActivity extends DrugUsageDBActivity {
                 return;
 
         }
-        ActivityNavigator.start(targetClass, submitBean);
+        ActivityNavigator.startActivity(targetClass, submitBean);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PreIllEvent event) {
-        if (!event.isFor(this)) return;
+        if (!event.isTarget(this)) return;
 
         if (event.type == 2) {
             adapter.updateIll(event.illness);
@@ -155,9 +154,9 @@ public class RadicPerActivity extends DrugUsageDBActivity {
 
     @Override
     protected void onClick(int vID) {
-        if (vID == IdRes.pre_drug_tv) {
+        if (vID == R.id.pre_drug_tv) {
             onRadicPerDrug();
-        } else if (vID == IdRes.disease_add_bn) {
+        } else if (vID == R.id.disease_add_bn) {
             adapter.addIll();
             diseaseLv.setSelection(adapter.getCount() - 1);
         }
@@ -166,7 +165,7 @@ public class RadicPerActivity extends DrugUsageDBActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.mivolia_activity_new_radic_per);
+        setContentView(R.layout.mivolia_activity_new_radic_per);
         setBarColor();
         setBarBack();
         setBarTvText(1, "填写诊断");

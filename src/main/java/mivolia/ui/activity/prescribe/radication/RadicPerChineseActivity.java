@@ -156,7 +156,7 @@ public class RadicPerChineseActivity extends MBaseNormalBar
         req.tcmAdmission = usageEt.getText().toString();
         req.orderId = preBean.orderId;
         req.reopenFlag = preBean.reopenFlag;
-        ActivityNavigator.open(PreviewPreDetailsActivity.class, req);
+        ActivityNavigator.startActivity(PreviewPreDetailsActivity.class, req);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class RadicPerChineseActivity extends MBaseNormalBar
                 // prescription; the Western screen passes "2".
                 commPreName = text[0];
                 preCommSaveManger.setCommonUsed(prescriptionsAdapter.getDrugData(), commPreName, "1");
-                preCommSaveManger.save();
+                preCommSaveManger.execute();
                 // The progress dialog opened here is closed by dialogDismiss in onBack when the
                 // save returns.
                 dialogShow();
@@ -200,19 +200,19 @@ public class RadicPerChineseActivity extends MBaseNormalBar
 
     private void deleDurgDialog() {
         DialogType = 1;
-        dialogHint.setGravity(Gravity.CENTER);
-        dialogHint.setDialogCallback(this);
+        dialogHint.setMsgGravity(Gravity.CENTER);
+        dialogHint.setOnDialogBackListener(this);
         RecipeOrderInfo info = (RecipeOrderInfo) prescriptionsAdapter.getItem(drugPosition);
         dialogHint.setSingleButton(false);
-        dialogHint.setMessage("提示", "是否要删除掉  " + info.drugName,
-                "取消", "确认");
+        dialogHint.setMsg("提示", "是否要删除掉  " + info.drugName);
+        dialogHint.setButtons("取消", "确认");
         dialogHint.show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PreDrugEvent event) {
         // Events meant for other screens are ignored.
-        if (!event.isFor(getClass().getName()))
+        if (!event.isTarget(getClass().getName()))
             return;
         switch (event.type) {
             // Types 2 and 3 replace the list and then fall through to type 4, which only
@@ -255,7 +255,7 @@ public class RadicPerChineseActivity extends MBaseNormalBar
             // The current list goes to the picker. The picker's result comes back through
             // onBack(PreDrugEvent).
             event.orders = prescriptionsAdapter.getDrugData();
-            ActivityNavigator.open(DrugChineseActivity.class, event);
+            ActivityNavigator.startActivity(DrugChineseActivity.class, event);
         } else if (id == R.id.view_application_cb) {
             if (dialogLookApplication == null)
                 dialogLookApplication = new LookApplicationDialog(this);
@@ -265,22 +265,22 @@ public class RadicPerChineseActivity extends MBaseNormalBar
             // flag is "1" when the page already holds drugs and "0" otherwise. The last value "1"
             // marks Chinese, as opposed to "2" on the Western screen.
             String flag = prescriptionsAdapter.getDrugData().size() > 0 ? "1" : "0";
-            ActivityNavigator.open(ImportPrescriptionActivity.class,
+            ActivityNavigator.startActivity(ImportPrescriptionActivity.class,
                     new String[]{preBean.patId, preBean.compatId, flag, "1"});
         } else if (id == R.id.add_common_cb) {
             // With no drugs, show a one-button notice instead of the naming dialog.
             if (prescriptionsAdapter.getDrugData().size() == 0) {
                 DialogType = 2;
                 dialogHint.setSingleButton(true);
-                dialogHint.setConfirmText("我知道了");
-                dialogHint.setMessage("提示", "您当前的处方页内没有数据，请先维护药品数据然后再添加至常用方");
-                dialogHint.setGravity(Gravity.CENTER);
-                dialogHint.setDialogCallback(this);
+                dialogHint.setButtons("我知道了");
+                dialogHint.setMsg("提示", "您当前的处方页内没有数据，请先维护药品数据然后再添加至常用方");
+                dialogHint.setMsgGravity(Gravity.CENTER);
+                dialogHint.setOnDialogBackListener(this);
                 dialogHint.show();
             } else {
                 if (dialogAddCommonPres == null) {
                     dialogAddCommonPres = new AddCommonPresDialog(this);
-                    dialogAddCommonPres.setDialogCallback(this);
+                    dialogAddCommonPres.setOnDialogBackListener(this);
                 }
                 DialogType = 3;
                 dialogAddCommonPres.show();

@@ -96,7 +96,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
     @Override
     protected void doRequest() {
         /*调用manger进行请求，这个方法一进入此页面就会马上执行*/
-        manager.load();
+        manager.execute();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
             case 89843:
                 DurgUsageRes res = (DurgUsageRes) object;
                 this.res = res == null ? new DurgUsageRes() : res;
-                loadingSucceed();
+                loadingSucceed(false, false);
                 break;
             // 602 is the common-prescription save result. The message uses the name stored before
             // save() ran.
@@ -125,7 +125,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PreDrugEvent event) {
-        if (!event.isFor(getClass().getName()))
+        if (!event.isTarget(getClass().getName()))
             return;
         // Only type 3 replaces the list; other types are ignored here.
         if (event.type == 3)
@@ -134,7 +134,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PreIllEvent illEvent) {
-        if (!illEvent.isFor(this)) return;
+        if (!illEvent.isTarget(this)) return;
         // Type 1 adds a single drug to the end of the list.
         if (illEvent.type != 1) return;
         RecipeOrderInfo recipeDrugInfo = illEvent.orderInfo;
@@ -155,21 +155,21 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
             dialogLookApplication.setPreBean(preBean);
         } else if (id == R.id.import_prescription_cb) {
             String flag = adapter.getDrugData().size() > 0 ? "1" : "0";
-            ActivityNavigator.open(ImportPrescriptionActivity.class,
+            ActivityNavigator.startActivity(ImportPrescriptionActivity.class,
                     new String[]{preBean.patId, preBean.compatId, flag, "2"});
         } else if (id == R.id.add_common_cb) {
             if (adapter.getDrugData().size() == 0) {
-                DialogType = 2;
+                DialogType = 1;
                 dialogHint.setSingleButton(true);
-                dialogHint.setConfirmText("我知道了");
-                dialogHint.setMessage("提示", "您当前的处方页内没有数据，请先维护药品数据然后再添加至常用方");
-                dialogHint.setGravity(Gravity.CENTER);
-                dialogHint.setDialogCallback(this);
+                dialogHint.setButtons("我知道了");
+                dialogHint.setMsg("提示", "您当前的处方页内没有数据，请先维护药品数据然后再添加至常用方");
+                dialogHint.setMsgGravity(Gravity.CENTER);
+                dialogHint.setOnDialogBackListener(this);
                 dialogHint.show();
             } else {
                 if (dialogAddCommonPres == null) {
                     dialogAddCommonPres = new AddCommonPresDialog(this);
-                    dialogAddCommonPres.setDialogCallback(this);
+                    dialogAddCommonPres.setOnDialogBackListener(this);
                 }
                 DialogType = 3;
                 dialogAddCommonPres.show();
@@ -179,7 +179,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
             event.orders = adapter.getDrugData();
             // res stays null until the usage load succeeds.
             event.usage = res;
-            ActivityNavigator.open(DrugWesternActivity.class, event);
+            ActivityNavigator.startActivity(DrugWesternActivity.class, event);
         }
     }
 
@@ -201,7 +201,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
         req.drugList = adapter.getDrugData();
         req.orderId = preBean.orderId;
         req.reopenFlag = preBean.reopenFlag;
-        ActivityNavigator.open(PreviewPreDetailsActivity.class, req);
+        ActivityNavigator.startActivity(PreviewPreDetailsActivity.class, req);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
             // text[0] is the name typed into AddCommonPresDialog. "2" marks a Western
             // prescription.
             preCommSaveManger.setCommonUsed(adapter.getDrugData(), commPreName, "2");
-            preCommSaveManger.save();
+            preCommSaveManger.execute();
             dialogShow();
         }
     }
@@ -239,11 +239,11 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
     }
 
     private void onDrugDelete() {
-        dialogHint.setDialogCallback(this);
-        dialogHint.setGravity(Gravity.CENTER);
+        dialogHint.setOnDialogBackListener(this);
+        dialogHint.setMsgGravity(Gravity.CENTER);
         DialogType = 2;
-        dialogHint.setMessage("提示", "您确定删除此药品？");
-        dialogHint.setButtonTexts("取消", "删除");
+        dialogHint.setMsg("提示", "您确定删除此药品？");
+        dialogHint.setButtons("取消", "删除");
         dialogHint.show();
     }
 
@@ -259,11 +259,11 @@ public class RadicPerWesternActivity extends MBaseNormalBar {
         // is reset and redrawn on every call.
         if (drugsWindow == null) {
             drugsWindow = new WesternDrugPopup(this);
-            drugsWindow.setPopupActions(this);
+            drugsWindow.setOnPopupBackListener(this);
             drugsWindow.setUsage(res);
         }
         drugsWindow.setOrderInfo(info);
         drugsWindow.refreshView();
-        drugsWindow.showAt(Gravity.BOTTOM);
+        drugsWindow.showLocation(Gravity.BOTTOM);
     }
 }

@@ -44,7 +44,7 @@ public class PreChineseCommonAdapter extends AbstractRecyclerAdapter<RecipeOrder
         // One event object is built here and reused for every post. Its type and target activities
         // are set only in this constructor.
         drugChineseEvent.type = 4;
-        drugChineseEvent.setTargetClasses(CommonEditPreActivity.class, RadicPerChineseActivity.class);
+        drugChineseEvent.setTargets(CommonEditPreActivity.class, RadicPerChineseActivity.class);
     }
 
     public List<RecipeOrderInfo> getDrugData() {

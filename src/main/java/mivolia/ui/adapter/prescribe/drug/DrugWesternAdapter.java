@@ -18,7 +18,7 @@ import mivolia.ui.activity.prescribe.drug.DrugWesternActivity;
 public class DrugWesternAdapter extends AbstractListAdapter<DrugsRes> {
 
     /**
-     * Must be a DrugWesternActivity. optionDrug casts it, and any other Context throws
+     * Must be a DrugWesternActivity. onChildClick casts it, and any other Context throws
      * ClassCastException.
      */
     private Context context;
@@ -42,7 +42,7 @@ public class DrugWesternAdapter extends AbstractListAdapter<DrugsRes> {
 
         DrugsRes info = list.get(position);
         // A fresh listener is set on each bind so that it carries this row's current position.
-        holder.drugOptionTv.setOnClickListener(new OptionClickListener(position));
+        holder.drugOptionTv.setOnClickListener(new ChildClickListener(position));
         holder.drugNameTv.setText(info.drugName);
         holder.drugHintTv.setText(info.drugSpecification);
 
@@ -50,7 +50,7 @@ public class DrugWesternAdapter extends AbstractListAdapter<DrugsRes> {
     }
 
     @Override
-    protected void optionDrug(int position, int option) {
+    protected void onChildClick(int position, int option) {
         DrugsRes info = list.get(position);
         ((DrugWesternActivity) context).onOptionDrug(info);
     }

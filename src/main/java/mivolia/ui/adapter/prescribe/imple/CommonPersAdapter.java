@@ -10,8 +10,7 @@ import com.list.library.adapter.recycler.AbstractRecyclerAdapter;
 import com.list.library.adapter.recycler.BaseHolder;
 import com.list.library.adapter.recycler.BaseRecyclerAdapter;
 
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.net.res.pre.RecipeUsedOrder;
 
 import modulebase.ui.view.button.CommonButton;
@@ -65,7 +64,7 @@ public class CommonPersAdapter extends AbstractRecyclerAdapter<RecipeUsedOrder, 
 
     @Override
     protected CommonHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.mivolia_item_common_pres, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mivolia_item_common_pres, parent, false);
         return new CommonHolder(itemView);
     }
 
@@ -120,11 +119,11 @@ public class CommonPersAdapter extends AbstractRecyclerAdapter<RecipeUsedOrder, 
 
         CommonHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) findViewById(IdRes.drug_name_tv);
-            pyView = (TextView) findViewById(IdRes.drug_py_tv);
-            importButton = (CommonButton) findViewById(IdRes.import_pre_cb);
-            divider = findViewById(IdRes.view);
-            arrowView = (ImageView) findViewById(IdRes.arrows_iv);
+            nameView = (TextView) findViewById(R.id.drug_name_tv);
+            pyView = (TextView) findViewById(R.id.drug_py_tv);
+            importButton = (CommonButton) findViewById(R.id.import_pre_cb);
+            divider = findViewById(R.id.view);
+            arrowView = (ImageView) findViewById(R.id.arrows_iv);
         }
     }
 }

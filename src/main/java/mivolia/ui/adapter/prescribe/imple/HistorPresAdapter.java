@@ -10,8 +10,7 @@ import com.list.library.adapter.recycler.AbstractRecyclerAdapter;
 import com.list.library.adapter.recycler.BaseHolder;
 import com.list.library.adapter.recycler.BaseRecyclerAdapter;
 
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.net.res.pre.RecipeOrderVO;
 
 import modulebase.ui.view.button.CommonButton;
@@ -39,7 +38,7 @@ public class HistorPresAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, Hi
         holder.diagnosisView.setText("诊断：" + recipeInfo.diagnosis);
         holder.drugView.setText("药品：" + recipeInfo.drugNameStr);
         // modifyTime is shown as the issue time, in DateFormatter's default pattern.
-        holder.timeView.setText("开具时间：" + DateFormatter.formatDate(recipeInfo.modifyTime, DateFormatter.FORMAT_DEFAULT));
+        holder.timeView.setText("开具时间：" + DateFormatter.format(recipeInfo.modifyTime, DateFormatter.DEFAULT_PATTERN));
 
         // The import button is the only view wired for clicks; the listener gets the position
         // bound here.
@@ -48,7 +47,7 @@ public class HistorPresAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, Hi
 
     @Override
     protected HistorHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.mivolia_item_histor_pres, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mivolia_item_histor_pres, parent, false);
         return new HistorHolder(itemView);
     }
 
@@ -76,13 +75,13 @@ public class HistorPresAdapter extends AbstractRecyclerAdapter<RecipeOrderVO, Hi
 
         HistorHolder(View itemView) {
             super(itemView);
-            patNameView = (TextView) findViewById(IdRes.pat_name_tv);
-            patSexView = (TextView) findViewById(IdRes.pat_sex_tv);
-            patAgeView = (TextView) findViewById(IdRes.pat_age_tv);
-            diagnosisView = (TextView) findViewById(IdRes.diagnosis_tv);
-            drugView = (TextView) findViewById(IdRes.drug_tv);
-            timeView = (TextView) findViewById(IdRes.time_issue_tv);
-            importButton = (CommonButton) findViewById(IdRes.import_pre_cb);
+            patNameView = (TextView) findViewById(R.id.pat_name_tv);
+            patSexView = (TextView) findViewById(R.id.pat_sex_tv);
+            patAgeView = (TextView) findViewById(R.id.pat_age_tv);
+            diagnosisView = (TextView) findViewById(R.id.diagnosis_tv);
+            drugView = (TextView) findViewById(R.id.drug_tv);
+            timeView = (TextView) findViewById(R.id.time_issue_tv);
+            importButton = (CommonButton) findViewById(R.id.import_pre_cb);
         }
     }
 }

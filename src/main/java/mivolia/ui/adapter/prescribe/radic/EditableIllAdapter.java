@@ -7,10 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.list.library.adapter.list.BaseListAdapter;
+import com.list.library.adapter.list.AbstractListAdapter;
 
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.net.res.pre.PreIllRes;
 import mivolia.ui.activity.prescribe.radication.RadicIllActivity;
 import mivolia.ui.bean.SelectPreDrugBean;
@@ -22,7 +21,7 @@ import modulebase.utile.helper.ActivityNavigator;
  * Editable diagnosis list. Row 0 is the required diagnosis and cannot be deleted; later rows are
  * optional.
  */
-public class EditableIllAdapter extends BaseListAdapter<PreIllRes> {
+public class EditableIllAdapter extends AbstractListAdapter<PreIllRes> {
     // 中药处方为1，其他为2
     private int recipeType;
     private int selectedPosition;
@@ -33,10 +32,10 @@ public class EditableIllAdapter extends BaseListAdapter<PreIllRes> {
     }
 
     @Override
-    protected View onCreateView(int position, View convertView, ViewGroup parent) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         IllEditHolder editHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.mivolia_item_radic_per_ill, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mivolia_item_radic_per_ill, null);
             editHolder = new IllEditHolder(convertView);
             convertView.setTag(editHolder);
         } else {
@@ -55,17 +54,17 @@ public class EditableIllAdapter extends BaseListAdapter<PreIllRes> {
             drugIll = (position + 1) + "." + "请填写第" + NumberUtil.toChineseNumber(position + 1) + "诊断（选填）";
         }
 
-        editHolder.nameView.setOnClickListener(new BaseListAdapter.ChildClickListener(position));
+        editHolder.nameView.setOnClickListener(new AbstractListAdapter.ChildClickListener(position));
         editHolder.nameView.setText(drugIll);
         // The delete icon is hidden on row 0, and onChildClick also ignores a delete there.
         editHolder.deleteView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
-        editHolder.deleteView.setOnClickListener(new BaseListAdapter.ChildClickListener(position));
+        editHolder.deleteView.setOnClickListener(new AbstractListAdapter.ChildClickListener(position));
         return convertView;
     }
 
     @Override
     protected void onChildClick(int position, int childId) {
-        if (childId == IdRes.ill_name_tv) {
+        if (childId == R.id.ill_name_tv) {
             SelectPreDrugBean selectDiagnosisBean = new SelectPreDrugBean();
             // Codes already chosen in any row are handed to RadicIllActivity; rows without a code
             // are skipped.
@@ -79,7 +78,7 @@ public class EditableIllAdapter extends BaseListAdapter<PreIllRes> {
             selectedPosition = position;
             // recipeType is passed as text, "1" or "2".
             ActivityNavigator.startActivity(RadicIllActivity.class, selectDiagnosisBean, recipeType + "");
-        } else if (childId == IdRes.ill_del_tv) {
+        } else if (childId == R.id.ill_del_tv) {
             if (position == 0) {
                 return;
             }
@@ -142,8 +141,8 @@ public class EditableIllAdapter extends BaseListAdapter<PreIllRes> {
         private ImageView deleteView;
 
         IllEditHolder(View itemView) {
-            nameView = (TextView) itemView.findViewById(IdRes.ill_name_tv);
-            deleteView = (ImageView) itemView.findViewById(IdRes.ill_del_tv);
+            nameView = (TextView) itemView.findViewById(R.id.ill_name_tv);
+            deleteView = (ImageView) itemView.findViewById(R.id.ill_del_tv);
         }
     }
 }

@@ -6,26 +6,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.list.library.adapter.list.BaseListAdapter;
+import com.list.library.adapter.list.AbstractListAdapter;
 
-import mivolia.R.ColorRes;
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.net.res.pre.PreIllRes;
 
 /**
  * Diagnosis list for picking. Rows already marked isPreIll show their add label in color66, the
  * others in mbaseHomophony1.
  */
-public class PreIllAdapter extends BaseListAdapter<PreIllRes> {
+public class PreIllAdapter extends AbstractListAdapter<PreIllRes> {
 
     @Override
-    protected View onCreateView(int position, View convertView, ViewGroup parent) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         IllViewHolder illViewHolder;
         // A new row view is inflated only when none is recycled; otherwise the holder stored in
         // the tag is reused.
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.mivolia_item_pre_ill, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mivolia_item_pre_ill, null);
             illViewHolder = new IllViewHolder(convertView);
             convertView.setTag(illViewHolder);
         } else {
@@ -35,9 +33,9 @@ public class PreIllAdapter extends BaseListAdapter<PreIllRes> {
         PreIllRes illBean = list.get(position);
         // Both branches set the color because recycled views keep the previous row's color.
         if (!illBean.isPreIll) {
-            illViewHolder.addView.setTextColor(ContextCompat.getColor(parent.getContext(), ColorRes.mbaseHomophony1));
+            illViewHolder.addView.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.mbaseHomophony1));
         } else {
-            illViewHolder.addView.setTextColor(ContextCompat.getColor(parent.getContext(), ColorRes.color66));
+            illViewHolder.addView.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.color66));
         }
         illViewHolder.nameView.setText(illBean.diagnosis);
         return convertView;
@@ -55,8 +53,8 @@ public class PreIllAdapter extends BaseListAdapter<PreIllRes> {
         private TextView addView;
 
         IllViewHolder(View view) {
-            nameView = (TextView) view.findViewById(IdRes.drug_name_tv);
-            addView = (TextView) view.findViewById(IdRes.drug_add_tv);
+            nameView = (TextView) view.findViewById(R.id.drug_name_tv);
+            addView = (TextView) view.findViewById(R.id.drug_add_tv);
         }
     }
 }

@@ -22,8 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.math.BigDecimal;
 import java.util.List;
 
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.ui.activity.prescribe.commonly.CommonEditPreActivity;
 import mivolia.ui.activity.prescribe.radication.RadicPerChineseActivity;
 import mivolia.ui.adapter.prescribe.drug.DrugUsageAdapter;
@@ -51,7 +50,7 @@ public class RadicPerChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderI
         usageAdapter = new DrugUsageAdapter(context);
         drugChineseEvent = new PreDrugEvent();
         drugChineseEvent.type = 4;
-        drugChineseEvent.setActivityClasses(CommonEditPreActivity.class, RadicPerChineseActivity.class);
+        drugChineseEvent.setTargets(CommonEditPreActivity.class, RadicPerChineseActivity.class);
     }
 
     /**
@@ -138,7 +137,7 @@ public class RadicPerChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderI
         holder.usageSpinner.setAdapter(usageAdapter);
         // Selects the usage equal to drugAdmission. With no match the last pass selects index 0,
         // and an empty usage list selects nothing.
-        for (int i = 0; i < usageAdapter.usageList.size(); i++) {
+        for (int i = 0; i < usageAdapter.dataList.size(); i++) {
             if (usageAdapter.getItem(i).equals(orderInfo.drugAdmission)) {
                 holder.usageSpinner.setSelection(i, true);
                 break;
@@ -165,13 +164,13 @@ public class RadicPerChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderI
 
     @Override
     protected ChineseDrugHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View children = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.mivolia_item_pre_history_chinese, null);
+        View children = LayoutInflater.from(parent.getContext()).inflate(R.layout.mivolia_item_pre_history_chinese, null);
         return new ChineseDrugHolder(children);
     }
 
     @Override
     public void onViewClick(View view, int position, int action) {
-        if (view.getId() == IdRes.delete_drug_iv) {
+        if (view.getId() == R.id.delete_drug_iv) {
             // Type 1 is the same code the empty-dosage case sends.
             clickDrugListener.onClickDrug(position, 1);
         }
@@ -202,14 +201,14 @@ public class RadicPerChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderI
 
         ChineseDrugHolder(View itemView) {
             super(itemView);
-            addView = (ImageView) itemView.findViewById(IdRes.add_iv);
-            numberEdit = (EditText) itemView.findViewById(IdRes.drug_number_et);
-            deleteView = (ImageView) itemView.findViewById(IdRes.delete_drug_iv);
-            lessView = (ImageView) itemView.findViewById(IdRes.less_iv);
-            nameView = (TextView) itemView.findViewById(IdRes.drug_name_tv);
-            priceView = (TextView) itemView.findViewById(IdRes.drug_price_tv);
-            unitView = (TextView) itemView.findViewById(IdRes.drug_unit_tv);
-            usageSpinner = (Spinner) itemView.findViewById(IdRes.drug_use_sp);
+            addView = (ImageView) itemView.findViewById(R.id.add_iv);
+            numberEdit = (EditText) itemView.findViewById(R.id.drug_number_et);
+            deleteView = (ImageView) itemView.findViewById(R.id.delete_drug_iv);
+            lessView = (ImageView) itemView.findViewById(R.id.less_iv);
+            nameView = (TextView) itemView.findViewById(R.id.drug_name_tv);
+            priceView = (TextView) itemView.findViewById(R.id.drug_price_tv);
+            unitView = (TextView) itemView.findViewById(R.id.drug_unit_tv);
+            usageSpinner = (Spinner) itemView.findViewById(R.id.drug_use_sp);
         }
     }
 }

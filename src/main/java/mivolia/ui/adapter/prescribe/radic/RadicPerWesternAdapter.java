@@ -13,8 +13,7 @@ import com.list.library.adapter.recycler.BaseRecyclerAdapter;
 
 import java.util.List;
 
-import mivolia.R.IdRes;
-import mivolia.R.LayoutRes;
+import mivolia.R;
 import mivolia.ui.activity.prescribe.commonly.CommonEditPreActivity;
 import mivolia.ui.activity.prescribe.radication.RadicPerWesternActivity;
 
@@ -62,7 +61,7 @@ public class RadicPerWesternAdapter extends AbstractRecyclerAdapter<RecipeOrderI
 
     @Override
     protected WesternDrugHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.mivolia_item_radic_per_western, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mivolia_item_radic_per_western, parent, false);
         return new WesternDrugHolder(itemView);
     }
 
@@ -74,13 +73,13 @@ public class RadicPerWesternAdapter extends AbstractRecyclerAdapter<RecipeOrderI
         int id = view.getId();
 
         // Action code 1 means delete and 2 means update, as passed to the activity's onDrugUpdate.
-        if (id == IdRes.drug_del_iv) {
+        if (id == R.id.drug_del_iv) {
             if (context instanceof RadicPerWesternActivity) {
                 ((RadicPerWesternActivity) context).onDrugUpdate(1, position);
             } else if (context instanceof CommonEditPreActivity) {
                 ((CommonEditPreActivity) context).onDrugUpdate(1, position);
             }
-        } else if (id == IdRes.drug_update_iv) {
+        } else if (id == R.id.drug_update_iv) {
             if (context instanceof RadicPerWesternActivity) {
                 ((RadicPerWesternActivity) context).onDrugUpdate(2, position);
             } else if (context instanceof CommonEditPreActivity) {
@@ -115,11 +114,11 @@ public class RadicPerWesternAdapter extends AbstractRecyclerAdapter<RecipeOrderI
 
         public WesternDrugHolder(View itemView) {
             super(itemView);
-            numberView = (TextView) itemView.findViewById(IdRes.drug_number_tv);
-            detailsView = (TextView) itemView.findViewById(IdRes.drug_details_tv);
-            dosageView = (TextView) itemView.findViewById(IdRes.drug_dosage_tv);
-            deleteView = (ImageView) itemView.findViewById(IdRes.drug_del_iv);
-            updateView = (ImageView) itemView.findViewById(IdRes.drug_update_iv);
+            numberView = (TextView) itemView.findViewById(R.id.drug_number_tv);
+            detailsView = (TextView) itemView.findViewById(R.id.drug_details_tv);
+            dosageView = (TextView) itemView.findViewById(R.id.drug_dosage_tv);
+            deleteView = (ImageView) itemView.findViewById(R.id.drug_del_iv);
+            updateView = (ImageView) itemView.findViewById(R.id.drug_update_iv);
         }
     }
 }

@@ -68,24 +68,24 @@ public class CheckExamineDetailActivity extends MBaseNormalBar{
     private void bingData(TestReportResult bean) {
         examineHosNameTv.setText(getT(bean.inspectitemname));
         String[] colors=new String[]{"#666666","#666666"};
-        Spanned str=PhoneValidator.getColorSpanned(colors,new String[]{"姓名：",getT(bean.name)});
+        Spanned str=PhoneValidator.getColorText(colors,new String[]{"姓名：",getT(bean.name)});
         patNameTv.setText(str);
-        str=PhoneValidator.getColorSpanned(colors,new String[]{"性别：",bean.getGender()});
+        str=PhoneValidator.getColorText(colors,new String[]{"性别：",bean.getGender()});
         patSexTv.setText(str);
-        str=PhoneValidator.getColorSpanned(colors,new String[]{"年龄：",getT(bean.age)});
+        str=PhoneValidator.getColorText(colors,new String[]{"年龄：",getT(bean.age)});
         patAgeTv.setText(str);
-        str=PhoneValidator.getColorSpanned(colors,new String[]{"送检医生：",getT(bean.sjdocname)});
+        str=PhoneValidator.getColorText(colors,new String[]{"送检医生：",getT(bean.sjdocname)});
         checkDocNameSendTv.setText(str);
         // The tested-by row gets only its label and is hidden on the next line, so it never
         // appears on this screen.
-        str=PhoneValidator.getColorSpanned(colors,new String[]{"检验医生：",""});
+        str=PhoneValidator.getColorText(colors,new String[]{"检验医生：",""});
         checkDocNameTv.setText(str);
         checkDocNameTv.setVisibility(View.GONE);
         // Plain text with no color span, unlike the rows above.
         checkConfirmDocNameTv.setText("审核医生："+ getT(bean.checkdocname));
-        str=PhoneValidator.getColorSpanned(colors,new String[]{"送检时间：",bean.getSjdate()});
+        str=PhoneValidator.getColorText(colors,new String[]{"送检时间：",bean.getSjdate()});
         examineSendDateTv.setText(str);
-        str=PhoneValidator.getColorSpanned(colors,new String[]{"检查时间：",getT(bean.inspectdate)});
+        str=PhoneValidator.getColorText(colors,new String[]{"检查时间：",getT(bean.inspectdate)});
         examineDateTv.setText(str);
         // Pathology reports relabel both result headings. The result and description fields below
         // are filled the same way either way.

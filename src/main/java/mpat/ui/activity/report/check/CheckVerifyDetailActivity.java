@@ -91,36 +91,36 @@ public class CheckVerifyDetailActivity extends MBaseNormalBar {
 
         // Labels are lighter (#999999) and values darker (#333333).
         String[] colors = new String[]{"#999999", "#333333"};
-        Spanned str = PhoneValidator.getColorSpanned(colors, new String[]{"姓名：", bean.name});
+        Spanned str = PhoneValidator.getColorText(colors, new String[]{"姓名：", bean.name});
         patNameTv.setText(str);
-        str = PhoneValidator.getColorSpanned(colors, new String[]{"科室：", TextUtils.isEmpty(bean.getDeptname()) ? "暂无" : bean.getDeptname()});
+        str = PhoneValidator.getColorText(colors, new String[]{"科室：", TextUtils.isEmpty(bean.getDeptname()) ? "暂无" : bean.getDeptname()});
         deptNameTv.setText(str);
-        str = PhoneValidator.getColorSpanned(colors, new String[]{"性别：", bean.getGender()});
+        str = PhoneValidator.getColorText(colors, new String[]{"性别：", bean.getGender()});
         patSexTv.setText(str);
         // Ward, bed number and specimen type always show "暂无" and never read the bean.
-        str = PhoneValidator.getColorSpanned(colors, new String[]{"病区：", "暂无"});
+        str = PhoneValidator.getColorText(colors, new String[]{"病区：", "暂无"});
         deptAreaTv.setText(str);
-        str = PhoneValidator.getColorSpanned(colors, new String[]{"年龄：", bean.age});
+        str = PhoneValidator.getColorText(colors, new String[]{"年龄：", bean.age});
         patAgeTv.setText(str);
-        str = PhoneValidator.getColorSpanned(colors, new String[]{"床号：", "暂无"});
+        str = PhoneValidator.getColorText(colors, new String[]{"床号：", "暂无"});
         bedNumberTv.setText(TextUtils.isEmpty(str) ? "暂无" : str);
-        str = PhoneValidator.getColorSpanned(colors, new String[]{"送检医生：", bean.sjdocname});
+        str = PhoneValidator.getColorText(colors, new String[]{"送检医生：", bean.sjdocname});
         checkDocNameSendTv.setText(str);
-        str = PhoneValidator.getColorSpanned(colors, new String[]{"标本类型：", "暂无"});
+        str = PhoneValidator.getColorText(colors, new String[]{"标本类型：", "暂无"});
         checkTypeTv.setText(str);
-        str = PhoneValidator.getColorSpanned(colors, new String[]{"检验医生：", bean.inspectdocname});
+        str = PhoneValidator.getColorText(colors, new String[]{"检验医生：", bean.inspectdocname});
         checkDocNameTv.setText(str);
-        str = PhoneValidator.getColorSpanned(colors, new String[]{"检验样本号：", bean.assaycode});
+        str = PhoneValidator.getColorText(colors, new String[]{"检验样本号：", bean.assaycode});
         checkSampleIdTv.setText(str);
-        str = PhoneValidator.getColorSpanned(colors, new String[]{"审核医生：", bean.getCheckdocname()});
+        str = PhoneValidator.getColorText(colors, new String[]{"审核医生：", bean.getCheckdocname()});
         checkConfirmDocNameTv.setText(str);
-        str = PhoneValidator.getColorSpanned(colors, new String[]{"采集日期：", bean.getCollectiondate()});
+        str = PhoneValidator.getColorText(colors, new String[]{"采集日期：", bean.getCollectiondate()});
         // The send-date row is filled from getCheckdate(), the same value the test-date row uses
         // below.
-        str = PhoneValidator.getColorSpanned(colors, new String[]{"送检日期：", bean.getCheckdate()});
+        str = PhoneValidator.getColorText(colors, new String[]{"送检日期：", bean.getCheckdate()});
         checkSendTimeTv.setText(str);
 
-        str = PhoneValidator.getColorSpanned(colors, new String[]{"检验日期：", bean.getCheckdate()});
+        str = PhoneValidator.getColorText(colors, new String[]{"检验日期：", bean.getCheckdate()});
         checktimeTv.setText(str);
         checkDiagnoseTv.setText(TextUtils.isEmpty(bean.assayname) ? "暂无" : bean.assayname);
 
@@ -131,7 +131,7 @@ public class CheckVerifyDetailActivity extends MBaseNormalBar {
         // Both values come from the launching intent, so the bean extra must be present before
         // this runs.
         manager.setData(bean.assayno, hosId);
-        manager.request();
+        manager.execute();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class CheckVerifyDetailActivity extends MBaseNormalBar {
         // afterwards in both cases.
         switch (flag) {
             case 300:
-                loadingSucceed();
+                loadingSucceed(false, false);
                 // This assumes the manager delivers a List on 300. The rows are appended, so
                 // repeated successes add duplicate rows.
                 List list = (List) obj;

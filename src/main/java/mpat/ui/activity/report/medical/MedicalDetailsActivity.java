@@ -12,7 +12,7 @@ import modulebase.ui.pages.MBaseViewPage;
 import modulebase.utile.helper.ActivityNavigator;
 
 import mpat.R;
-import mpat.net.manage.report.medical.MedicalDetailsManager;
+import mpat.net.manager.report.medical.MedicalDetailsManager;
 import mpat.net.res.report.medical.MedicalAllRes;
 import mpat.net.res.report.medical.MedicalRes;
 import mpat.ui.page.medical.MedicalItemPage;
@@ -53,7 +53,7 @@ public class MedicalDetailsActivity extends MBaseNormalBar {
                     loadingSucceed(true, true);
                 else {
                     init(medicalAllRes);
-                    loadingSucceed();// 加载成功
+                    loadingSucceed(false, false);// 加载成功
                 }
                 break;
             default:
@@ -109,6 +109,6 @@ public class MedicalDetailsActivity extends MBaseNormalBar {
 
     @Override
     public void doRequest() {
-        manager.doRequest();
+        manager.execute();
     }
 }

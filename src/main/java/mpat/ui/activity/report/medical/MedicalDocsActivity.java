@@ -12,9 +12,10 @@ import java.util.List;
 import modulebase.ui.action.MBaseNormalBar;
 
 import mpat.R;
-import mpat.net.manage.report.medical.MedicalDocsManager;
+import mpat.net.manager.report.medical.MedicalDocsManager;
 import mpat.net.res.report.medical.MedicalDoc;
 import mpat.ui.adapter.report.medical.MedicalDocAdapter;
+import mpat.ui.bean.DocCardBean;
 import mpat.ui.window.dialog.DocCardDialog;
 
 public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.OnItemClickListener {
@@ -50,7 +51,7 @@ public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.O
 
     @Override
     protected void doRequest() {
-        manager.doRequest();
+        manager.execute();
     }
 
     @Override
@@ -65,8 +66,8 @@ public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.O
                     adapter.addData(medicalDocRes);
                 }
                 // Load-more stays enabled only while the manager reports another page.
-                lv.setLoadMore(manager.isHaveNextPage());
-                loadingSucceed();// 加载成功
+                lv.setLoadMore(manager.hasNextPage());
+                loadingSucceed(false, false);// 加载成功
                 break;
             default:
                 loadingFailed();
@@ -91,6 +92,7 @@ public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.O
             dialogDocCard = new DocCardDialog(this);
             dialogDocCard.setOnDialogBackListener(this);
         }
+        dialogDocCard.setDocInfo(new DocCardBean(res));
         dialogDocCard.show();
     }
 

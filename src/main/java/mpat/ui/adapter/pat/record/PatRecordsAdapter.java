@@ -52,7 +52,7 @@ public class PatRecordsAdapter extends AbstractRecyclerAdapter<RecordVoRes, PatR
     protected void onCreateData(RecordHolder recordHolder, final int position) {
         RecordVoRes vo = list.get(position);
         RecordDetailsRes res = vo.medicalHistory;
-        recordHolder.dateTv.setText(DateFormatter.formatDate(res.medicalTime, DateFormatter.DATE_PATTERN));
+        recordHolder.dateTv.setText(DateFormatter.format(res.medicalTime, DateFormatter.DATE_PATTERN));
         recordHolder.contentTv.setText(res.medContent);
         recordHolder.bindImages(vo.attaList);
     }

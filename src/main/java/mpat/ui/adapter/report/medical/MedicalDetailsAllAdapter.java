@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.library.baseui.view.drawable.ViewDrawableHelper;
 import com.list.library.adapter.recycler.AbstractRecyclerAdapter;
-import com.list.library.adapter.recycler.BaseClickAdapter;
+import com.list.library.adapter.recycler.BaseRecyclerAdapter;
 import com.list.library.adapter.recycler.BaseHolder;
 import com.list.library.bean.TreeNode;
 import com.list.library.view.tag.TagRecyclerView;
@@ -51,8 +51,8 @@ public class MedicalDetailsAllAdapter extends AbstractRecyclerAdapter<TreeItem, 
         // checked means the card is expanded. It picks both the label ("收起" or "查看") and the icon.
         String stateName=treeItem.checked?"收起":"查看";
         int drawableRed=treeItem.checked?R.drawable.medical_expansion:R.drawable.medical_close;
-        holder.groupRl.setOnClickListener(new BaseClickAdapter.ViewClickListener(position));
-        ViewDrawableHelper.setTextDrawable(context,holder.stateTv, drawableRed, stateName, 2);
+        holder.groupRl.setOnClickListener(new BaseRecyclerAdapter.ViewClickListener(position));
+        ViewDrawableHelper.setDrawable(context,holder.stateTv, drawableRed, stateName, 2);
 
         holder.bindData(treeItem,position);
         // The hint is shown only on the first card. Holders are reused, so every other position

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.library.baseui.view.line.DashLineView;
 import com.list.library.adapter.recycler.AbstractTagRecyclerAdapter;
-import com.list.library.adapter.recycler.BaseClickAdapter;
+import com.list.library.adapter.recycler.BaseRecyclerAdapter;
 import com.list.library.adapter.recycler.BaseHolder;
 import com.list.library.bean.TreeNode;
 
@@ -175,9 +175,9 @@ public class MedicalDetailsChildAdapter extends AbstractTagRecyclerAdapter<Medic
         if (childItem instanceof SubTreeItem) {
             //子二级条目
             SubTreeItem subTreeItem = (SubTreeItem) childItem;
-            childHolder.itemGroupRl.setOnClickListener(new BaseClickAdapter.ViewClickListener(position));
+            childHolder.itemGroupRl.setOnClickListener(new BaseRecyclerAdapter.ViewClickListener(position));
             childHolder.itemGroupRl.setVisibility(View.VISIBLE);
-            childHolder.itemGroupRl.setOnClickListener(new BaseClickAdapter.ViewClickListener(position));
+            childHolder.itemGroupRl.setOnClickListener(new BaseRecyclerAdapter.ViewClickListener(position));
             childHolder.groupNameTv.setText(subTreeItem.subTitle);
             int drawable = subTreeItem.checked ? R.drawable.medical_item_expansion : R.drawable.medical_item_close;
             childHolder.groupNameIv.setImageResource(drawable);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.library.baseui.utile.text.NumberParser;
+import com.library.baseui.util.number.NumberParser;
 import com.library.baseui.utile.text.PhoneValidator;
 import com.list.library.adapter.list.AbstractListAdapter;
 
@@ -62,7 +62,7 @@ public class MedicalDocAdapter extends AbstractListAdapter<MedicalDoc> {
         if(docMsgCountInt>0)docMsgCountFull="/"+docMsgCountInt+"条";
 
         // Price text followed by "元" and the optional count suffix.
-        Spanned docMsgPrice=PhoneValidator.buildSpanned(new String[]{doc.getPicConsultPrice()}, new String[]{"元"+docMsgCountFull});
+        Spanned docMsgPrice=PhoneValidator.getColorText(new String[]{"", ""}, new String[]{doc.getPicConsultPrice(), "元"+docMsgCountFull});
         docHolder.docPriceTv.setText(docMsgPrice);
 
         docHolder.docTitleTv.setText(doc.deptName+"   "+doc.docTitle);
@@ -77,7 +77,7 @@ public class MedicalDocAdapter extends AbstractListAdapter<MedicalDoc> {
         docHolder.docTimeTv.setVisibility(TextUtils.isEmpty(averageReplyTime)?View.GONE:View.VISIBLE);
 
         // The fallback avatar resource is picked from docGender.
-        ImageLoader3.loadImage(context,doc.docAvatar, GenderUtil.getAvatarRes(doc.docGender),docHolder.docIv);
+        ImageLoader3.loadImage(context,doc.docAvatar, GenderUtil.getDefaultAvatar(doc.docGender),docHolder.docIv);
 
         return convertView;
 

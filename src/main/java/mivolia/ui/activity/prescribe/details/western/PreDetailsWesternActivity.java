@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.library.baseui.utile.string.PhoneValidator;
+import com.library.baseui.utile.text.PhoneValidator;
 import com.library.baseui.utile.time.DateFormatter;
 
 import java.util.Date;
@@ -54,7 +54,7 @@ public class PreDetailsWesternActivity extends MBaseNormalBar{
         int age=orderVO.compatAge;
         String address=orderVO.compatAddress;
 
-        if (!TextUtils.isEmpty(sex))name = name + "　" + GenderUtil.getGender(sex);
+        if (!TextUtils.isEmpty(sex))name = name + "　" + GenderUtil.getGenderText(sex);
         if (age > 0)name = name + "　" + age + "岁";
         // A null address becomes empty text, so the second colored segment carries nothing.
         if (address == null)address = "";
@@ -66,7 +66,7 @@ public class PreDetailsWesternActivity extends MBaseNormalBar{
         prePatTv.setText(charSequence);
 
         preIllTv.setText(orderVO.diagnosis);
-        preTimeTv.setText(DateFormatter.formatDate(new Date(), DateFormatter.DEFAULT_PATTERN));
+        preTimeTv.setText(DateFormatter.format(new Date(), DateFormatter.DEFAULT_PATTERN));
     }
 
     private void onFootView(){
@@ -74,9 +74,10 @@ public class PreDetailsWesternActivity extends MBaseNormalBar{
         ImageView signatureIv= (ImageView) footView.findViewById(R.id.doc_signature_iv);
         // The order's openStamp is tried first; the image passed in as "arg2" is used only when
         // that yields no bitmap.
-        Bitmap bitmap = BitmapUtil.getBitmap(orderVO.openStamp);
-        if (bitmap == null)bitmap = BitmapUtil.getBitmap(img);
+        Bitmap bitmap = BitmapUtil.decodeFile(orderVO.openStamp);
+        if (bitmap == null)bitmap = BitmapUtil.decodeFile(img);
         if (bitmap!=null)signatureIv.setImageBitmap(bitmap);
+        adapter.addFooterView(footView);
     }
 
     @Override
@@ -110,7 +111,7 @@ public class PreDetailsWesternActivity extends MBaseNormalBar{
 
     @Override
     protected void doRequest() {
-        manger.request();
+        manger.execute();
     }
 
     @Override
@@ -126,7 +127,7 @@ public class PreDetailsWesternActivity extends MBaseNormalBar{
             onFootView();
             adapter.setData(orderVO.drugList);
 
-            loadingSucceed();
+            loadingSucceed(false, false);
         }
         super.onBack(whichRequest, data, error, errCode);
     }

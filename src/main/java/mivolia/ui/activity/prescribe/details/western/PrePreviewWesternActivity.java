@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.library.baseui.utile.string.PhoneValidator;
+import com.library.baseui.utile.text.PhoneValidator;
 import com.library.baseui.utile.time.DateFormatter;
 
 import java.util.Date;
@@ -46,7 +46,7 @@ public class PrePreviewWesternActivity extends MBaseNormalBar{
         int age=orderVO.compatAge;
         String address=orderVO.compatAddress;
 
-        if (!TextUtils.isEmpty(sex))name = name + "　" + GenderUtil.getGender(sex);
+        if (!TextUtils.isEmpty(sex))name = name + "　" + GenderUtil.getGenderText(sex);
         if (age > 0)name = name + "　" + age + "岁";
         if (address == null)address = "";
 
@@ -56,7 +56,7 @@ public class PrePreviewWesternActivity extends MBaseNormalBar{
         prePatTv.setText(charSequence);
 
         preIllTv.setText(orderVO.diagnosis);
-        preTimeTv.setText(DateFormatter.formatDate(new Date(), DateFormatter.DEFAULT_PATTERN));
+        preTimeTv.setText(DateFormatter.format(new Date(), DateFormatter.DEFAULT_PATTERN));
     }
 
     @Override
@@ -76,9 +76,9 @@ public class PrePreviewWesternActivity extends MBaseNormalBar{
         findViewById(R.id.pre_update_tv).setOnClickListener(this);
         findViewById(R.id.pre_signature_tv).setOnClickListener(this);
 
-        onAddHeadView(lv);
-        lv.setLayoutManager(new LinearLayoutManager(this));
         adapter =new PreDetailsWesternAdapter();
+        lv.setLayoutManager(new LinearLayoutManager(this));
+        onAddHeadView(lv);
         lv.setAdapter(adapter);
         adapter.setData(orderVO.drugList);
     }
@@ -101,7 +101,7 @@ public class PrePreviewWesternActivity extends MBaseNormalBar{
 
             // The dialog is shown before the request, and onBack dismisses it for every response.
             dialogShow();
-            manager.request();
+            manager.execute();
         }
 
     }

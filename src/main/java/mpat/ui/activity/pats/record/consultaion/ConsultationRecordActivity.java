@@ -15,7 +15,7 @@ import modulebase.utile.helper.ActivityNavigator;
 
 import mpat.R;
 import mpat.net.manager.pat.consult.ConsultRecordsManager;
-import mpat.net.res.record.ConsultInfo;
+import brirolin.net.res.consult1.ConsultInfo;
 import mpat.net.res.record.ConsultRecordsRes;
 import mpat.ui.adapter.consult.ConsultRecordAdapter;
 
@@ -53,7 +53,7 @@ public class ConsultationRecordActivity extends MBaseNormalBar implements Adapte
         // The patient id is re-read from the "arg0" extra before every request, including later
         // pages.
         consultRecordsManager.setPatId(getStringExtra("arg0"));
-        consultRecordsManager.doRequest();
+        consultRecordsManager.execute();
     }
 
     @Override
@@ -69,13 +69,13 @@ public class ConsultationRecordActivity extends MBaseNormalBar implements Adapte
                     consultRecordAdapter.addData(dataList);
                 }
                 // Load-more stays enabled only while the manager reports another page.
-                lv.setLoadMore(consultRecordsManager.isHaveNextPage());
+                lv.setLoadMore(consultRecordsManager.hasNextPage());
+                loadingSucceed(false, false);
                 break;
             case 701://咨询记录加载失败
                 loadingFailed();
                 break;
         }
-        loadingSucceed();
         super.onBack(what, object, method, error);
         // This runs for every result, so the refresh indicator stops after both success and
         // failure.

@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // On AppCompat the custom view's parent is a Toolbar.
             if (customNav.getParent() instanceof Toolbar) {
                 Toolbar parent = (Toolbar) customNav.getParent();
-                parent.b(0, 0);
+                parent.setContentInsetsAbsolute(0, 0);
             }
         }
     }
@@ -182,7 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             actionBar.setCustomView(customNav, layout);
             if (customNav.getParent() instanceof Toolbar) {
                 Toolbar parent = (Toolbar) customNav.getParent();
-                parent.b(0, 0);
+                parent.setContentInsetsAbsolute(0, 0);
             }
         } else {
             setupCustomActionBar(actionBar);
@@ -191,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void checkPermissions() {
         // Runs on every onResume.
-        if (permissionChecker.hasPermissions(PermissionChecker.permissions)) {
+        if (!permissionChecker.hasPermissions(PermissionChecker.permissions)) {
             startPermissionRequest();
         }
     }

@@ -85,13 +85,13 @@ public class StampActivity extends BaseActivity {
      */
     public void goBack(View view) {
         // Every exit path (goBack, back key, toolbar home) clears StampModel before finishing.
-        StampModel.getInstance().clear();
+        StampModel.getInstance().cancel();
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        StampModel.getInstance().clear();
+        StampModel.getInstance().cancel();
         finish();
     }
 
@@ -125,7 +125,7 @@ public class StampActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            StampModel.getInstance().clear();
+            StampModel.getInstance().cancel();
             finish();
             return true;
         }

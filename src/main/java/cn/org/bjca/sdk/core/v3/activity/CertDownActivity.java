@@ -292,8 +292,8 @@ public class CertDownActivity extends BaseYwxActivity implements View.OnClickLis
     }
 
 
-    private <T extends View> T findViewByName(String s) {
-        int resId = getViewId(s);
+    protected <T extends View> T findViewByName(String s) {
+        int resId = getResourceId(s);
         return (T) findViewById(resId);
     }
 
@@ -448,7 +448,7 @@ public class CertDownActivity extends BaseYwxActivity implements View.OnClickLis
     }
 
     @Override
-    protected int getHeaderLayoutId() {
+    protected int getLayoutId() {
         return ResUtil.getLayoutId(this, "mo_ywx_module_header_cert_down");
     }
 
@@ -470,8 +470,8 @@ public class CertDownActivity extends BaseYwxActivity implements View.OnClickLis
             // 验证码返回失败
             verifyCodeGetView.setEnabled(true);
             dialog = new CustomDialog(this);
-            dialog.setMessage(netBean.getMessage() + "[" + netBean.getStatus() + "]").setType(4)
-                    .setOnPositiveClickListener(new CustomDialog.OnPositiveClickListener() {
+            dialog.setContent(netBean.getMessage() + "[" + netBean.getStatus() + "]")
+                    .setPositiveClickListener(new CustomDialog.OnPositiveClickListener() {
                         @Override
                         public void onClick() {
                             // Data is cleared before reporting, so only status and message are
@@ -526,7 +526,7 @@ public class CertDownActivity extends BaseYwxActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // The keyboard is hidden before any action, including an agreement toggle.
-        hideSoftInput();
+        hideKeyboard();
         int id = v.getId();
         if (id == submitView.getId()) {
             submit();
@@ -543,7 +543,7 @@ public class CertDownActivity extends BaseYwxActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(ResUtil.getLayoutId(this, "mo_ywx_module_activity_cert_down"));
-        initHeader();
+        inflateContent();
         initViews();
         initDataFromIntent();
         // Created after the views and intent data are set up, and before any request that reports

@@ -55,7 +55,7 @@ public class StampActivity extends BaseYwxActivity implements View.OnClickListen
      */
     private void initDrawView() {
         drawView = new DrawView(this);
-        LinearLayout layout = (LinearLayout) findView("ywx_id_stamp_layout");
+        LinearLayout layout = (LinearLayout) findViewByName("ywx_id_stamp_layout");
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
         drawView.setLayoutParams(params);
@@ -63,13 +63,13 @@ public class StampActivity extends BaseYwxActivity implements View.OnClickListen
     }
 
     private void initPenViews() {
-        largePenView = (ImageView) findView("ywx_id_stamp_iv_pen_large");
-        normalPenView = (ImageView) findView("ywx_id_stamp_iv_pen_normal");
-        smallPenView = (ImageView) findView("ywx_id_stamp_iv_pen_small");
+        largePenView = (ImageView) findViewByName("ywx_id_stamp_iv_pen_large");
+        normalPenView = (ImageView) findViewByName("ywx_id_stamp_iv_pen_normal");
+        smallPenView = (ImageView) findViewByName("ywx_id_stamp_iv_pen_small");
 
-        findView("ywx_id_stamp_ll_pen_small").setOnClickListener(penClickListener);
-        findView("ywx_id_stamp_ll_pen_normal").setOnClickListener(penClickListener);
-        findView("ywx_id_stamp_ll_pen_large").setOnClickListener(penClickListener);
+        findViewByName("ywx_id_stamp_ll_pen_small").setOnClickListener(penClickListener);
+        findViewByName("ywx_id_stamp_ll_pen_normal").setOnClickListener(penClickListener);
+        findViewByName("ywx_id_stamp_ll_pen_large").setOnClickListener(penClickListener);
 
         // 设置默认值
         drawView.setPaintWidth(normalPenWidth);
@@ -107,7 +107,7 @@ public class StampActivity extends BaseYwxActivity implements View.OnClickListen
     }
 
     @Override
-    protected int getHeaderLayoutId() {
+    protected int getLayoutId() {
         int resourceId = ResUtil.getLayoutId(getBaseContext(), "mo_ywx_module_actionbar_stamp");
         return resourceId;
     }
@@ -130,9 +130,9 @@ public class StampActivity extends BaseYwxActivity implements View.OnClickListen
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == getViewId("ywx_id_stamp_ll_clean")) {
+        if (id == getResourceId("ywx_id_stamp_ll_clean")) {
             drawView.clear();
-        } else if (id == getViewId("ywx_id_stamp_ll_save")) {
+        } else if (id == getResourceId("ywx_id_stamp_ll_save")) {
             saveSignature();
         }
 
@@ -147,7 +147,7 @@ public class StampActivity extends BaseYwxActivity implements View.OnClickListen
         firmId = getIntent().getStringExtra("firmId");
         userId = getIntent().getStringExtra("userId");
 
-        initHeader();
+        inflateContent();
         initDrawView();
         initPenViews();
     }
@@ -173,13 +173,13 @@ public class StampActivity extends BaseYwxActivity implements View.OnClickListen
             largePenView.setImageResource(getPenResId("mo_ywx_stamp_pen_normal"));
             int viewId = v.getId();
             ImageView targetView;
-            if (viewId == getViewId("ywx_id_stamp_ll_pen_small")) {
+            if (viewId == getResourceId("ywx_id_stamp_ll_pen_small")) {
                 drawView.setPaintWidth(smallPenWidth);
                 targetView = smallPenView;
-            } else if (viewId == getViewId("ywx_id_stamp_ll_pen_normal")) {
+            } else if (viewId == getResourceId("ywx_id_stamp_ll_pen_normal")) {
                 drawView.setPaintWidth(normalPenWidth);
                 targetView = normalPenView;
-            } else if (viewId == getViewId("ywx_id_stamp_ll_pen_large")) {
+            } else if (viewId == getResourceId("ywx_id_stamp_ll_pen_large")) {
                 drawView.setPaintWidth(largePenWidth);
                 targetView = largePenView;
             } else {

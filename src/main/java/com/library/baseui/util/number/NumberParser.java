@@ -1,0 +1,33 @@
+package com.library.baseui.util.number;
+
+/**
+ * 文字转数字：空或不能解析时返回默认值
+ */
+public class NumberParser {
+
+    public static int parseInt(String text) {
+        return parseInt(text, 0);
+    }
+
+    public static int parseInt(String text, int defaultValue) {
+        if (text == null) return defaultValue;
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static double parseDouble(String text, double defaultValue) {
+        if (text == null) return defaultValue;
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static float parseFloat(String text, float defaultValue) {
+        return (float) parseDouble(text, defaultValue);
+    }
+}

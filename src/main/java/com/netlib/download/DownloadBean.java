@@ -1,0 +1,6 @@
+package com.netlib.download;
+
+/** A file being downloaded: where it is saved. */
+public class DownloadBean {
+    public String path;
+}

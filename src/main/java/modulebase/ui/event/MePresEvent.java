@@ -1,0 +1,8 @@
+package modulebase.ui.event;
+
+/**
+ * Tells the prescription screens that their lists changed (type says how).
+ */
+public class MePresEvent extends BaseEvent {
+    public int type;
+}

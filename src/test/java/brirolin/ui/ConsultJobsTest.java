@@ -1,0 +1,132 @@
+package brirolin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sydevo.config.entity.ImageEntity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import brirolin.ui.activity.MDocConsultPagerActivtity;
+import brirolin.ui.activity.continued.MDocContinuedConsultPagerActivity;
+import brirolin.ui.activity.details.MDocConsultDetailsActivity;
+import brirolin.ui.activity.details.MDocContinuedConsultDetailsActivity;
+import brirolin.ui.adapter.ConsultReplyAdapter;
+
+import modulebase.net.http.HttpConfig;
+import modulebase.net.res.user.Doc;
+import modulebase.ui.activity.BaseApplication;
+import modulebase.utile.helper.ActivityNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+import server.StubServer;
+import start.AppHost;
+
+/**
+ * The consult jobs against the stand-in, logged in as the seed doctor, each screen opened from its
+ * list as the home page opens the list. Seed: con001 a renewal consult waiting for doc001 (no
+ * replies left for the patient), con002 a one-to-one consult in progress.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ConsultJobsTest {
+    private AppHost host;
+
+    @Before
+    public void login() throws Exception {
+        host = new AppHost();
+        Store.Account account = StubServer.store().accountByMobile("13800000001");
+        HttpConfig.setToken(StubServer.store().issueToken(account));
+        BaseApplication.instance.setUserDoc(new ObjectMapper().readerFor(Doc.class)
+                .without(com.fasterxml.jackson.databind.DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
+                .<Doc>readValue(account.doc));
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    private List<ObjectNode> sent() {
+        return StubServer.store().received("smarthos.consult.reply.send");
+    }
+
+    @Test
+    public void renewalConsultAcceptedAnsweredGivenRepliesEnded() throws Exception {
+        ActivityNavigator.startActivity(MDocContinuedConsultPagerActivity.class);
+        host.settle().item("rv", 0);
+        assertEquals(MDocContinuedConsultDetailsActivity.class, host.top().getClass());
+        // the warning about checking the patient's records, then accept
+        host.back().click("consult_me_answer_tv");
+        assertEquals(View.VISIBLE, host.view("chat_key_board_layout").getVisibility());
+
+        host.type("chat_et", "请按时服药").click("chat_send_tv");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tongue.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ImageEntity image = new ImageEntity();
+        image.path = file.getAbsolutePath();
+        ArrayList<ImageEntity> images = new ArrayList<>();
+        images.add(image);
+        shadowOf(host.top()).callOnActivityResult(200, 202, new Intent().putExtra("result", images));
+        host.settle();
+        assertEquals("请按时服药", sent().get(0).path("replyContent").asText());
+        assertEquals("PIC", sent().get(1).path("replyContentType").asText());
+        assertTrue(sent().get(1).path("replyContent").asText().endsWith("/files/tongue.png"));
+        // accepted line, text and picture, each shown as sent
+        ConsultReplyAdapter replies = (ConsultReplyAdapter) ((HeaderViewListAdapter) ((ListView) host.view("lv"))
+                .getAdapter()).getWrappedAdapter();
+        assertEquals(3, replies.getCount());
+
+        // the patient has no replies left: give 2 through "write your own"
+        host.click("pic_txt_limit_tv");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rv = (RecyclerView) popup.getContentView().findViewById(brirolin.R.id.rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(3).itemView.performClick();
+        host.settle().type("price_et", "2").click("price_confirm_tv");
+        assertEquals(2, StubServer.store().received("smarthos.consult.reply.give").get(0).path("replyNum").asInt());
+
+        host.click("mbase_bar_option_tv").click("dialog_confirm_tv");
+        ObjectNode end = StubServer.store().received("smarthos.consult.info.business").get(1);
+        assertEquals(2, end.path("type").asInt());
+        replies = (ConsultReplyAdapter) ((HeaderViewListAdapter) ((ListView) host.view("lv")).getAdapter()).getWrappedAdapter();
+        assertEquals("医生已结束本次咨询", replies.getItem(replies.getCount() - 1).consultMessage.replyContent);
+    }
+
+    @Test
+    public void emptyMessageIsRefused() {
+        ActivityNavigator.startActivity(MDocConsultPagerActivtity.class, "3");
+        host.settle().item("rv", 0);
+        assertEquals(MDocConsultDetailsActivity.class, host.top().getClass());
+        assertEquals(View.VISIBLE, host.view("chat_key_board_layout").getVisibility());
+        host.type("chat_et", "   ").click("chat_send_tv");
+        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, sent().size());
+    }
+}
