@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.app.ui.activity.MainApplication;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sydevo.config.entity.ImageEntity;
@@ -24,6 +27,8 @@ import brirolin.ui.activity.MDocConsultPagerActivtity;
 import brirolin.ui.activity.continued.MDocContinuedConsultPagerActivity;
 import brirolin.ui.activity.details.MDocConsultDetailsActivity;
 import brirolin.ui.activity.details.MDocContinuedConsultDetailsActivity;
+import brirolin.ui.activity.details.MDocVideoConsultDetailsActivity;
+import brirolin.ui.activity.video.MDocConsultVideoPagerActivity;
 import brirolin.ui.adapter.ConsultReplyAdapter;
 
 import modulebase.net.http.HttpConfig;
@@ -50,7 +55,7 @@ import start.AppHost;
  * replies left for the patient), con002 a one-to-one consult in progress.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = MainApplication.class)
 public class ConsultJobsTest {
     private AppHost host;
 
@@ -120,13 +125,29 @@ public class ConsultJobsTest {
     }
 
     @Test
-    public void emptyMessageIsRefused() {
-        ActivityNavigator.startActivity(MDocConsultPagerActivtity.class, "3");
-        host.settle().item("rv", 0);
+    public void pictureConsultOpenedFromHomeShowsItAndRefusesEmptyMessage() {
+        // as the home page's picture tile opens it
+        ActivityNavigator.startActivity(BaseApplication.instance.getActivityClass("MDocConsultPagerActivtity"), new String[]{"3"});
+        assertEquals(MDocConsultPagerActivtity.class, host.settle().top().getClass());
+        host.item("rv", 0);
         assertEquals(MDocConsultDetailsActivity.class, host.top().getClass());
+        assertEquals("手上起红疹，很痒", ((TextView) host.view("consult_text_tv")).getText().toString());
+        assertEquals(2, ((HeaderViewListAdapter) ((ListView) host.view("lv")).getAdapter()).getWrappedAdapter().getCount());
         assertEquals(View.VISIBLE, host.view("chat_key_board_layout").getVisibility());
         host.type("chat_et", "   ").click("chat_send_tv");
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
         assertEquals(0, sent().size());
+    }
+
+    @Test
+    public void videoConsultOpensFromItsList() {
+        ActivityNavigator.startActivity(BaseApplication.instance.getActivityClass("MDocConsultVideoPagerActivity"));
+        TabLayout tabs = (TabLayout) host.settle().view("tab_layout");
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("待接诊", tabs.getTabAt(0).getText().toString());
+        host.item("rv", 0);
+        assertEquals(MDocVideoConsultDetailsActivity.class, host.top().getClass());
+        assertEquals("最近经常头晕，想视频问诊", ((TextView) host.view("consult_text_tv")).getText().toString());
+        assertTrue(((TextView) host.view("consult_video_date_tv")).getText().toString().startsWith("2026-12-20 09:00"));
     }
 }

@@ -1,6 +1,7 @@
 package mivolia.ui.activity.prescribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.app.ui.activity.MainApplication;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.tool.json.GsonUtil;
 
@@ -23,6 +26,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mivolia.R;
+import mivolia.ui.activity.examination.ExaminationActivity;
+import mivolia.ui.activity.examination.ExaminationCheckItemActivity;
+import mivolia.ui.activity.examination.ExaminationDataActivity;
+import mivolia.ui.activity.examination.ExaminationTypeActivity;
+import mivolia.ui.activity.examination.TestDataActivity;
+import mivolia.ui.activity.prescribe.imports.ImportPrescriptionActivity;
+import mivolia.ui.activity.prescribe.radication.RadicPerActivity;
+import mivolia.ui.adapter.prescribe.radic.RadicPerWesternAdapter;
 import mivolia.ui.activity.prescribe.details.PreviewPreDetailsActivity;
 import mivolia.ui.activity.prescribe.drug.DrugTypeActivity;
 import mivolia.ui.activity.prescribe.radication.RadicPerChineseActivity;
@@ -30,11 +41,16 @@ import mivolia.ui.activity.prescribe.radication.RadicPerWesternActivity;
 import mivolia.ui.activity.record.RecordConDetailsActivity;
 import mivolia.ui.activity.record.RecordConWriteActivity;
 
+import modulebase.db.AppDbHelper;
+import modulebase.db.dao.DaoSession;
+import modulebase.db.manager.DrugFrequencyDb;
+import modulebase.db.manager.DrugUsageDb;
 import modulebase.net.http.HttpConfig;
 import modulebase.net.res.user.Doc;
 import modulebase.ui.activity.BaseApplication;
 import modulebase.ui.bean.PatCaseBean;
 import modulebase.ui.bean.pre.PreSubmitBean;
+import modulebase.ui.bean.pre.RecipeOrderInfo;
 import modulebase.ui.view.edit.MaxEditextLayout;
 import modulebase.utile.helper.ActivityNavigator;
 
@@ -248,5 +264,64 @@ public class PrescribeJobsTest {
         settle();
         assertEquals("高血压", ((TextView) top.findViewById(R.id.doc_diagnose_tv)).getText().toString());
         assertEquals("无" + R.id.pat_main_ill_tv, ((TextView) top.findViewById(R.id.pat_main_ill_tv)).getText().toString());
+    }
+
+    @Test
+    @Config(application = MainApplication.class)
+    public void clinicOpensExaminationAndTestForms() throws Exception {
+        ActivityNavigator.startActivity(BaseApplication.instance.getActivityClass("ClinicMainActivity"));
+        settle();
+        Activity clinic = top;
+        int[] entries = {R.id.clinic_home4, R.id.clinic_home5};
+        Class<?>[] forms = {ExaminationDataActivity.class, TestDataActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            top = clinic;
+            click(entries[i]);
+            assertEquals(ExaminationActivity.class, top.getClass());
+            click(R.id.pat_inquire_tv);
+            assertEquals(ExaminationTypeActivity.class, top.getClass());
+            item(R.id.lv, 0);
+            assertEquals(ExaminationCheckItemActivity.class, top.getClass());
+            click(R.id.pat_inquire_tv);
+            assertEquals(forms[i], top.getClass());
+        }
+    }
+
+    @Test
+    public void commonPrescriptionIsImportedIntoANewOne() throws Exception {
+        String docId = StubServer.store().accountByMobile("13800000001").id();
+        PrescribeModule.USED_ORDERS.add((ObjectNode) new ObjectMapper().readTree("{\"id\":\"u1\",\"docId\":\"" + docId
+                + "\",\"usedType\":\"WESTERN_USED\",\"usedName\":\"感冒方\",\"usedOrderInfoList\":[{\"drugId\":\"drug101\","
+                + "\"drugName\":\"阿莫西林胶囊\",\"admission\":\"口服\",\"drugUnitPrice\":1850,\"useDays\":3,\"amount\":2}]}"));
+        startPrescription(R.id.drug_western_tv);
+        click(R.id.import_prescription_cb);
+        assertEquals(ImportPrescriptionActivity.class, top.getClass());
+        RecyclerView used = (RecyclerView) top.findViewById(R.id.view_rv);
+        used.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        used.layout(0, 0, 1080, 1920);
+        used.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.import_pre_cb).performClick();
+        settle();
+
+        assertEquals(RadicPerWesternActivity.class, top.getClass());
+        RecyclerView drugs = (RecyclerView) top.findViewById(R.id.edit_lv);
+        List<RecipeOrderInfo> imported = ((RadicPerWesternAdapter) drugs.getAdapter()).getDrugData();
+        assertEquals(1, imported.size());
+        assertEquals("口服", imported.get(0).drugAdmission);
+    }
+
+    @Test
+    public void drugDictionaryIsLoadedOnce() throws Exception {
+        PreSubmitBean bean = new PreSubmitBean();
+        bean.compatName = "李华";
+        DaoSession db = AppDbHelper.getInstance().getDaoSession();
+        db.getTabDrugUsageDao().deleteAll();
+        db.getTabDrugFrequencyDao().deleteAll();
+        ActivityNavigator.startActivity(RadicPerActivity.class, bean);
+        settle();
+        assertTrue(DrugUsageDb.hasData() && DrugFrequencyDb.hasData());
+        ActivityNavigator.startActivity(RadicPerActivity.class, bean);
+        settle();
+        assertEquals(1, StubServer.store().received("smarthos.system.dict.drug.list").size());
     }
 }
