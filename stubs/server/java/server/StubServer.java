@@ -20,6 +20,7 @@ import server.modules.AppModule;
 import server.modules.BaseModule;
 import server.modules.BjcaModule;
 import server.modules.ConsultModule;
+import server.modules.DistanceModule;
 import server.modules.DoctorModule;
 import server.modules.FaceModule;
 import server.modules.PatientModule;
@@ -36,7 +37,7 @@ import server.modules.PresManageModule;
  */
 public class StubServer {
     /** The modules whose services the stand-in answers; a module adds its class here. */
-    static final ServiceModule[] MODULES = {new BaseModule(), new AppModule(), new BjcaModule(), new PrescribeModule(), new PresManageModule(), new AccountModule(), new PatientModule(), new PlusModule(), new ConsultModule(), new DoctorModule(), new FaceModule(), new TrackModule()};
+    static final ServiceModule[] MODULES = {new BaseModule(), new AppModule(), new BjcaModule(), new PrescribeModule(), new PresManageModule(), new AccountModule(), new PatientModule(), new PlusModule(), new ConsultModule(), new DoctorModule(), new FaceModule(), new TrackModule(), new DistanceModule()};
 
     private static StubServer current;
 
