@@ -1,11 +1,13 @@
 package brirolin.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -30,10 +32,12 @@ import brirolin.ui.activity.details.MDocContinuedConsultDetailsActivity;
 import brirolin.ui.activity.details.MDocVideoConsultDetailsActivity;
 import brirolin.ui.activity.video.MDocConsultVideoPagerActivity;
 import brirolin.ui.adapter.ConsultReplyAdapter;
+import brirolin.ui.adapter.MDocContinuedAdapter;
 
 import modulebase.net.http.HttpConfig;
 import modulebase.net.res.user.Doc;
 import modulebase.ui.activity.BaseApplication;
+import modulebase.ui.adapter.MBasePageAdapter;
 import modulebase.utile.helper.ActivityNavigator;
 
 import org.junit.After;
@@ -122,6 +126,28 @@ public class ConsultJobsTest {
         assertEquals(2, end.path("type").asInt());
         replies = (ConsultReplyAdapter) ((HeaderViewListAdapter) ((ListView) host.view("lv")).getAdapter()).getWrappedAdapter();
         assertEquals("医生已结束本次咨询", replies.getItem(replies.getCount() - 1).consultMessage.replyContent);
+    }
+
+    /** The ids of the consults a renewal tab lists. */
+    private static List<String> listed(ViewPager pager, int tab) {
+        MDocContinuedAdapter adapter = (MDocContinuedAdapter) ((RecyclerView) ((MBasePageAdapter) pager.getAdapter())
+                .pagers.get(tab).getView().findViewById(brirolin.R.id.rv)).getAdapter();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getChildCount(); i++) {
+            ids.add(adapter.getItem(i).consultInfo.id);
+        }
+        return ids;
+    }
+
+    @Test
+    public void renewalsNotYetPrescribedLeaveOutThosePrescribed() {
+        ActivityNavigator.startActivity(MDocContinuedConsultPagerActivity.class);
+        ViewPager pager = (ViewPager) host.settle().view("view_pager");
+        listed(pager, 1);
+        listed(pager, 2);
+        host.settle();
+        assertFalse(listed(pager, 1).contains("con005"));
+        assertTrue(listed(pager, 2).contains("con005"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package brirolin.net.consult;
 
 import java.util.Map;
 
-import brirolin.net.req.ConsultsReq;
 import brirolin.net.req.ConsultsUnreadReq;
 import brirolin.net.res.consult1.ConsultReplyRes;
 import brirolin.net.res.consult1.ConsultsRes;
@@ -21,7 +20,7 @@ import retrofit2.http.POST;
 public interface ConsultApi {
     //咨询列表
     @POST("./")
-    Call<MBaseResultObject<ConsultsRes>> consults(@HeaderMap Map<String, String> headers, @Body ConsultsReq req);
+    Call<MBaseResultObject<ConsultsRes>> consults(@HeaderMap Map<String, String> headers, @Body ConsultList.Req req);
 
     //未读数
     @POST("./")

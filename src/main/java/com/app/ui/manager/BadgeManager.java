@@ -62,7 +62,7 @@ public class BadgeManager {
             return;
         }
         Intent intent = new Intent(context, route.targetClass);
-        intent.putExtra("consultId", vo.consultId);
+        intent.putExtra("arg0", vo.consultId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 护士的推送直接打开
         if (route.routeType == 1) {

@@ -63,6 +63,8 @@ public class VerificationCodeView extends CodeRequestSource implements OnRequest
         boolean succeed = requestCode == CODE_SUCCEED;
         if (!succeed && !TextUtils.isEmpty(failMsg)) {
             ToastUtil.showToast(failMsg);
+        } else if (!succeed && !TextUtils.isEmpty(successMsg)) {
+            ToastUtil.showToast(successMsg);
         }
         CodeRequestListener listener = getOnRequestCode();
         if (verifying) {

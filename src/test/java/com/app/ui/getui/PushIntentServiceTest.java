@@ -48,7 +48,20 @@ public class PushIntentServiceTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("mivolia.ui.activity.prescribe.me.MePreCheckDetailsActivity", intent.getComponent().getClassName());
-        assertEquals("R100", intent.getStringExtra("consultId"));
+        assertEquals("R100", intent.getStringExtra("arg0"));
+    }
+
+    @Test
+    public void aConsultReplyNotificationOpensThatConsult() {
+        host.push("{\"type\":\"CONSULT_REPLY\",\"consultId\":\"con002\",\"consultType\":\"ONE2ONEPIC\","
+                + "\"userId\":\"doc001\",\"alertTitle\":\"咨询\",\"alertBody\":\"患者回复了您\"}");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        RuntimeEnvironment.getApplication().startActivity(shadowOf(notification.contentIntent).getSavedIntent());
+        host.settle();
+        assertEquals("brirolin.ui.activity.details.MDocConsultDetailsActivity", host.top().getClass().getName());
+        assertTrue(host.describe().contains("item_right_msg_tv: 请拍一张照片给我看看"));
     }
 
     @Test

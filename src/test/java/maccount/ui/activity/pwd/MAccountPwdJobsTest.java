@@ -62,6 +62,18 @@ public class MAccountPwdJobsTest {
     }
 
     @Test
+    public void refusedCodeRequestAndWrongCodeShowTheServersMessage() throws Exception {
+        PrefUtil.put(PrefUtil.KEY_WARN_AGREED, "true");
+        host = new AppHost().launch().click("login_forget_pwd_tv");
+        host.type("phone_new_et", "13900000009").click("code_vc");
+        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+        host.type("phone_new_et", "13800000001").click("code_vc")
+                .type("phone_code_et", StubServer.store().lastCaptcha("13800000001") + "0").click("phone_next_tv");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(MAccountPwdForgetActivity.class, host.top().getClass());
+    }
+
+    @Test
     public void incomeOpensOnlyWithTheLoginPassword() throws Exception {
         PrefUtil.put(PrefUtil.KEY_WARN_AGREED, "true");
         host = new AppHost().launch();
