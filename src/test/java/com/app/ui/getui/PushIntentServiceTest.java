@@ -39,14 +39,19 @@ public class PushIntentServiceTest {
         host.stop();
     }
 
+    /** What tapping the first posted notification starts. */
+    private static Intent firstNotificationIntent() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
     @Test
     public void aRecipePushNotifiesItsDetailsScreen() {
         host.push("{\"type\":\"RECIPE_ISSUE\",\"recipeOrderId\":\"R100\",\"userId\":\"doc001\","
                 + "\"alertTitle\":\"处方\",\"alertBody\":\"新的处方待审核\"}");
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        Intent intent = firstNotificationIntent();
         assertEquals("mivolia.ui.activity.prescribe.me.MePreCheckDetailsActivity", intent.getComponent().getClassName());
         assertEquals("R100", intent.getStringExtra("arg0"));
     }
@@ -55,10 +60,7 @@ public class PushIntentServiceTest {
     public void aConsultReplyNotificationOpensThatConsult() {
         host.push("{\"type\":\"CONSULT_REPLY\",\"consultId\":\"con002\",\"consultType\":\"ONE2ONEPIC\","
                 + "\"userId\":\"doc001\",\"alertTitle\":\"咨询\",\"alertBody\":\"患者回复了您\"}");
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        RuntimeEnvironment.getApplication().startActivity(shadowOf(notification.contentIntent).getSavedIntent());
+        RuntimeEnvironment.getApplication().startActivity(firstNotificationIntent());
         host.settle();
         assertEquals("brirolin.ui.activity.details.MDocConsultDetailsActivity", host.top().getClass().getName());
         assertTrue(host.describe().contains("item_right_msg_tv: 请拍一张照片给我看看"));
