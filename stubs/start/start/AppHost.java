@@ -3,18 +3,29 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.igexin.sdk.GTIntentService;
@@ -23,13 +34,18 @@ import modulebase.net.http.HttpConfig;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,24 +55,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric as Android would: starts the stand-in backend, launches
- * LaunchActivity, then brings up every activity and service the app starts, lets the main looper
- * and the network run, and acts on the top screen (or the dialog over it).
+ * LaunchActivity, then brings up every activity and service the app starts (and binds), hands each
+ * result back to the screen that asked for it, lets the main looper and the network run, and acts
+ * on the top screen (or the popup or dialog over it). As a device's user and system would, it
+ * allows every permission asked for, answers the camera with a picture and lists the pictures of
+ * the folder named by the system property gallery.dir (GalleryProvider).
  */
 public class AppHost {
     private final List<ActivityController<?>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    /** Each screen started for a result: the screen that started it and the start intent. */
+    private final Map<Activity, Pair<Activity, Intent>> callers = new HashMap<>();
+    private final NotificationManager notifications =
+            (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     private String lastToast;
+    private Intent outside;
 
     public AppHost() throws IOException {
         StubServer.start(0);
         // a new process: no token kept in memory from an earlier run in this JVM
         HttpConfig.setToken(null);
+        // bindService creates the service and hands its onBind binder to the connection
+        System.setProperty("robolectric.bindRealServices", "true");
+        Robolectric.setupContentProvider(GalleryProvider.class, MediaStore.AUTHORITY);
     }
 
     /** Starts the launcher activity the manifest names. */
     public AppHost launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        startActivity(intent);
+        startActivity(intent, -1);
         return settle();
     }
 
@@ -84,13 +111,22 @@ public class AppHost {
                 startService(intent);
                 moved = true;
             }
-            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-                startActivity(intent);
+            ShadowActivity.IntentForResult started;
+            while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                startActivity(started.intent, started.requestCode);
                 moved = true;
             }
+            // the same starts, kept a second time without their request codes
+            shadowOf(app).clearNextStartedActivities();
             for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).get().isFinishing()) {
+                Activity activity = stack.get(i).get();
+                if (activity.isFinishing()) {
                     stack.remove(i).pause().stop().destroy();
+                    Pair<Activity, Intent> caller = callers.remove(activity);
+                    if (caller != null) {
+                        shadowOf(caller.first).receiveResult(caller.second,
+                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
                     moved = true;
                 }
             }
@@ -110,7 +146,11 @@ public class AppHost {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private void startActivity(Intent intent) {
+    private void startActivity(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            answer(intent, requestCode);
+            return;
+        }
         try {
             Class cls = Class.forName(intent.getComponent().getClassName());
             ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
@@ -128,14 +168,54 @@ public class AppHost {
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause();
             }
+            Activity caller = top();
             stack.add(Robolectric.buildActivity(cls, intent).setup());
+            if (requestCode >= 0 && caller != null) {
+                callers.put(top(), Pair.create(caller, intent));
+            }
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /**
+     * An intent for another app, answered as the system would: the permission screen allows every
+     * permission asked for, the camera writes a picture to EXTRA_OUTPUT. Any other is only shown.
+     */
+    private void answer(Intent intent, int requestCode) {
+        int result = Activity.RESULT_OK;
+        Intent data = null;
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(app).grantPermissions(names);
+            data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.GRAY);
+            try (OutputStream out = app.getContentResolver().openOutputStream(
+                    (Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        } else {
+            outside = intent;
+            result = Activity.RESULT_CANCELED;
+        }
+        if (requestCode >= 0) {
+            shadowOf(top()).receiveResult(intent, result, data);
+        }
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** The popup window over the top screen, or null. */
+    public PopupWindow popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView().isShown() ? popup : null;
     }
 
     /** The dialog over the top screen, or null. */
@@ -145,6 +225,9 @@ public class AppHost {
     }
 
     private View root() {
+        if (popup() != null) {
+            return popup().getContentView();
+        }
         Dialog dialog = dialog();
         return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
@@ -164,7 +247,8 @@ public class AppHost {
     }
 
     public AppHost clickText(String text) {
-        View view = findText(root(), text);
+        View view = find(root(), v -> v instanceof TextView && v.isShown()
+                && text.equals(((TextView) v).getText().toString()));
         if (view == null) {
             throw new IllegalArgumentException("no view shows " + text);
         }
@@ -172,13 +256,13 @@ public class AppHost {
         return settle();
     }
 
-    private View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+    private View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -187,8 +271,9 @@ public class AppHost {
         return null;
     }
 
+    /** Types into the named box, or into the first box inside the named view. */
     public AppHost type(String idName, String text) {
-        ((EditText) view(idName)).setText(text);
+        ((EditText) find(view(idName), v -> v instanceof EditText)).setText(text);
         return settle();
     }
 
@@ -210,7 +295,9 @@ public class AppHost {
 
     public AppHost back() {
         Dialog dialog = dialog();
-        if (dialog != null) {
+        if (popup() != null && popup().isFocusable()) {
+            popup().dismiss();
+        } else if (dialog != null) {
             dialog.onBackPressed();
         } else {
             top().onBackPressed();
@@ -222,6 +309,16 @@ public class AppHost {
     public AppHost push(String json) {
         app.startService(new Intent().setClassName(app, "com.app.ui.getui.PushIntentService")
                 .putExtra(GTIntentService.EXTRA_PAYLOAD, json.getBytes()));
+        return settle();
+    }
+
+    /** Taps the index-th posted notification: sends its content intent, then clears an auto-cancel one. */
+    public AppHost notification(int index) throws PendingIntent.CanceledException {
+        StatusBarNotification posted = notifications.getActiveNotifications()[index];
+        posted.getNotification().contentIntent.send();
+        if ((posted.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            notifications.cancel(posted.getTag(), posted.getId());
+        }
         return settle();
     }
 
@@ -240,11 +337,24 @@ public class AppHost {
         return this;
     }
 
-    /** The top screen's class, any dialog and toast, and the id names and texts of visible views. */
+    /**
+     * The top screen's class, any dialog, popup, toast and posted notification, an intent for
+     * another app, and the id names and texts of visible views.
+     */
     public String describe() {
         StringBuilder out = new StringBuilder();
         Activity top = top();
         out.append("screen: ").append(top == null ? "(none)" : top.getClass().getName()).append('\n');
+        if (outside != null) {
+            out.append("outside: ").append(outside.getAction()).append(' ').append(outside.getData()).append('\n');
+            outside = null;
+        }
+        StatusBarNotification[] posted = notifications.getActiveNotifications();
+        for (int i = 0; i < posted.length; i++) {
+            out.append("notification ").append(i).append(": ")
+                    .append(posted[i].getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)).append(" / ")
+                    .append(posted[i].getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {
             out.append("toast: ").append(toast).append('\n');
@@ -258,6 +368,11 @@ public class AppHost {
             out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
             describe(dialog.getWindow().getDecorView(), out);
         }
+        PopupWindow popup = popup();
+        if (popup != null) {
+            out.append("popup: ").append(popup.getClass().getName()).append('\n');
+            describe(popup.getContentView(), out);
+        }
         return out.toString();
     }
 
@@ -265,8 +380,14 @@ public class AppHost {
         if (!view.isShown()) {
             return;
         }
-        if (!(view instanceof ViewGroup) && view.getId() > 0 && (view.getId() >>> 24) == 0x7f) {
-            out.append("  ").append(app.getResources().getResourceEntryName(view.getId()));
+        int id = view.getId();
+        // a box made in code goes by the name of the view holding it
+        for (ViewParent parent = view.getParent(); id <= 0 && view instanceof EditText
+                && parent instanceof View; parent = parent.getParent()) {
+            id = ((View) parent).getId();
+        }
+        if (!(view instanceof ViewGroup) && id > 0 && (id >>> 24) == 0x7f) {
+            out.append("  ").append(app.getResources().getResourceEntryName(id));
             if (view instanceof TextView) {
                 TextView text = (TextView) view;
                 out.append(": ").append(text.getText().length() == 0 && text.getHint() != null
@@ -285,6 +406,7 @@ public class AppHost {
         while (!stack.isEmpty()) {
             stack.remove(stack.size() - 1).pause().stop().destroy();
         }
+        System.clearProperty("robolectric.bindRealServices");
         StubServer.stop();
     }
 }

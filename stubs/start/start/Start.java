@@ -11,10 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.StubServer;
+
 /**
  * The start command: mvn -q test -Dtest=Start [-Dsteps=file]. Launches the app, runs the steps
- * (click, clicktext, type, item, back, push, shot; one a line, # for comments) and prints the
- * screen after the launch and after each step.
+ * (click, clicktext, type, code, item, back, push, notification, shot; one a line, # for comments)
+ * and prints the screen after the launch and after each step. code types the last verification
+ * code the stand-in backend sent to a phone; notification taps the posted notification of that
+ * number.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,9 +44,11 @@ public class Start {
                     case "click": host.click(arg); break;
                     case "clicktext": host.clickText(arg); break;
                     case "type": host.type(part[1], part.length > 2 ? part[2] : ""); break;
+                    case "code": host.type(part[1], StubServer.store().lastCaptcha(part[2])); break;
                     case "item": host.item(part[1], Integer.parseInt(part[2])); break;
                     case "back": host.back(); break;
                     case "push": host.push(arg); break;
+                    case "notification": host.notification(Integer.parseInt(arg)); break;
                     case "shot": host.shot(arg); break;
                     default: throw new IllegalArgumentException("unknown step: " + line);
                 }
