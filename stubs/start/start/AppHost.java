@@ -118,6 +118,7 @@ public class AppHost {
             }
             // the same starts, kept a second time without their request codes
             shadowOf(app).clearNextStartedActivities();
+            Activity shown = top();
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity activity = stack.get(i).get();
                 if (activity.isFinishing()) {
@@ -129,6 +130,10 @@ public class AppHost {
                     }
                     moved = true;
                 }
+            }
+            // the screen under a finished one comes back to the front
+            if (top() != shown && top() != null && !top().isFinishing()) {
+                stack.get(stack.size() - 1).resume();
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -251,6 +256,10 @@ public class AppHost {
                 && text.equals(((TextView) v).getText().toString()));
         if (view == null) {
             throw new IllegalArgumentException("no view shows " + text);
+        }
+        // a tap on the text reaches the first view under it that takes clicks (a tab, a row)
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         return settle();
