@@ -27,7 +27,7 @@ import server.StubServer;
  * Services of the signing SDK (cn.org.bjca, service names "bjca.*"): SMS code and certificate
  * download for a doctor's phone, the doctor's certificate info, PIN check, signing and the stamp.
  * Certificates, their PINs (as the SDK sends them) and signatures are kept per doctor (userId is
- * the doctor's id, openId too).
+ * the doctor's id, openId too); a signed unique id marks its prescription or review as signed.
  */
 public class BjcaModule implements ServiceModule {
     private static final String CODE_SERVICE = "bjca.verifyCode";
@@ -38,9 +38,11 @@ public class BjcaModule implements ServiceModule {
     private final Map<String, String> pins = Collections.synchronizedMap(new HashMap<String, String>());
     /** Signatures by userId, each {uniqueId, clientId, signTime, signValue}. */
     public final Map<String, ArrayNode> signatures = Collections.synchronizedMap(new HashMap<String, ArrayNode>());
+    private StubServer server;
 
     @Override
     public void register(StubServer server) {
+        this.server = server;
         certs.clear();
         pins.clear();
         signatures.clear();
@@ -130,6 +132,10 @@ public class BjcaModule implements ServiceModule {
             signature.put("signValue", Base64.getEncoder().encodeToString(digest.digest(signedText.getBytes(StandardCharsets.UTF_8))));
         }
         signatures.computeIfAbsent(userId, key -> NODES.arrayNode()).addAll(signed);
+        Store.StoredFile stamp = StubServer.store().files.get("stamp-" + userId + ".png");
+        for (JsonNode id : ids) {
+            PrescribeModule.signed(id.asText(), stamp == null ? "" : server.fileUrl(stamp));
+        }
         return Reply.ok("签名成功", NODES.objectNode().set("list", signed));
     }
 

@@ -102,7 +102,7 @@ public class PresManageModule implements ServiceModule {
             order.put("modifyTime", System.currentTimeMillis());
             return Reply.ok("召回成功", view(order));
         });
-        // 审方医生：待审核 = 所有审核中的处方；通过 / 拒绝 = 本人审过的
+        // 审方医生：待审核 = 其他医生审核中的处方；通过 / 拒绝 = 本人审过的
         server.register("smarthos.recipe.order.auditor.list.page", true, call -> {
             String status = call.text("status");
             List<JsonNode> found = new ArrayList<>();
@@ -110,7 +110,7 @@ public class PresManageModule implements ServiceModule {
                 for (int i = ORDERS.size() - 1; i >= 0; i--) {
                     ObjectNode order = ORDERS.get(i);
                     if (status != null && status.equals(order.path("status").asText())
-                            && ("ISSUE".equals(status) || call.account.id().equals(order.path("auditorId").asText()))) {
+                            && ("ISSUE".equals(status) ? !mine(order, call) : call.account.id().equals(order.path("auditorId").asText()))) {
                         found.add(view(order));
                     }
                 }
@@ -121,7 +121,7 @@ public class PresManageModule implements ServiceModule {
             int count = 0;
             synchronized (ORDERS) {
                 for (ObjectNode order : ORDERS) {
-                    if ("ISSUE".equals(order.path("status").asText())) {
+                    if ("ISSUE".equals(order.path("status").asText()) && !mine(order, call)) {
                         count++;
                     }
                 }

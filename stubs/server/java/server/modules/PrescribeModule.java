@@ -21,9 +21,12 @@ import server.StubServer;
 /**
  * Services of prescribing (mivolia): the drug usage and frequency dictionary, drug and diagnosis
  * search, common prescriptions, a patient's history, submitting a prescription, the doctor's
- * signing account, and consultation records (门诊病历). Drugs, dictionaries and diagnoses come from
- * seed-prescribe.json; submitted prescriptions, common prescriptions and records are kept in the
- * public lists below for the prescription-management services to read.
+ * signing account, and consultation records (门诊病历). Drugs, dictionaries, diagnoses and the first
+ * prescriptions come from seed-prescribe.json ("hoursAgo" gives the creation time relative to now,
+ * "handledHoursAgo" the time it was recalled or reviewed); submitted prescriptions, common
+ * prescriptions and records are kept in the public lists below for the prescription-management
+ * services to read. Seed: doc001's R001 approved, R002 refused, R003 recalled, R004 under review;
+ * doc002's R005 and R006 under review.
  */
 public class PrescribeModule implements ServiceModule {
     private static final ObjectMapper JSON = new ObjectMapper();
@@ -46,6 +49,19 @@ public class PrescribeModule implements ServiceModule {
             seed = (ObjectNode) JSON.readTree(in);
         } catch (IOException e) {
             throw new IllegalStateException("seed-prescribe.json", e);
+        }
+        long now = System.currentTimeMillis();
+        for (JsonNode node : seed.path("orders")) {
+            ObjectNode order = node.deepCopy();
+            order.put("createTime", now - order.remove("hoursAgo").asLong() * 3600000L);
+            order.set("createDate", order.get("createTime"));
+            if (order.has("handledHoursAgo")) {
+                order.put("modifyTime", now - order.remove("handledHoursAgo").asLong() * 3600000L);
+                if (order.has("auditorId")) {
+                    order.set("auditTime", order.get("modifyTime"));
+                }
+            }
+            ORDERS.add(order);
         }
         server.register("smarthos.system.dict.drug.list", true, call -> {
             ObjectNode dict = JSON.createObjectNode();
@@ -225,6 +241,20 @@ public class PrescribeModule implements ServiceModule {
         order.put("drugNameStr", names.toString());
         ORDERS.add(order);
         return Reply.ok("提交成功", order);
+    }
+
+    /** Marks the prescription whose opening or review carries the unique id as signed, with the signer's stamp. */
+    public static void signed(String uniqueId, String stamp) {
+        synchronized (ORDERS) {
+            for (ObjectNode order : ORDERS) {
+                for (String step : new String[]{"open", "audit"}) {
+                    if (uniqueId.equals(order.path(step + "Uniqueid").asText())) {
+                        order.put(step + "Signature", true);
+                        order.put(step + "Stamp", stamp);
+                    }
+                }
+            }
+        }
     }
 
     private static Reply page(Call call, List<JsonNode> all) {

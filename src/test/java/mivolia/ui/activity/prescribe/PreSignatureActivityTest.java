@@ -155,7 +155,7 @@ public class PreSignatureActivityTest {
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MDocContinuedConsultDetailsActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        String signed = PrescribeModule.ORDERS.get(0).path("openUniqueid").asText();
+        String signed = PrescribeModule.ORDERS.get(PrescribeModule.ORDERS.size() - 1).path("openUniqueid").asText();
         assertEquals(signed, bjca.signatures.get(StubServer.store().accountByMobile(PHONE).id()).get(0).path("uniqueId").asText());
     }
 }

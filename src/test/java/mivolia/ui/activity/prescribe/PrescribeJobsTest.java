@@ -197,7 +197,7 @@ public class PrescribeJobsTest {
         click(R.id.commit_prescribe_tv);
 
         assertEquals(PreSignatureActivity.class, top.getClass());
-        ObjectNode order = PrescribeModule.ORDERS.get(0);
+        ObjectNode order = PrescribeModule.ORDERS.get(PrescribeModule.ORDERS.size() - 1);
         assertEquals("WESTERN_RECIPE", order.path("orderType").asText());
         assertEquals("上呼吸道感染", order.path("diagnosis").asText());
         assertEquals("阿莫西林胶囊", order.path("drugList").path(0).path("drugName").asText());
@@ -229,7 +229,7 @@ public class PrescribeJobsTest {
         click(R.id.commit_prescribe_tv);
 
         assertEquals(PreSignatureActivity.class, top.getClass());
-        ObjectNode order = PrescribeModule.ORDERS.get(0);
+        ObjectNode order = PrescribeModule.ORDERS.get(PrescribeModule.ORDERS.size() - 1);
         assertEquals("CHINESE_RECIPE", order.path("orderType").asText());
         assertEquals(7, order.path("tcmDosage").asInt());
         assertEquals("黄芪", order.path("drugList").path(0).path("drugName").asText());

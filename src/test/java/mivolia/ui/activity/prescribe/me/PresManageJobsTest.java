@@ -35,6 +35,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import cn.org.bjca.sdk.core.utils.ResUtil;
+
 import mivolia.R;
 import mivolia.ui.activity.prescribe.PreSignatureActivity;
 import mivolia.ui.activity.prescribe.radication.RadicPerActivity;
@@ -43,7 +45,6 @@ import modulebase.net.http.HttpConfig;
 import modulebase.net.res.user.Doc;
 import modulebase.ui.activity.BaseApplication;
 import modulebase.ui.adapter.MBasePageAdapter;
-import modulebase.ui.bean.pre.PreSubmitBean;
 import modulebase.utile.helper.ActivityNavigator;
 
 import org.junit.After;
@@ -63,9 +64,10 @@ import server.modules.PrescribeModule;
 
 /**
  * Prescription management against the stand-in, logged in as the seed doctor: my prescriptions
- * (list, recall, reopen), review (refuse, approve) and common prescriptions (create, edit,
- * delete) and the Western prescription sheet, each screen started as the app starts it. The
- * application is the manifest's (MainApplication), whose key table the screens use.
+ * (list, recall, reopen, submit and sign), review of another doctor's (refuse, approve) and common
+ * prescriptions (create, edit, delete) and the Western prescription sheet, each screen started as
+ * the app starts it. The application is the manifest's (MainApplication), whose key table the
+ * screens use. Seed (seed-prescribe.json): R004 under review, R002 refused; doc002's R005, R006.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PresManageJobsTest {
@@ -173,38 +175,96 @@ public class PresManageJobsTest {
         return ((TextView) tabs.getTabAt(index).getCustomView().findViewById(R.id.tad_tv)).getText().toString();
     }
 
-    @Test
-    public void myPrescriptionIsListedRecalledAndReopened() throws Exception {
-        String id = submit("CHINESE_RECIPE", "黄芪");
-        ActivityNavigator.startActivity(BaseApplication.instance.getActivityClass("MePresPagerActivity"));
+    private static ObjectNode order(String id) {
+        for (ObjectNode order : PrescribeModule.ORDERS) {
+            if (order.path("id").asText().equals(id)) return order;
+        }
+        return null;
+    }
+
+    /** On the Western drug search: 阿莫西林胶囊, 0.5 g for 3 days, 2 boxes. */
+    private void pickWestern() throws Exception {
+        type(R.id.cheack_western_medicine_et, "阿莫");
+        AdapterView<?> drugs = (AdapterView<?>) top.findViewById(R.id.lv);
+        click(drugs.getAdapter().getView(0, null, drugs).findViewById(R.id.drugs_option_tv));
+        Field field = top.getClass().getDeclaredField("drugsWindow");
+        field.setAccessible(true);
+        View popup = ((PopupWindow) field.get(top)).getContentView();
+        ((EditText) popup.findViewById(R.id.drug_use_et)).setText("0.5");
+        ((EditText) popup.findViewById(R.id.drug_use_day_et)).setText("3");
+        ((EditText) popup.findViewById(R.id.drug_number_et)).setText("2");
+        click(popup.findViewById(R.id.drug_confirm_tv));
+    }
+
+    private void click(String sdkView) throws Exception {
+        click(top.findViewById(ResUtil.getId(top, sdkView)));
+    }
+
+    /** Signs on the signing screen: the certificate downloaded first, as the screen leads, then the PIN keypad. */
+    private void sign() throws Exception {
+        assertEquals(PreSignatureActivity.class, top.getClass());
+        click("signature_tv");
+        confirm();
+        click("ywx_id_cert_down_tv_verify_code_get");
+        ((EditText) top.findViewById(ResUtil.getId(top, "ywx_id_cert_down_et_pin"))).setText("123456");
+        ((EditText) top.findViewById(ResUtil.getId(top, "ywx_id_cert_down_et_pin_again"))).setText("123456");
+        ((EditText) top.findViewById(ResUtil.getId(top, "ywx_id_cert_down_et_verify_code"))).setText(StubServer.store().lastCaptcha("13800000001"));
+        click("ywx_id_cert_down_tv_submit");
+        confirm();
+        click("signature_tv");
+        View keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (char digit : "123456".toCharArray()) {
+            keypad.findViewById(ResUtil.getId(top, "ywx_id_pin_" + digit)).performClick();
+        }
         settle();
-        Activity mine = top;
-        RecyclerView issued = list(mine, mpat.R.id.view_pager, 0);
-        assertEquals(1, issued.getAdapter().getItemCount());
-        assertEquals("审核中(1)", tab(mine, 0));
-
-        click(row(issued, 0));
-        assertEquals(MePreDetailsActivity.class, top.getClass());
-        click(top.findViewById(R.id.order_cb));
-        confirm();
-        assertEquals("RECALL", PrescribeModule.ORDERS.get(0).path("status").asText());
-        assertEquals("已召回", ((TextView) top.findViewById(R.id.order_status_tv)).getText().toString());
-        assertEquals(0, list(mine, mpat.R.id.view_pager, 0).getAdapter().getItemCount());
-
-        click(top.findViewById(R.id.order_cb));
-        confirm();
-        assertEquals(RadicPerActivity.class, top.getClass());
-        PreSubmitBean bean = (PreSubmitBean) top.getIntent().getSerializableExtra("bean");
-        assertTrue(bean.reopenFlag);
-        assertEquals(id, bean.orderId);
-        assertEquals("con001", bean.bizId);
-        assertEquals("黄芪", bean.drugList.get(0).drugName);
     }
 
     @Test
-    public void prescriptionsAreReviewed() throws Exception {
-        submit("CHINESE_RECIPE", "黄芪");
-        submit("CHINESE_RECIPE", "黄芪");
+    public void myPrescriptionsAreRecalledAndARefusedOneReopenedSubmittedAndSigned() throws Exception {
+        ActivityNavigator.startActivity(BaseApplication.instance.getActivityClass("MePresPagerActivity"));
+        settle();
+        Activity mine = top;
+        assertEquals("审核中(1)", tab(mine, 0));
+        assertEquals("已召回(1)", tab(mine, 2));
+        assertEquals("全部(4)", tab(mine, 3));
+        assertEquals(1, list(mine, mpat.R.id.view_pager, 1).getAdapter().getItemCount());
+
+        click(row(list(mine, mpat.R.id.view_pager, 0), 0));
+        assertEquals(View.VISIBLE, top.findViewById(R.id.order_signature_cb).getVisibility());
+        click(top.findViewById(R.id.order_cb));
+        confirm();
+        assertEquals("RECALL", order("R004").path("status").asText());
+        assertEquals("已召回", ((TextView) top.findViewById(R.id.order_status_tv)).getText().toString());
+        top.finish();
+        settle();
+
+        click(row(list(mine, mpat.R.id.view_pager, 1), 0));
+        assertEquals("审核拒绝", ((TextView) top.findViewById(R.id.order_status_tv)).getText().toString());
+        click(top.findViewById(R.id.order_cb));
+        confirm();
+        assertEquals(RadicPerActivity.class, top.getClass());
+        click(top.findViewById(R.id.pre_drug_tv));
+        click(top.findViewById(R.id.add_medicine_cb));
+        pickWestern();
+        click(top.findViewById(R.id.submit_prescription_cb));
+        click(top.findViewById(R.id.commit_prescribe_tv));
+        ObjectNode reopened = PrescribeModule.ORDERS.get(PrescribeModule.ORDERS.size() - 1);
+        assertEquals("R002", reopened.path("orderId").asText());
+        assertEquals("布洛芬缓释胶囊,阿莫西林胶囊", reopened.path("drugNameStr").asText());
+        sign();
+
+        assertEquals(mine, top);
+        assertTrue(reopened.path("openSignature").asBoolean());
+        RecyclerView issued = list(mine, mpat.R.id.view_pager, 0);
+        assertEquals(1, issued.getAdapter().getItemCount());
+        click(row(issued, 0));
+        assertEquals(MePreDetailsActivity.class, top.getClass());
+        assertEquals("审核中", ((TextView) top.findViewById(R.id.order_status_tv)).getText().toString());
+        assertEquals(View.GONE, top.findViewById(R.id.order_signature_cb).getVisibility());
+    }
+
+    @Test
+    public void otherDoctorsPrescriptionsAreRefusedAndApproved() throws Exception {
         ActivityNavigator.startActivity(BaseApplication.instance.getActivityClass("MePreCheckActivity"));
         settle();
         Activity check = top;
@@ -219,9 +279,8 @@ public class PresManageJobsTest {
         assertEquals("请输入拒绝理由", ShadowToast.getTextOfLatestToast());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_et)).setText("剂量过大");
         confirm();
-        ObjectNode refused = PrescribeModule.ORDERS.get(1);
-        assertEquals("REFUSE", refused.path("status").asText());
-        assertEquals("剂量过大", refused.path("refuseReason").asText());
+        assertEquals("REFUSE", order("R006").path("status").asText());
+        assertEquals("剂量过大", order("R006").path("refuseReason").asText());
         assertEquals("审核拒绝", ((TextView) top.findViewById(R.id.pre_status_tv)).getText().toString());
         assertEquals("待审核(1)", tab(check, 0));
 
@@ -229,7 +288,7 @@ public class PresManageJobsTest {
         settle();
         click(row(list(check, mpat.R.id.view_pager, 0), 0).findViewById(R.id.pre_item_ll));
         click(top.findViewById(R.id.pre_check_agree_cb));
-        assertEquals("AUDIT", PrescribeModule.ORDERS.get(0).path("status").asText());
+        assertEquals("AUDIT", order("R005").path("status").asText());
         assertEquals(PreSignatureActivity.class, top.getClass());
     }
 
@@ -241,16 +300,7 @@ public class PresManageJobsTest {
         click(top.findViewById(modulebase.R.id.mbase_bar_option_tv));
         click(top.findViewById(R.id.drug_western_tv));
         click(top.findViewById(R.id.add_drugs_tv));
-        type(R.id.cheack_western_medicine_et, "阿莫");
-        AdapterView<?> drugs = (AdapterView<?>) top.findViewById(R.id.lv);
-        click(drugs.getAdapter().getView(0, null, drugs).findViewById(R.id.drugs_option_tv));
-        Field field = top.getClass().getDeclaredField("drugsWindow");
-        field.setAccessible(true);
-        View popup = ((PopupWindow) field.get(top)).getContentView();
-        ((EditText) popup.findViewById(R.id.drug_use_et)).setText("0.5");
-        ((EditText) popup.findViewById(R.id.drug_use_day_et)).setText("3");
-        ((EditText) popup.findViewById(R.id.drug_number_et)).setText("2");
-        click(popup.findViewById(R.id.drug_confirm_tv));
+        pickWestern();
         type(R.id.pre_name_et, "感冒方");
         click(top.findViewById(modulebase.R.id.mbase_bar_option_tv));
         assertEquals(users, top);
