@@ -3,7 +3,13 @@ package server;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.SecureRandom;
@@ -16,9 +22,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 /**
  * What the stand-in knows: the seed data (seed.json on the class path) and everything the app
- * has sent since the start, in memory. Services read and change it; tests read it.
+ * has sent since the start, in memory. Services read and change it; tests read it. Each doctor's
+ * account gets a QR code of his card's address (docQrcode), stored as a file.
  */
 public class Store {
     static final ObjectMapper JSON = new ObjectMapper();
@@ -80,8 +89,11 @@ public class Store {
     public final List<ObjectNode> received = Collections.synchronizedList(new ArrayList<ObjectNode>());
     private final Map<String, Account> tokens = Collections.synchronizedMap(new HashMap<String, Account>());
     private final SecureRandom random = new SecureRandom();
+    private final String root;
 
-    Store() {
+    /** root: the stand-in's base address, under which it serves files and H5 pages. */
+    Store(String root) {
+        this.root = root;
         try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
             seed = (ObjectNode) JSON.readTree(in);
         } catch (IOException e) {
@@ -90,7 +102,7 @@ public class Store {
         for (JsonNode doc : seed.path("docs")) {
             ObjectNode fields = doc.deepCopy();
             String password = fields.remove("password").asText();
-            accounts.add(new Account(fields, password));
+            addAccount(fields, password);
         }
         Iterator<Map.Entry<String, JsonNode>> seedFiles = seed.path("files").fields();
         while (seedFiles.hasNext()) {
@@ -110,11 +122,36 @@ public class Store {
         return null;
     }
 
-    /** Adds a doctor's account (a registration). */
+    /** Adds a doctor's account (a registration), with the QR code of the doctor's card. */
     public Account addAccount(ObjectNode doc, String password) {
         Account account = new Account(doc, password);
+        String card = root + "h5/#/consult/doctor-card/" + account.id();
+        doc.put("docQrcode", fileUrl(saveFile("qrcode-" + account.id() + ".png", qrCode(card), null)));
         accounts.add(account);
         return account;
+    }
+
+    /** The GET URL of a stored file. */
+    public String fileUrl(StoredFile file) {
+        return root + "files/" + file.name;
+    }
+
+    /** A QR code of the text as a PNG. */
+    private static byte[] qrCode(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Issues a new login token for the account. */

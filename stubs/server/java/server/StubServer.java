@@ -43,7 +43,7 @@ public class StubServer {
 
     private final HttpServer http;
     private final String root;
-    private final Store store = new Store();
+    private final Store store;
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
 
@@ -56,6 +56,7 @@ public class StubServer {
         }));
         http.createContext("/", this::exchange);
         root = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        store = new Store(root);
         for (ServiceModule module : MODULES) {
             module.register(this);
         }
@@ -111,7 +112,7 @@ public class StubServer {
 
     /** The GET URL of a stored file. */
     public String fileUrl(Store.StoredFile file) {
-        return root + "files/" + file.name;
+        return store.fileUrl(file);
     }
 
     private void exchange(HttpExchange exchange) throws IOException {

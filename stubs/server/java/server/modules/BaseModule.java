@@ -1,6 +1,7 @@
 package server.modules;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -54,8 +55,13 @@ public class BaseModule implements ServiceModule {
             captcha.checked = true;
             return Reply.ok("验证成功", captchaVo(captcha.cid, captcha.code));
         });
-        server.register("smarthos.system.app.version", false,
-                call -> Reply.ok("", StubServer.store().seed.path("app")));
+        // the seed names the newest installer by its stored file; the app gets its URL
+        server.register("smarthos.system.app.version", false, call -> {
+            ObjectNode app = StubServer.store().seed.path("app").deepCopy();
+            Store.StoredFile file = StubServer.store().files.get(app.path("appUrl").asText());
+            app.put("appUrl", file == null ? "" : server.fileUrl(file));
+            return Reply.ok("", app);
+        });
         server.register("smarthos.system.param.string", false, call -> {
             JsonNode value = StubServer.store().seed.path("params").get(call.text("key"));
             if (value != null) {

@@ -25,11 +25,21 @@ import server.StubServer;
  * give times relative to now; "docId" is the doctor the consult is with, none for a department's
  * platform consult) and change in memory.
  * Seed: con001 renewal waiting for doc001, con002 one-to-one in progress, con003 platform waiting
- * (dept001), con004 video waiting, con005 renewal ended.
+ * (dept001), con004 video waiting, con005 renewal ended, con006 a quick consult (极速) and con007 a
+ * report reading (报告解读) waiting for doc001.
  * Status: 1/2 waiting, 3 in progress, 4/6 ended, -1 refused, -3 cancelled.
  */
 public class ConsultModule implements ServiceModule {
     private static final ObjectMapper JSON = new ObjectMapper();
+    /** The consults' djbxBusinessType by the business type a list asks for ("3" 图文: none). */
+    private static final Map<String, String> BUSINESS_TYPES = new HashMap<>();
+
+    static {
+        BUSINESS_TYPES.put("1", "SPEED_CONSULT");
+        BUSINESS_TYPES.put("3", "");
+        BUSINESS_TYPES.put("4", "REPORT_CONSULT");
+    }
+
     private final List<ObjectNode> consults = Collections.synchronizedList(new ArrayList<ObjectNode>());
     private final Map<String, List<ObjectNode>> replies = Collections.synchronizedMap(new HashMap<String, List<ObjectNode>>());
     private int nextReply;
@@ -254,6 +264,10 @@ public class ConsultModule implements ServiceModule {
         }
         String dept = call.text("deptId");
         if (dept != null && !dept.equals(info.path("deptId").asText())) {
+            return false;
+        }
+        String business = call.text("djbxBusinessType");
+        if (business != null && !info.path("djbxBusinessType").asText().equals(BUSINESS_TYPES.get(business))) {
             return false;
         }
         JsonNode openRecipe = call.body.get("openRecipe");

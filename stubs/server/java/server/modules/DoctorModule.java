@@ -22,11 +22,15 @@ import server.StubServer;
 /**
  * Services of dranodor, the doctor's own jobs: home index, service settings, evaluations,
  * critical values, card, articles, album, income and notices. Each doctor starts from
- * seed-doctor.json; settings, card, articles, album and read critical values are kept per doctor
- * for the life of the stand-in, so what is saved is what is shown.
+ * seed-doctor.json: the settings and the hospital's part of the index are every doctor's, the
+ * figures and lists under "docs" the named doctor's own (a doctor it does not name has none);
+ * settings, card, articles, album and read critical values are kept per doctor for the life of
+ * the stand-in, so what is saved is what is shown.
  */
 public class DoctorModule implements ServiceModule {
     private static final ObjectMapper JSON = new ObjectMapper();
+    /** The lists each doctor has of his own. */
+    private static final String[] LISTS = {"evaluates", "crises", "articles", "albums", "incomes", "notices"};
     /** Settings field of each service module id. */
     private static final Map<String, String> SERVES = new HashMap<>();
 
@@ -187,7 +191,17 @@ public class DoctorModule implements ServiceModule {
     private synchronized ObjectNode data(Call call) {
         ObjectNode data = docs.get(call.account.id());
         if (data == null) {
-            data = seed.deepCopy();
+            JsonNode own = seed.path("docs").path(call.account.id());
+            data = JSON.createObjectNode();
+            data.set("settings", seed.get("settings").deepCopy());
+            ObjectNode index = seed.get("index").deepCopy();
+            if (own.has("index")) {
+                index.setAll((ObjectNode) own.get("index").deepCopy());
+            }
+            data.set("index", index);
+            for (String list : LISTS) {
+                data.set(list, own.has(list) ? own.get(list).deepCopy() : JSON.createArrayNode());
+            }
             docs.put(call.account.id(), data);
         }
         return data;
