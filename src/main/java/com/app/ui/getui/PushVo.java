@@ -209,6 +209,7 @@ public class PushVo implements Serializable {
 	private PushRoute followMessageRoute(){
 		PushRoute route=new PushRoute();
 		route.targetClass= ChatActivity.class;
+		consultId=followId;
 		if(followId.equals(ChatActivity.followId)){
 			ChatEvent chatEvent= new ChatEvent();
 			chatEvent.type=1;
