@@ -38,11 +38,9 @@ public class BjcaModule implements ServiceModule {
     private final Map<String, String> pins = Collections.synchronizedMap(new HashMap<String, String>());
     /** Signatures by userId, each {uniqueId, clientId, signTime, signValue}. */
     public final Map<String, ArrayNode> signatures = Collections.synchronizedMap(new HashMap<String, ArrayNode>());
-    private StubServer server;
 
     @Override
     public void register(StubServer server) {
-        this.server = server;
         certs.clear();
         pins.clear();
         signatures.clear();
@@ -134,7 +132,7 @@ public class BjcaModule implements ServiceModule {
         signatures.computeIfAbsent(userId, key -> NODES.arrayNode()).addAll(signed);
         Store.StoredFile stamp = StubServer.store().files.get("stamp-" + userId + ".png");
         for (JsonNode id : ids) {
-            PrescribeModule.signed(id.asText(), stamp == null ? "" : server.fileUrl(stamp));
+            PrescribeModule.signed(id.asText(), stamp == null ? "" : StubServer.store().fileUrl(stamp));
         }
         return Reply.ok("签名成功", NODES.objectNode().set("list", signed));
     }
