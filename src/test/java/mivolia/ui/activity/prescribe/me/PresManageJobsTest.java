@@ -1,6 +1,7 @@
 package mivolia.ui.activity.prescribe.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -231,6 +232,8 @@ public class PresManageJobsTest {
 
         click(row(list(mine, mpat.R.id.view_pager, 0), 0));
         assertEquals(View.VISIBLE, top.findViewById(R.id.order_signature_cb).getVisibility());
+        // both drugs of the prescription show in its details, as the screen lays them out
+        assertEquals(2, ((RecyclerView) top.findViewById(R.id.rv)).getChildCount());
         click(top.findViewById(R.id.order_cb));
         confirm();
         assertEquals("RECALL", order("R004").path("status").asText());
@@ -282,6 +285,7 @@ public class PresManageJobsTest {
         assertEquals("REFUSE", order("R006").path("status").asText());
         assertEquals("剂量过大", order("R006").path("refuseReason").asText());
         assertEquals("审核拒绝", ((TextView) top.findViewById(R.id.pre_status_tv)).getText().toString());
+        assertFalse(top.findViewById(R.id.pre_check_agree_cb).isShown());
         assertEquals("待审核(1)", tab(check, 0));
 
         top.finish();
