@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Pair;
 import android.view.View;
@@ -240,6 +241,13 @@ public class AppHost {
     public View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View view = id == 0 ? null : root().findViewById(id);
+        // one on a page of a ViewPager that is not showing: the first on the pages that show
+        for (View v = view; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (offPage(v)) {
+                view = find(root(), found -> found.getId() == id);
+                break;
+            }
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName);
         }
@@ -265,7 +273,11 @@ public class AppHost {
         return settle();
     }
 
+    /** Finds the first view passing the test, of a ViewPager only in its current page. */
     private View find(View view, Predicate<View> test) {
+        if (offPage(view)) {
+            return null;
+        }
         if (test.test(view)) {
             return view;
         }
@@ -389,8 +401,14 @@ public class AppHost {
         return out.toString();
     }
 
+    /** A page of a ViewPager other than its current one: pages lie side by side, a pager's width apart. */
+    private static boolean offPage(View view) {
+        ViewPager pager = view.getParent() instanceof ViewPager ? (ViewPager) view.getParent() : null;
+        return pager != null && view.getLeft() != pager.getCurrentItem() * pager.getWidth();
+    }
+
     private void describe(View view, StringBuilder out) {
-        if (!view.isShown()) {
+        if (!view.isShown() || offPage(view)) {
             return;
         }
         int id = view.getId();
