@@ -208,9 +208,9 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
         ConsultMessage message = info.consultMessage;
 
         // Only USER-level rows set the name, avatar and time, so rows of other levels keep
-        // whatever the recycled view last held. msgLevel must be non-null here or equals throws.
+        // whatever the recycled view last held. A missing msgLevel counts as not USER.
         String level = info.consultMessage.msgLevel;
-        if (level.equals("USER")) {
+        if ("USER".equals(level)) {
             //姓名
             final Object name = resolveSenderInfo(info, isDocType, 1, info.userDocVo);
             holder.getNameView().setText((Spanned) name);

@@ -162,7 +162,7 @@ public class ConsultMessage implements Serializable {
         if (TextUtils.isEmpty(replyContentType)) {
             return "TEXT";
         } else {
-            if (msgLevel.equals("USER")) {
+            if ("USER".equals(msgLevel)) {
                 return replyContentType;
             }
             return "SYS";
