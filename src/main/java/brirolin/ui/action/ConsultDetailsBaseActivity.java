@@ -42,6 +42,8 @@ public class ConsultDetailsBaseActivity extends MBaserPhotoOptionActivity {
     //正在发的图片
     private String picPath;
     private DialogActions refuseDialog;
+    //要拒绝的咨询
+    private String refuseConsultId;
 
     protected void initManager() {
         detailsManager = new ConsultManager(this);
@@ -124,7 +126,7 @@ public class ConsultDetailsBaseActivity extends MBaserPhotoOptionActivity {
                     refuseMsg = ((EditText) findViewById(R.id.refuse_et)).getText().toString().trim();
                     dialogShow();
                     ConsultManager manager = new ConsultManager(ConsultDetailsBaseActivity.this);
-                    manager.setRefuse(consultId, refuseMsg);
+                    manager.setRefuse(refuseConsultId, refuseMsg);
                     manager.execute();
                 }
             };
@@ -132,6 +134,7 @@ public class ConsultDetailsBaseActivity extends MBaserPhotoOptionActivity {
             refuseDialog.findViewById(R.id.refuse_cancel_tv).setOnClickListener(refuseDialog);
             refuseDialog.findViewById(R.id.refuse_confirm_tv).setOnClickListener(refuseDialog);
         }
+        refuseConsultId = consultId;
         refuseDialog.show();
     }
 
