@@ -49,7 +49,7 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
 
     /**
      * -1 means no row is playing. It is set on a voice click before play starts and reset to -1
-     * only by status 102.
+     * when playback stops, ends or fails, or when the playing row is tapped again.
      */
     private int playingPosition = -1;
     private boolean playing;
@@ -482,8 +482,9 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
     public void insertMessages(int position, List<ConsultReplyRes> list) {
         if (list == null) return;
         // position must be between 0 and size inclusive. playingPosition holds a list index and is
-        // not adjusted here.
+        // shifted past the inserted rows here.
         this.list.addAll(position, list);
+        if (playingPosition >= position) playingPosition += list.size();
         notifyDataSetChanged();
     }
 
@@ -643,9 +644,6 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
         }
 
         public void setIllTitle(String title) {
-            // The right side (1) is skipped, so a right-side record row keeps the title text it
-            // already had.
-            if (side == 1) return;
             illTitleViews[side].setText(title);
         }
 
@@ -704,9 +702,8 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
 
         @Override
         public void onPlayerEvent(MediaPlayer mp, int status, String info) {
-            // 100 marks playback as running. 102 also clears playingPosition. 101 and 103 stop
-            // playing but keep the position, so a later click on that row only stops. Any other
-            // status returns without a redraw.
+            // 100 marks playback as running. 101, 102 and 103 stop playing and clear
+            // playingPosition. Any other status returns without a redraw.
             switch (status) {
                 case 100:
                     playing = true;
@@ -718,6 +715,7 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
                 case 101:
                 case 103:
                     playing = false;
+                    playingPosition = -1;
                     break;
                 default:
                     return;
@@ -727,8 +725,9 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
 
         @Override
         public void onPlayerError(MediaPlayer mp, int what, int extra) {
-            // An error clears playing but keeps playingPosition.
+            // An error clears playing and playingPosition.
             playing = false;
+            playingPosition = -1;
             notifyDataSetChanged();
         }
 
@@ -794,9 +793,13 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
             if (id == R.id.item_right_voice_rl || id == R.id.item_left_voice_rl) {
                 // Every voice click stops current audio first. A click on the row already in
                 // playingPosition ends after the stop, which gives tap-again-to-stop.
+                int lastPosition = playingPosition;
                 AudioPlayerMg.getInstance().stop();//先停止已在播放的音频
                 //再次点击停止播放
-                if (playingPosition == position) return;
+                if (lastPosition == position) {
+                    playingPosition = -1;
+                    return;
+                }
                 playingPosition = position;//设置当前位置为播放位置
                 AudioPlayerMg.getInstance().play(message.replyContent, message.localityPath);
             }
