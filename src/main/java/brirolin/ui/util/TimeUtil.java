@@ -40,7 +40,7 @@ public class TimeUtil {
         if (minute > 0) {
             return minute + "分钟前";
         }
-        if (delta / 1000 > 0) {
+        if (delta >= 0L) {
             return "刚刚";
         }
         return null;
