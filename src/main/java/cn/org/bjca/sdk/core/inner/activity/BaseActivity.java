@@ -176,8 +176,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (background instanceof ColorDrawable) {
                     int color = ((ColorDrawable) background).getColor();
                     window.setStatusBarColor(color);
+                } else {
+                    window.setStatusBarColor(Color.parseColor(defaultStatusBarColor));
                 }
-                window.setStatusBarColor(Color.parseColor(defaultStatusBarColor));
             }
             actionBar.setCustomView(customNav, layout);
             if (customNav.getParent() instanceof Toolbar) {
