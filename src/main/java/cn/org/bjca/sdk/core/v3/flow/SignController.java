@@ -80,6 +80,9 @@ public final class SignController {
         this.clientId = clientId;
         // Messages still queued on a handler from an earlier start can reach this controller until
         // that handler is detached.
+        if (handler != null) {
+            handler.detach();
+        }
         handler = new SignHandler(this, this.listener);
     }
 
@@ -245,6 +248,7 @@ public final class SignController {
         map.put("userId", UserSession.getUserId());
         // The pin is never sent in plain form. It is encrypted before the request.
         map.put("pin", PinManager.encryptPin(pin));
+        final SignHandler runHandler = handler;
         NetManage.post(ApiEndpoints.getInstance().signByPinUrl(), map, new INet() {
             @Override
             public void callback(NetBean obj) {
@@ -257,10 +261,10 @@ public final class SignController {
                     data.setUniqueIds(signDataIds);
                     obj.setData(data);
                 }
-                Message msg = handler.obtainMessage();
+                Message msg = runHandler.obtainMessage();
                 msg.what = 8205;
                 msg.obj = obj;
-                handler.sendMessage(msg);
+                runHandler.sendMessage(msg);
             }
         });
     }
@@ -279,14 +283,15 @@ public final class SignController {
         map.put("signDataIdList", signDataIds);
         map.put("userId", UserSession.getUserId());
         map.put("pin", PinManager.encryptPin(pin));
+        final SignHandler runHandler = handler;
         NetManage.post(ApiEndpoints.getInstance().signListUrl(), map, new INet() {
             @Override
             public void callback(NetBean obj) {
                 // List sign results go through the same 8205 path as single sign.
-                Message msg = handler.obtainMessage();
+                Message msg = runHandler.obtainMessage();
                 msg.what = 8205;
                 msg.obj = obj;
-                handler.sendMessage(msg);
+                runHandler.sendMessage(msg);
             }
         });
     }
@@ -297,15 +302,16 @@ public final class SignController {
         map.put("uuid", uuid);
         map.put("pin", PinManager.encryptPin(pin));
         LogUpload.uploadForJXET("扫描二维码::SignForOAuth：开始请求接口");
+        final SignHandler runHandler = handler;
         NetManage.post(ApiEndpoints.getInstance().oauthSignUrl(), map, new INet() {
             @Override
             public void callback(NetBean obj) {
                 LogUpload.uploadForJXET("扫描二维码::SignForOAuth：请求接口完成");
-                Message msg = handler.obtainMessage();
+                Message msg = runHandler.obtainMessage();
                 // 8206 keeps the server JSON instead of mapping it to a ResultBean.
                 msg.what = 8206;
                 msg.obj = obj;
-                handler.sendMessage(msg);
+                runHandler.sendMessage(msg);
             }
         });
     }
@@ -321,13 +327,14 @@ public final class SignController {
             map.put("firmId", firmId);
         }
         map.put("pin", PinManager.encryptPin(pin));
+        final SignHandler runHandler = handler;
         NetManage.post(ApiEndpoints.getInstance().firmSignUrl(), map, new INet() {
             @Override
             public void callback(NetBean obj) {
-                Message msg = handler.obtainMessage();
+                Message msg = runHandler.obtainMessage();
                 msg.what = 8205;
                 msg.obj = obj;
-                handler.sendMessage(msg);
+                runHandler.sendMessage(msg);
             }
         });
     }
