@@ -54,6 +54,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
         closeIcon = findViewById(ResUtil.getId(getContext(), "ywx_id_dialog_iv_close"));
         sureButton.setOnClickListener(this);
+        closeIcon.setOnClickListener(this);
 
         setCanceledOnTouchOutside(false);
         setCancelable(false);
@@ -81,7 +82,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
 
         // With no positive listener set, the click returns early and the dialog stays open.
-        // dismiss runs only after a listener has been called.
+        // The sure button dismisses only after its listener has been called; the close icon always dismisses.
         if (v.getId() == sureButton.getId()) {
             if (positiveListener == null) {
                 return;
@@ -92,10 +93,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
             if (v.getId() != closeIcon.getId()) {
                 return;
             }
-            if (positiveListener == null) {
-                return;
+            if (closeListener != null) {
+                closeListener.onClick();
             }
-            closeListener.onClick();
         }
         dismiss();
 
