@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.CancellationSignal;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
@@ -45,6 +46,8 @@ public class FaceAuthPopup extends PopupWindow implements View.OnClickListener {
     private boolean finished = false;
 
     FaceAuthManager faceAuth;
+
+    private CancellationSignal cancelSignal;
 
     Handler handler;
 
@@ -117,10 +120,11 @@ public class FaceAuthPopup extends PopupWindow implements View.OnClickListener {
 
 
         faceAuth = FaceAuthHelper.getFaceAuthManager();
+        cancelSignal = new CancellationSignal();
 
         // With no face manager, the flow goes straight to PIN entry (8113).
         if (faceAuth == null) onUsePin();
-        else faceAuth.authenticate(null, null, 0, authCallback, null);
+        else faceAuth.authenticate(null, cancelSignal, 0, authCallback, null);
 
 
     }
@@ -173,7 +177,7 @@ public class FaceAuthPopup extends PopupWindow implements View.OnClickListener {
             @Override
             public void onAuthenticationError(int errMsgId, CharSequence errString) {
                 Log.e(TAG, String.format("errMsgId = %s \t errString = %s ", errMsgId, errString));
-                onFailure();
+                if (faceAuth == null) return;
                 handleAuthError(errMsgId);
             }
 
@@ -181,6 +185,7 @@ public class FaceAuthPopup extends PopupWindow implements View.OnClickListener {
             @Override
             public void onAuthenticationFailed() {
                 Log.e(TAG, "onAuthenticationFailed");
+                if (faceAuth == null) return;
                 onFailure();
             }
 
@@ -192,6 +197,7 @@ public class FaceAuthPopup extends PopupWindow implements View.OnClickListener {
             @Override
             public void onAuthenticationSucceeded(FaceAuthManager.AuthResult result) {
                 Log.i(TAG, "onAuthenticationSucceeded result ");
+                if (faceAuth == null) return;
                 onSuccess();
             }
 
@@ -238,6 +244,7 @@ public class FaceAuthPopup extends PopupWindow implements View.OnClickListener {
         if (!finished) {
             sendMessageWhat(8112);
         }
+        cancelSignal.cancel();
         faceAuth = null;
         super.dismiss();
     }
