@@ -109,7 +109,7 @@ public class FingerprintDialog extends Dialog {
 
             fingerprintManager = (FingerprintManager) getContext().getSystemService(Context.FINGERPRINT_SERVICE);
 
-            fingerprintManager.authenticate(null, null, 0, new FingerprintManager.AuthenticationCallback() {
+            fingerprintManager.authenticate(null, cancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
                 @Override
                 public void onAuthenticationError(int errorCode, CharSequence errString) {
                     onFailure(errorCode, errString.toString());
@@ -222,6 +222,11 @@ public class FingerprintDialog extends Dialog {
 
         initViews();
 
+    }
+
+    @Override
+    public void onBackPressed() {
+        onCancelClick();
     }
 
     @Override
