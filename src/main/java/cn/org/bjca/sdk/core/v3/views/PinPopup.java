@@ -47,6 +47,8 @@ public final class PinPopup extends PopupWindow {
 
     private boolean submitted = false;
 
+    private Runnable submitTask;
+
     public PinPopup(Context context, Handler handler) {
         super(context);
 
@@ -101,18 +103,22 @@ public final class PinPopup extends PopupWindow {
         if (pinBuffer.length() == pinLength) {
             String pin = pinBuffer.toString();
             LogUpload.uploadForJXET("扫描二维码::pin码数值获取：");
-            // Submission runs 300 ms later with the PIN captured now. dismiss runs first, and
-            // because the buffer is full it sends no 8102.
-            new Handler().postDelayed(new Runnable() {
+            // Submission runs 300 ms later with the PIN captured now, unless delete or cancel
+            // drops it first. dismiss runs first, and because the buffer is full it sends no 8102.
+            submitTask = new Runnable() {
                 @Override
                 public void run() {
+                    if (submitTask != this) {
+                        return;
+                    }
                     dismiss();
                     Message msg = handler.obtainMessage();
                     msg.what = 8101;
                     msg.obj = pin;
                     handler.sendMessage(msg);
                 }
-            }, 300);
+            };
+            new Handler().postDelayed(submitTask, 300);
         }
     }
 
@@ -185,6 +191,7 @@ public final class PinPopup extends PopupWindow {
     }
 
     private void onCancelClick() {
+        submitTask = null;
         submitted = true;
         handler.sendEmptyMessage(8102);
         this.dismiss();
@@ -192,6 +199,7 @@ public final class PinPopup extends PopupWindow {
 
     private void deleteDigit() {
         int pinDigit = pinBuffer.length();
+        submitTask = null;
         if (pinDigit > 0) {
             pinBuffer.delete(pinDigit - 1, pinDigit);
         }
