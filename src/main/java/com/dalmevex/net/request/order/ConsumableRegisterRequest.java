@@ -2,7 +2,6 @@ package com.dalmevex.net.request.order;
 
 import com.network.base.listener.RequestListener;
 import com.dalmevex.net.req.order.ConsumableRegisterReq;
-import com.dalmevex.net.res.order.ConsumableRes;
 import com.dalmevex.net.res.order.OrdersDetailsRes;
 
 import modulebase.net.http.ApiCallback;
@@ -11,7 +10,6 @@ import modulebase.net.req.MBaseReq;
 import modulebase.net.res.MBaseResultObject;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -44,9 +42,7 @@ public class ConsumableRegisterRequest extends ApiRequest {
     protected void initCall(Retrofit service, String action) {
         OrderApi api = service.create(OrderApi.class);
         Call<MBaseResultObject<OrdersDetailsRes>> call = api.consumableRegister(buildParams(), request);
-        // The cast through raw Callback compiles because generics are erased. The body is read
-        // through its list field.
-        call.enqueue((Callback<MBaseResultObject<OrdersDetailsRes>>) (Callback) new ApiCallback<MBaseResultObject<ConsumableRes>>(this, request) {
+        call.enqueue(new ApiCallback<MBaseResultObject<OrdersDetailsRes>>(this, request) {
             @Override
             public int getSuccessWhat(int status) {
                 // Codes 1046 and 1047 are the same as ConsumablesRequest.
@@ -59,8 +55,8 @@ public class ConsumableRegisterRequest extends ApiRequest {
             }
 
             @Override
-            public Object getResponseData(Response<MBaseResultObject<ConsumableRes>> response) {
-                return response.body().list;
+            public Object getResponseData(Response<MBaseResultObject<OrdersDetailsRes>> response) {
+                return response.body().obj;
             }
         });
     }
