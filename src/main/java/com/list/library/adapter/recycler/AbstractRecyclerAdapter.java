@@ -182,7 +182,9 @@ public abstract class AbstractRecyclerAdapter<T, H extends BaseHolder> extends B
             if (!loadMore || loading || getChildCount() == 0) {
                 return;
             }
-            if (!view.canScrollVertically(1)) {
+            RecyclerView.LayoutManager manager = view.getLayoutManager();
+            boolean horizontal = manager != null && manager.canScrollHorizontally();
+            if (horizontal ? !view.canScrollHorizontally(1) : !view.canScrollVertically(1)) {
                 onLoading(false);
             }
         }
