@@ -79,6 +79,12 @@ public class IncidentActivity extends Activity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sydevo_activity_incident);
         setResult(RESULT_CANCEL);
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString("camera_file");
+            String cropPath = savedInstanceState.getString("crop_file");
+            cameraFile = cameraPath == null ? null : new File(cameraPath);
+            cropFile = cropPath == null ? null : new File(cropPath);
+        }
         configs = (Configs) getIntent().getSerializableExtra(ConfigBuild.IMAGE_BUNDLE_BUILD_CONFIGS);
         maxCount = configs.moreEnabled ? configs.moreConfig.getMaxCount() : 1;
 
@@ -310,6 +316,17 @@ public class IncidentActivity extends Activity implements View.OnClickListener,
             return;
         }
         startActivityForResult(intent, REQUEST_CROP);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getPath());
+        }
+        if (cropFile != null) {
+            outState.putString("crop_file", cropFile.getPath());
+        }
     }
 
     @Override
