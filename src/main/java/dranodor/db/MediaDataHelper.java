@@ -105,7 +105,7 @@ public class MediaDataHelper extends AppDbHelper {
      * 删除所有数据
      */
     public static void deleteAll() {
-        getDao().queryBuilder().where(MediaDataDao.Properties.LocalPath.eq((Object) "")).buildDelete().executeDeleteWithoutDetachingEntities();
+        getDao().deleteAll();
     }
 
     public static void deleteByPath(String path) {
