@@ -33,6 +33,7 @@ public class DocArticleDeletePresenter extends ApiRequest {
     }
 
     public void delete(String articleId) {
+        req.id = articleId;
         request(articleId);
     }
 
