@@ -103,8 +103,8 @@ public class DocEvaluatesActivity extends MBaseNormalBar {
                 adapter.addData(items);
             }
             lv.setLoadMore(manager.hasNextPage());
-            // Shown when this response carries no items.
-            emptyTv.setVisibility(items == null || items.size() == 0 ? View.VISIBLE : View.GONE);
+            // Shown when the first page carries no items.
+            emptyTv.setVisibility(manager.isFirstPage() && (items == null || items.size() == 0) ? View.VISIBLE : View.GONE);
             loadingSucceed(false, false);
         }
         // Runs on both paths so the refresh indicator always stops.
