@@ -490,13 +490,13 @@ public class MDocSettingActivity extends MBaseNormalBar {
 
         @Override
         public void onPriceConfirmed(String input) {
-            double money = NumberParser.parseDouble(input, 0.0);
+            double money = NumberParser.parseDouble(input, -1.0);
             if (money < 0) {
                 ToastUtil.showToast("请输入正确的金额");
                 return;
             }
             inputDialog.dismiss();
-            int inputDouble = (int) (money * 100);
+            int inputDouble = (int) Math.round(money * 100);
             if (priceViewId == R.id.open_pic_price_tv)
                 docSettingManager.setPicConsult(String.valueOf(inputDouble), true);
             else if (priceViewId == R.id.open_video_pic_price_tv)
