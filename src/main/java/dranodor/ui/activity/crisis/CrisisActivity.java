@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.list.library.view.refresh.swipe.RefreshList;
 
+import java.util.LinkedList;
 import java.util.List;
 
 import modulebase.ui.action.MBaseNormalBar;
@@ -31,6 +32,7 @@ public class CrisisActivity extends MBaseNormalBar implements CrisisAdapter.OnLo
     private CrisisValueManager crisisValueManager;
     private CrisisInfoManager crisisInfoManager;
     private String selectCrisNo;
+    private final LinkedList<String> pendingCrisNos = new LinkedList<>();
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -78,11 +80,11 @@ public class CrisisActivity extends MBaseNormalBar implements CrisisAdapter.OnLo
                 loadingFailed();
                 break;
             case 2019:
-                // Removes the item whose number was stored by the latest crisisInfo call, not
-                // necessarily the one this response belongs to.
-                crisisAdapter.remove(selectCrisNo);
+                // Removes the item of the oldest pending crisisInfo call, in request order.
+                crisisAdapter.remove(pendingCrisNos.poll());
                 break;
             case 2020:
+                pendingCrisNos.poll();
                 ToastUtil.showToast(error);
                 break;
         }
@@ -116,8 +118,9 @@ public class CrisisActivity extends MBaseNormalBar implements CrisisAdapter.OnLo
         if (crisisInfoManager == null) {
             crisisInfoManager = new CrisisInfoManager(this);
         }
-        // Kept in a field so that code 2019 can remove this item.
+        // Queued so that code 2019 can remove this item.
         selectCrisNo = crisisAdapter.getItem(position).getCriticalNo();
+        pendingCrisNos.add(selectCrisNo);
         crisisInfoManager.setCriticalNo(selectCrisNo);
         crisisInfoManager.execute();
     }
