@@ -208,16 +208,16 @@ public class DocArticlesPage extends MBaseViewPage {
                 // A null result is treated as an empty page so the size and adapter calls below
                 // need no null checks.
                 if (datas == null) datas = new ArrayList<>();
-                if (draft)
-                    ((MDocArticlesActivity) context).setTabText(1, "草稿箱(" + datas.size() + ")");
                 // The first page replaces the list and later pages are appended.
                 if (listPresenter.isFirstPage()) {
                     adapter.setData(datas);
                 } else {
                     adapter.addData(datas);
                 }
+                if (draft)
+                    ((MDocArticlesActivity) context).setTabText(1, "草稿箱(" + adapter.getChildCount() + ")");
                 adapter.setLoadMore(listPresenter.hasNextPage());
-                emptyView.setVisibility(datas == null || datas.size() == 0 ? View.VISIBLE : View.GONE);
+                emptyView.setVisibility(adapter.getChildCount() == 0 ? View.VISIBLE : View.GONE);
                 loadingSucceed(false, false);
                 break;
             case 2011:
