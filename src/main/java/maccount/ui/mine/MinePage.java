@@ -108,9 +108,7 @@ public class MinePage extends MBaseViewPage implements View.OnClickListener {
         deptText.setText(formatText(doc.docTitle) + formatText(doc.deptName) + "\n" + formatText(doc.hosName));
         appVersionText.setText("v " + AppConfig.getInstance().getVersionName());
         //如果是护士则隐藏常用编码栏
-        if ("NURSE".equals(doc.subDocType)) {
-            findViewById(R.id.user_common_pre_rl).setVisibility(View.GONE);
-        }
+        findViewById(R.id.user_common_pre_rl).setVisibility("NURSE".equals(doc.subDocType) ? View.GONE : View.VISIBLE);
     }
 
 
