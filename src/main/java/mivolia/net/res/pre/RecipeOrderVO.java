@@ -130,7 +130,7 @@ public class RecipeOrderVO implements Serializable {
         return statusStr;
     }
 
-    @JsonIgnoreProperties
+    @JsonIgnore
     public String getOrderStatusInfo() {
         // Same null guard as getOrderStatus.
         if (TextUtils.isEmpty(status)) return "";
