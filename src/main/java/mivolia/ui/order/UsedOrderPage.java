@@ -204,6 +204,7 @@ public class UsedOrderPage extends MBaseViewPage implements CommonPersAdapter.Co
             String keyStr=s.toString().trim();
             dialogShow();
             usedOrderRequest.setUsedNameAndType(keyStr,patientId);
+            usedOrderRequest.resetPage();
             usedOrderRequest.execute();
         }
 

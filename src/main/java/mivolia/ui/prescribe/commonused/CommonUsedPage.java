@@ -98,6 +98,7 @@ public class CommonUsedPage extends MBaseViewPage implements OnItemClickListener
             // Once trimmed, an empty key sends the same request as doRequest.
             String key = s.toString().trim();
             request.setUsedNameAndType(key, usedType);
+            request.resetPage();
             request.execute();
             dialogShow();
         }

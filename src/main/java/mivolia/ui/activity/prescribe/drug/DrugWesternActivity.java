@@ -134,8 +134,9 @@ public class DrugWesternActivity extends MBaseNormalBar {
     @Override
     protected void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String et = charSequence.toString();
-        // The keyword is set and requested without resetting the page.
+        // Every change in the keyword restarts the search at the first page.
         manager.setWesternRecipeKeyword(et);
+        manager.resetPage();
         manager.execute();
     }
 
@@ -169,8 +170,8 @@ public class DrugWesternActivity extends MBaseNormalBar {
     class WesternLoadingListener implements OnLoadingListener {
         @Override
         public void onLoading(boolean isRefresh) {
-            // Both refresh and load-more just request again. isRefresh is ignored and the page is
-            // not reset.
+            // A refresh starts again from the first page. Load-more requests the next page.
+            if (isRefresh) manager.resetPage();
             manager.execute();
         }
     }
