@@ -146,6 +146,9 @@ public class MePreCheckActivity extends MBaseNormalBar{
         // with "0".
         if (event.type == 1) {
             checkAwait++;
+            if (adapter == null) {
+                return;
+            }
             String title = checkAwait > 0 ? "待审核("+checkAwait+")" : "待审核";
             indicator.setCount(0,title );
             adapter.pagers.get(0).onData("0");
