@@ -181,6 +181,9 @@ public class MePreDetailsActivity extends MBaseNormalBar {
             case 301:
                 ToastUtil.showToast(error);
                 dialogDismiss();
+                if (dialogTypes == -1) {
+                    dialogTypes = 0;
+                }
                 break;
             // Recall succeeded. The details are reloaded so the new status shows, and the list in
             // MePresActivity is told to refresh.
@@ -205,11 +208,15 @@ public class MePreDetailsActivity extends MBaseNormalBar {
             case 501:
                 ToastUtil.showToast(error);
                 dialogDismiss();
+                if (dialogTypes == -1) {
+                    dialogTypes = 0;
+                }
                 break;
-            // Continuation details for a reopen. The dialog is not dismissed here, unlike the
-            // other branches.
+            // Continuation details for a reopen. The dialog is dismissed here, as in the other
+            // branches.
             case 300: // 续方转处方
                 setContinDetails((ContinuationsRes) data);
+                dialogDismiss();
                 break;
         }
         super.onBack(what, data, error, type);
@@ -260,6 +267,9 @@ public class MePreDetailsActivity extends MBaseNormalBar {
             preDetailsWesternAdapter.setData(orderData.drugList);
             rlvDrug.setAdapter(preDetailsWesternAdapter);
         } else { // 中药处方
+            findViewById(R.id.pre_type_ll).setVisibility(View.VISIBLE);
+            findViewById(R.id.chinese_number_ll).setVisibility(View.VISIBLE);
+            findViewById(R.id.chinese_usage_tv).setVisibility(View.VISIBLE);
             preDetailsChineseAdapter = new PreDetailsChineseAdapter();
             preDetailsChineseAdapter.setData(orderData.drugList);
             rlvDrug.setAdapter(preDetailsChineseAdapter);
