@@ -109,12 +109,13 @@ public class RadicIllActivity extends MBaseNormalBar implements AdapterView.OnIt
 
 
     /**
-     * Pull refresh and load more both just call execute(); onBack decides between replace and append
-     * via manager.isFirstPage().
+     * Pull refresh resets paging before execute() and load more just calls execute(); onBack
+     * decides between replace and append via manager.isFirstPage().
      */
     class LoadMoreListener implements OnLoadingListener {
         @Override
         public void onLoading(boolean isRefresh) {
+            if (isRefresh) manager.resetPage();
             manager.execute();
         }
     }

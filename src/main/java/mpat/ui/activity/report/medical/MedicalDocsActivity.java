@@ -99,6 +99,7 @@ public class MedicalDocsActivity extends MBaseNormalBar implements AdapterView.O
     class LoadMoreListener implements OnLoadingListener {
         @Override
         public void onLoading(boolean isTop) {
+            if (isTop) manager.resetPage();
             doRequest();
         }
     }
