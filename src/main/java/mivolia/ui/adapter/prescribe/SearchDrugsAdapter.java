@@ -31,9 +31,11 @@ public class SearchDrugsAdapter extends AbstractListAdapter<DrugsRes> {
         DrugsRes res = getItem(position);
         holder.drugNameTv.setText(res.drugName);
         holder.priceTv.setText(res.getDrugPrice());
-        // Origin is written only when non-empty; otherwise addressTv is left untouched.
+        // Origin is written only when non-empty; otherwise addressTv is cleared.
         if (!TextUtils.isEmpty(res.drugOrigin))
             holder.addressTv.setText(res.drugOrigin);
+        else
+            holder.addressTv.setText("");
         return convertView;
     }
 
