@@ -47,6 +47,9 @@ public class DrugsChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderInfo
 
         holder.dosageUnitTv.setText(info.dosageUnit + "");
         holder.drugNameTv.setText(info.drugName + "");
+        if (holder.weightWatcher != null) {
+            holder.weightEt.removeTextChangedListener(holder.weightWatcher);
+        }
         holder.weightEt.setText(info.dosage + "");
 
         info.drugTotalPrice = BigDecimal.valueOf(info.drugUnitPrice).multiply(info.dosage).setScale(0,BigDecimal.ROUND_UP).intValue();
@@ -67,7 +70,7 @@ public class DrugsChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderInfo
             selectFocusable=0;
         }
 
-        holder.weightEt.addTextChangedListener(new TextWatcher() {
+        holder.weightWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -118,7 +121,8 @@ public class DrugsChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderInfo
                 getItem(position).drugTotalPrice = BigDecimal.valueOf(getItem(position).drugUnitPrice).multiply(getItem(position).dosage).setScale(0,BigDecimal.ROUND_UP).intValue();
                 holder.priceTv.setText(getItem(position).getDrugTotalPrices() + "元");
             }
-        });
+        };
+        holder.weightEt.addTextChangedListener(holder.weightWatcher);
 
         // Binding matches on drugAdmission and falls back to the first usage when nothing matches.
         holder.drugUsageSp.setAdapter(usageAdapter);
@@ -171,6 +175,7 @@ public class DrugsChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderInfo
         public TextView priceTv;
         public Spinner drugUsageSp;
         public TextView dosageUnitTv;
+        TextWatcher weightWatcher;
 
 
         DrugsChineseHolder(View itemView) {
