@@ -58,6 +58,9 @@ public class PreChineseCommonAdapter extends AbstractRecyclerAdapter<RecipeOrder
         holder.drugUnitTv.setText(item.dosageUnit + "");
 
         holder.drugNameTv.setText(item.drugName);
+        if (holder.numberWatcher != null) {
+            holder.drugNumberEt.removeTextChangedListener(holder.numberWatcher);
+        }
         holder.drugNumberEt.setText(item.dosage + "");
 
         // The total is unit price times dosage, always rounded up to a whole number. For example,
@@ -65,7 +68,7 @@ public class PreChineseCommonAdapter extends AbstractRecyclerAdapter<RecipeOrder
         item.drugTotalPrice = BigDecimal.valueOf(item.drugUnitPrice).multiply(item.dosage).setScale(0, BigDecimal.ROUND_UP).intValue();
         holder.drugPriceTv.setText(item.getDrugTotalPrices() + "元");
 
-        holder.drugNumberEt.addTextChangedListener(new TextWatcher() {
+        holder.numberWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -93,7 +96,8 @@ public class PreChineseCommonAdapter extends AbstractRecyclerAdapter<RecipeOrder
                 // activities see each change.
                 EventBus.getDefault().post(drugChineseEvent);
             }
-        });
+        };
+        holder.drugNumberEt.addTextChangedListener(holder.numberWatcher);
 
         holder.drugUsageSp.setAdapter(usageAdapter);
         //选中当前
@@ -169,6 +173,7 @@ public class PreChineseCommonAdapter extends AbstractRecyclerAdapter<RecipeOrder
         private TextView drugPriceTv;
         private TextView drugUnitTv;
         private Spinner drugUsageSp;
+        private TextWatcher numberWatcher;
 
         PreChineseHolder(View itemView) {
             super(itemView);

@@ -68,6 +68,9 @@ public class RadicPerChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderI
         RecipeOrderInfo orderInfo = getItem(holder.getAdapterPosition());
         holder.unitView.setText(orderInfo.dosageUnit + "");
         holder.nameView.setText(orderInfo.drugName);
+        if (holder.numberWatcher != null) {
+            holder.numberEdit.removeTextChangedListener(holder.numberWatcher);
+        }
         holder.numberEdit.setText(orderInfo.dosage + "");
 
         // The total is unit price times dosage, rounded up to a whole number: 7 × 1.5 = 10.5 gives
@@ -77,7 +80,7 @@ public class RadicPerChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderI
 
         // The watcher reads the holder position again when it fires, so it follows the row after
         // moves.
-        holder.numberEdit.addTextChangedListener(new TextWatcher() {
+        holder.numberWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -132,7 +135,8 @@ public class RadicPerChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderI
                 holder.numberEdit.setSelection(holder.numberEdit.getText().toString().length());
                 EventBus.getDefault().post(drugChineseEvent);
             }
-        });
+        };
+        holder.numberEdit.addTextChangedListener(holder.numberWatcher);
 
         holder.usageSpinner.setAdapter(usageAdapter);
         // Selects the usage equal to drugAdmission. With no match the last pass selects index 0,
@@ -198,6 +202,7 @@ public class RadicPerChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderI
         private TextView priceView;
         private TextView unitView;
         private Spinner usageSpinner;
+        private TextWatcher numberWatcher;
 
         ChineseDrugHolder(View itemView) {
             super(itemView);
