@@ -147,8 +147,8 @@ public class UsedOrderPage extends MBaseViewPage implements CommonPersAdapter.Co
         if (usedOrderRequest==null) {
             usedOrderRequest=new CommonUsedTask(this);
         }
-        // Paging and refresh reuse one task instance. This call always passes an empty keyword.
-        usedOrderRequest.setUsedNameAndType("",patientId);
+        // Paging and refresh reuse one task instance. This call passes the current trimmed keyword.
+        usedOrderRequest.setUsedNameAndType(keywordEdit.getText().toString().trim(),patientId);
         usedOrderRequest.execute();
     }
 
