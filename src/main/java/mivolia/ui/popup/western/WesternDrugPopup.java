@@ -216,6 +216,14 @@ public class WesternDrugPopup extends PopupActions {
 
         DrugUseRes frequency = (DrugUseRes) useFrequencySp.getSelectedItem();
         DrugUseRes way = (DrugUseRes) useWaySp.getSelectedItem();
+        if (frequency == null) {
+            ToastUtil.showToast("请选择用药频率");
+            return;
+        }
+        if (way == null) {
+            ToastUtil.showToast("请选择用法");
+            return;
+        }
 
         String useDaysStr = useDaysEt.getText().toString();
         if (TextUtils.isEmpty(useDaysStr)) {
