@@ -124,7 +124,7 @@ public class PrescriptsPage extends MBaseViewPage implements PrescriptsAdapter.O
         bean.compatAge = selectedOrder.compatAge;
         bean.compatMobile = selectedOrder.compatMobile;
         bean.compatAddress = result.compatAreaName;
-        bean.bizId = selectedOrder.id;
+        bean.bizId = selectedOrder.bizId;
         bean.bizType = "CONTINUATION_PRESCRIPTION";
         bean.orderType = selectedOrder.orderType;
         bean.orderId = selectedOrder.id;
@@ -307,7 +307,6 @@ public class PrescriptsPage extends MBaseViewPage implements PrescriptsAdapter.O
                 loadingSucceed(false, false);
                 break;
             case 303:
-            case 203:
                 ToastUtil.showToast(message);
                 loadingFailed();
                 break;
@@ -325,6 +324,7 @@ public class PrescriptsPage extends MBaseViewPage implements PrescriptsAdapter.O
                 submitContinuation((ContinuationsRes) result);
                 dialogDismiss();
                 break;
+            case 203:
             case 307:
             case 501:
             case 301:

@@ -553,8 +553,8 @@ public class MePreDetailsActivity extends MBaseNormalBar {
         bean.compatMobile = orderData.compatMobile;
 
         bean.compatAddress = continuations.compatAreaName;
-        // Here bizId is this order's id.
-        bean.bizId = orderData.id;
+        // Here bizId is the continuation's id, which this order carries as its bizId.
+        bean.bizId = orderData.bizId;
         bean.bizType = "CONTINUATION_PRESCRIPTION";
 
         bean.orderType = orderData.orderType; // 将处方类型传递过去
