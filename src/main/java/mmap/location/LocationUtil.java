@@ -79,6 +79,7 @@ public class LocationUtil {
             }
             lastOption = option;
             client.setLocOption(option);
+            ret = true;
         }
         return ret;
     }
