@@ -323,8 +323,12 @@ public class NewMsgHelper extends AppDbHelper {
         // high 减一
         int ReadCount = msgBean.getHigh() - 1;
 
-        // Only high changes here; urgent keeps its old value.
+        // urgent drops with high, so it stays equal to high plus normal.
         msgBean.setHigh(ReadCount < 0 ? 0 : ReadCount);
+        if (ReadCount >= 0) {
+            int EndCount = msgBean.getUrgent() - 1;
+            msgBean.setUrgent(EndCount < 0 ? 0 : EndCount);
+        }
         getNewMsgDao().insertOrReplace(msgBean);
         notifyHomePage(true);
         postConsultEvent(-1);
