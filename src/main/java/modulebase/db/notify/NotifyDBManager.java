@@ -59,14 +59,14 @@ public class NotifyDBManager extends AppDbHelper {
 
         ensureDao();
         QueryBuilder<NotifyBean> qb = notifyBeanDao.queryBuilder();
-        NotifyBean bean = (NotifyBean) qb.where(NotifyBeanDao.Properties.Key.eq((Object) key)).build().unique();
-        if (bean == null) {
+        List<NotifyBean> list = qb.where(NotifyBeanDao.Properties.Key.eq((Object) key)).list();
+        if (list.isEmpty()) {
             return;
         }
-        // The row is deleted before the application is notified, so a key is delivered at most
-        // once.
-        notifyBeanDao.delete(bean);
-        ((BaseApplication) context.getApplicationContext()).onStatusChanged(context, bean.content);
+        // Every row of the key is deleted before the application is notified of the first, so a
+        // key is delivered at most once.
+        notifyBeanDao.deleteInTx(list);
+        ((BaseApplication) context.getApplicationContext()).onStatusChanged(context, list.get(0).content);
     }
 
     /**
