@@ -76,7 +76,7 @@ public abstract class ApiRequest extends BaseRequest {
         Random rand = new Random();
         String code = "";
         for (int i = 0; i < 4; ++i)
-            code += rand.nextInt(9);
+            code += rand.nextInt(10);
         return code;
     }
 
