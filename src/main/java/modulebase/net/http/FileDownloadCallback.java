@@ -44,6 +44,17 @@ public class FileDownloadCallback extends BaseCallCallback<ResponseBody> {
         postProgress(listener.getListener(), 5, key, filePath, 0, 0);
     }
 
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void setPaths(String key, String filePath) {
         this.key = key;
         this.filePath = filePath;
@@ -96,8 +107,9 @@ public class FileDownloadCallback extends BaseCallCallback<ResponseBody> {
             // A non-empty partial file is appended to, so a resumed download continues it.
             boolean append = file.exists() && file.length() > 0;
             long length = 0;
+            OutputStream out = null;
             try {
-                OutputStream out = new FileOutputStream(file, append);
+                out = new FileOutputStream(file, append);
                 byte[] buffer = new byte[1024];
                 int len;
                 while ((len = in.read(buffer)) != -1) {
@@ -121,6 +133,9 @@ public class FileDownloadCallback extends BaseCallCallback<ResponseBody> {
             } catch (IOException e) {
                 e.printStackTrace();
                 postProgress(callback, 4, key, filePath, length, contentLength);
+            } finally {
+                closeQuietly(out);
+                closeQuietly(in);
             }
         }
         // Reached after a body is saved, cancelled or failed with an IOException, but not after
