@@ -84,9 +84,9 @@ public class PushIdApi extends ApiRequest {
      * 上传推送id
      */
     public PushIdApi setDeviceId(String deviceId){
-        // Needs configure to have made request42 first. Returns the shared instance for chaining.
+        // Needs configure to have made request42 first. Returns this instance for chaining.
         request42.deviceId = deviceId;
-        return instance;
+        return this;
     }
 
 }
