@@ -32,6 +32,7 @@ public class MBaseAppUpdateActivity extends MBaseNormalBar {
     private String url;
     private DownloadConnection conn;
     private DownloadBean sysDownBean;
+    private boolean installStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +112,8 @@ public class MBaseAppUpdateActivity extends MBaseNormalBar {
             LogUtil.log("进度:" + pro + " progress:" + progress);
             updatePb.setProgress(pro);
             updateProgressTv.setText(pro + "/" + 100);
-            if (pro == 100 && sysDownBean == null) {
+            if (pro == 100 && !installStarted) {
+                installStarted = true;
                 onDownloadComplete(bean);
             }
         }
