@@ -281,6 +281,7 @@ public class WebViewFly1 extends WebView {
         } else {
             filePathCallback.onReceiveValue(uri);
         }
+        filePathCallback = null;
     }
 
     class LongClickListener implements OnLongClickListener {
