@@ -32,6 +32,9 @@ public class PermissionManager {
 
     private PermissionCallback callback;
 
+    //发起请求时已取消或要去手动授权的状态
+    private int pendingState;
+
 
     /**
      * 6.0以下版本，所有权限都返回 true
@@ -232,6 +235,8 @@ public class PermissionManager {
             }
             state=result;
         }
+        if (state==0)
+            state=pendingState;
         LogUtil.log("state="+state);
         if (callback==null)
             return;
@@ -286,6 +291,7 @@ public class PermissionManager {
                 long time=System.currentTimeMillis();
                 requestTimes.put(questPermissions[i],time);
             }
+            pendingState = needSetPermission.size()>0 ? 3 : (cancelPermission.size()>0 ? 2 : 0);
             ActivityCompat.requestPermissions(activity, questPermissions, requestCode);
             return;
         }
