@@ -11,11 +11,15 @@ import modulebase.ui.action.MBaseNormalBar;
  */
 public class ChatActivity extends MBaseNormalBar {
     public static String followId;
+    private static ChatActivity current;
+    private String ownFollowId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        followId = getStringExtra("arg0");
+        ownFollowId = getStringExtra("arg0");
+        followId = ownFollowId;
+        current = this;
         setContentView(R.layout.app_activity_plain);
         setBarTvText(1, "聊天");
         setBarColor();
@@ -23,8 +27,18 @@ public class ChatActivity extends MBaseNormalBar {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        followId = ownFollowId;
+        current = this;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        followId = null;
+        if (current == this) {
+            current = null;
+            followId = null;
+        }
     }
 }
