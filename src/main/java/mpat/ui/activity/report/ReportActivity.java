@@ -191,6 +191,9 @@ public class ReportActivity extends MBaseNormalBar {
             // Examination reports pass two more arguments than test reports.
             ActivityNavigator.startActivity(ChecksActivity.class, new String[]{patIdCard, "1-1", hospital.yyid, hospital.yymc, "inspcettyp_bchao", "检查报告"});
         } else if (v == R.id.medical_examination_info_tv) {//门诊病历
+            if (hospital == null) {
+                return;
+            }
             ActivityNavigator.startActivity(MedicalsActivity.class, new String[]{patIdCard, hospital.yyid});
         }
     }
