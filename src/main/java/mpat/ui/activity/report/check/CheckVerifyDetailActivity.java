@@ -115,9 +115,8 @@ public class CheckVerifyDetailActivity extends MBaseNormalBar {
         str = PhoneValidator.getColorText(colors, new String[]{"审核医生：", bean.getCheckdocname()});
         checkConfirmDocNameTv.setText(str);
         str = PhoneValidator.getColorText(colors, new String[]{"采集日期：", bean.getCollectiondate()});
-        // The send-date row is filled from getCheckdate(), the same value the test-date row uses
-        // below.
-        str = PhoneValidator.getColorText(colors, new String[]{"送检日期：", bean.getCheckdate()});
+        // The send-date row is filled from getCollectiondate(), the sample collection date.
+        str = PhoneValidator.getColorText(colors, new String[]{"送检日期：", bean.getCollectiondate()});
         checkSendTimeTv.setText(str);
 
         str = PhoneValidator.getColorText(colors, new String[]{"检验日期：", bean.getCheckdate()});
