@@ -38,4 +38,16 @@ public class NotifyDBManagerTest {
         assertNull(NotifyDBManager.findByKey("order-1"));
         assertEquals(0, NotifyDBManager.getMaxId());
     }
+
+    @Test
+    public void twoNotificationsOfOneOrderAreShownOnce() {
+        // Two pushes for the same order: badge 0 before the first, 1 before the second.
+        NotifyDBManager.saveNotify(new NotifyBean(null, 1, "order-1", 0));
+        NotifyDBManager.saveNotify(new NotifyBean(null, 2, "order-1", 1));
+
+        NotifyDBManager.showByKey(RuntimeEnvironment.getApplication(), "order-1");
+        NotifyDBManager.showByKey(RuntimeEnvironment.getApplication(), "order-1");
+        assertEquals(Collections.singletonList(0), DbTestApp.statuses);
+        assertNull(NotifyDBManager.findByKey("order-1"));
+    }
 }
