@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -38,6 +41,7 @@ import modulebase.net.http.HttpConfig;
 import modulebase.net.res.user.Doc;
 import modulebase.ui.activity.BaseApplication;
 import modulebase.ui.adapter.MBasePageAdapter;
+import modulebase.ui.view.RecordTextView;
 import modulebase.utile.helper.ActivityNavigator;
 
 import org.junit.After;
@@ -47,7 +51,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Store;
 import server.StubServer;
@@ -163,6 +170,39 @@ public class ConsultJobsTest {
         host.type("chat_et", "   ").click("chat_send_tv");
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
         assertEquals(0, sent().size());
+    }
+
+    /** Whether the voice row at position shows the playing animation after a tap on it. */
+    private static boolean tapVoice(ConsultReplyAdapter replies, ListView lv, int position) {
+        replies.getView(position, null, lv).findViewById(brirolin.R.id.item_right_voice_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView icon = (ImageView) replies.getView(position, null, lv).findViewById(brirolin.R.id.item_right_voice_tv);
+        return icon.getDrawable() instanceof AnimationDrawable;
+    }
+
+    @Test
+    public void voiceReplyPlaysAgainAfterItWasStopped() throws Exception {
+        ActivityNavigator.startActivity(MDocConsultDetailsActivity.class, "con002");
+        host.settle();
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.amr");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        RecordTextView record = (RecordTextView) host.view("chat_record_tv");
+        ((RecordTextView.OnCompleteSoundListener) ReflectionHelpers.getField(record, "onCompleteSoundListener"))
+                .onCompleteSound(voice.getAbsolutePath(), 3);
+        host.settle();
+        assertEquals("AUDIO", sent().get(0).path("replyContentType").asText());
+
+        ListView lv = (ListView) host.view("lv");
+        ConsultReplyAdapter replies = (ConsultReplyAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        int row = replies.getCount() - 1;
+        assertTrue(tapVoice(replies, lv, row));
+        // a tap on the playing row stops it, the next one plays it again
+        assertFalse(tapVoice(replies, lv, row));
+        assertTrue(tapVoice(replies, lv, row));
     }
 
     @Test
