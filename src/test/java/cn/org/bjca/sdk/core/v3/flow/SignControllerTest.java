@@ -1,6 +1,7 @@
 package cn.org.bjca.sdk.core.v3.flow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -47,5 +49,22 @@ public class SignControllerTest {
 
         assertEquals(1, results.size());
         assertEquals("3000", new Gson().fromJson(results.get(0), ResultBean.class).getStatus());
+    }
+
+    @Test
+    public void deletingTheSixthDigitKeepsTheKeypadOpen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> results = new ArrayList<>();
+        BJCASDK.getInstance().sign(activity, "client-1", Collections.singletonList("rx-1"), results::add);
+
+        PopupWindow keypad = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        for (char digit : "123456".toCharArray()) {
+            keypad.getContentView().findViewById(ResUtil.getId(activity, "ywx_id_pin_" + digit)).performClick();
+        }
+        keypad.getContentView().findViewById(ResUtil.getId(activity, "ywx_id_pin_delete")).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertTrue(keypad.isShowing());
+        assertEquals(0, results.size());
     }
 }
