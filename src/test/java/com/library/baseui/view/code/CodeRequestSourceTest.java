@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +55,20 @@ public class CodeRequestSourceTest {
         assertEquals("重新获取", button.getText().toString());
         button.onClick(button);
         assertEquals(2, requests[0]);
+    }
+
+    @Test
+    public void countDownGoesOnAfterTheButtonIsShownAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CodeRequestSource button = new CodeRequestSource(activity);
+        activity.setContentView(button);
+        button.startCountDown();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        activity.setContentView(new View(activity));
+        activity.setContentView(button);
+        ShadowLooper.idleMainLooper(50, TimeUnit.SECONDS);
+        assertTrue(button.isEnabled());
+        assertEquals("重新获取", button.getText().toString());
     }
 }
