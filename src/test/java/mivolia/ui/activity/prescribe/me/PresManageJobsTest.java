@@ -46,6 +46,7 @@ import modulebase.net.http.HttpConfig;
 import modulebase.net.res.user.Doc;
 import modulebase.ui.activity.BaseApplication;
 import modulebase.ui.adapter.MBasePageAdapter;
+import modulebase.ui.bean.pre.PreSubmitBean;
 import modulebase.utile.helper.ActivityNavigator;
 
 import org.junit.After;
@@ -264,6 +265,31 @@ public class PresManageJobsTest {
         assertEquals(MePreDetailsActivity.class, top.getClass());
         assertEquals("审核中", ((TextView) top.findViewById(R.id.order_status_tv)).getText().toString());
         assertEquals(View.GONE, top.findViewById(R.id.order_signature_cb).getVisibility());
+    }
+
+    @Test
+    public void refusedContinuationPrescriptionIsReopenedForItsContinuation() throws Exception {
+        order("R002").put("bizType", "CONTINUATION_PRESCRIPTION");
+        ActivityNavigator.startActivity(BaseApplication.instance.getActivityClass("MePresPagerActivity"));
+        settle();
+        Activity mine = top;
+        click(row(list(mine, mpat.R.id.view_pager, 1), 0));
+        Activity details = top;
+        click(top.findViewById(R.id.order_cb));
+        confirm();
+        assertEquals(RadicPerActivity.class, top.getClass());
+        assertEquals("con001", ((PreSubmitBean) top.getIntent().getSerializableExtra("bean")).bizId);
+        top.finish();
+        settle();
+        assertEquals(details, top);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+        top.finish();
+        settle();
+
+        click(row(list(mine, mpat.R.id.view_pager, 1), 0).findViewById(R.id.order_status_cb));
+        confirm();
+        assertEquals(RadicPerActivity.class, top.getClass());
+        assertEquals("con001", ((PreSubmitBean) top.getIntent().getSerializableExtra("bean")).bizId);
     }
 
     @Test
