@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -308,6 +309,24 @@ public class PrescribeJobsTest {
         List<RecipeOrderInfo> imported = ((RadicPerWesternAdapter) drugs.getAdapter()).getDrugData();
         assertEquals(1, imported.size());
         assertEquals("口服", imported.get(0).drugAdmission);
+    }
+
+    @Test
+    public void commonPrescriptionSearchKeepsItsKeywordOnRefresh() throws Exception {
+        String docId = StubServer.store().accountByMobile("13800000001").id();
+        for (String name : new String[]{"感冒方", "咳嗽方"}) {
+            PrescribeModule.USED_ORDERS.add((ObjectNode) new ObjectMapper().readTree("{\"id\":\"" + name + "\",\"docId\":\"" + docId
+                    + "\",\"usedType\":\"WESTERN_USED\",\"usedName\":\"" + name + "\",\"usedOrderInfoList\":[{\"drugId\":\"drug101\","
+                    + "\"drugName\":\"阿莫西林胶囊\",\"admission\":\"口服\",\"drugUnitPrice\":1850,\"useDays\":3,\"amount\":2}]}"));
+        }
+        startPrescription(R.id.drug_western_tv);
+        click(R.id.import_prescription_cb);
+        type(R.id.key_et, "咳嗽");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(top.findViewById(R.id.view_sl))).onRefresh();
+        settle();
+        assertEquals(1, ((RecyclerView) top.findViewById(R.id.view_rv)).getAdapter().getItemCount());
     }
 
     @Test
