@@ -93,4 +93,18 @@ public class DocHomeSettingsTest {
         assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.store().received("smarthos.user.doc.serve.modify").isEmpty());
     }
+
+    @Test
+    public void anEmptyPriceIsRefusedAndATypedOneIsSentToTheCent() throws Exception {
+        ActivityNavigator.startActivity(MDocSettingActivity.class);
+        final MDocSettingActivity settings = DocSession.started(MDocSettingActivity.class);
+        await(() -> "20.0元".equals(text(settings.getWindow().getDecorView(), R.id.open_pic_price_tv)));
+        settings.findViewById(R.id.open_video_pic_sb).performClick();
+        setPrice("");
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.store().received("smarthos.user.doc.serve.modify").isEmpty());
+        setPrice("0.29");
+        await(() -> !StubServer.store().received("smarthos.user.doc.serve.modify").isEmpty());
+        assertEquals("29", StubServer.store().received("smarthos.user.doc.serve.modify").get(0).path("servePrice").asText());
+    }
 }
