@@ -98,6 +98,16 @@ public class DocJobsTest {
     }
 
     @Test
+    public void twoCriticalValuesLookedAtInTurnBothLeaveTheList() throws Exception {
+        CrisisActivity screen = open(CrisisActivity.class);
+        final ListView lv = (ListView) screen.findViewById(R.id.lv);
+        await(() -> count(lv) == 2);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.crisis_look_tv).performClick();
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.crisis_look_tv).performClick();
+        await(() -> count(lv) == 0);
+    }
+
+    @Test
     public void aDeletedArticleLeavesThePublishedTab() throws Exception {
         MDocArticlesActivity screen = open(MDocArticlesActivity.class);
         final View root = screen.getWindow().getDecorView();
