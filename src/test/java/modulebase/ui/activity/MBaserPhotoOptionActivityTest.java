@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -170,6 +171,23 @@ public class MBaserPhotoOptionActivityTest {
 
         deliver(picker, request);
         assertTrue(asker.images.get(0).path.endsWith("/temp/pictures/" + cropped.getLastPathSegment()));
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePickerIsRecreatedIsKept() {
+        ShadowActivity.IntentForResult request = choose(R.id.mbase_photo_take_tv);
+        ActivityController<IncidentActivity> controller = Robolectric.buildActivity(IncidentActivity.class, request.intent).setup();
+        GridView grid = (GridView) controller.get().findViewById(R.id.sydevo_incident_grid);
+        grid.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // 相机开着时选图界面被重建（如旋转屏幕）；设备上没有裁剪界面，直接用原图
+        IncidentActivity picker = controller.recreate().get();
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        deliver(picker, request);
+        assertTrue(asker.images.get(0).path.endsWith("/" + photo.getLastPathSegment()));
     }
 
     @Test
