@@ -56,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Reply;
 import server.Store;
 import server.StubServer;
 
@@ -167,6 +168,16 @@ public class PatientJobsTest {
         click(R.id.test_info_tv);
         assertEquals(ReportActivity.class, top.getClass());
         assertEquals("该医院暂无检验报告信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void outpatientRecordsWaitForAHospital() throws Exception {
+        StubServer.start(0, server -> server.register("smarthos.yygh.hospital.list", true, call -> Reply.list("", new ArrayList<>())));
+        HttpConfig.setToken(StubServer.store().issueToken(StubServer.store().accountByMobile("13800000001")));
+        ActivityNavigator.startActivity(ReportActivity.class, "张三", "13900000001", ZHANG_IDCARD);
+        settle();
+        click(R.id.medical_examination_info_tv);
+        assertEquals(ReportActivity.class, top.getClass());
     }
 
     @Test
