@@ -31,7 +31,7 @@ public class AppUpdateApi extends ApiRequest {
      * The mode decides the flow: 1 shows a dialog only when a newer build exists, and 2 shows
      * loading first and always ends in a dialog.
      */
-    private AppUpdateReq request38;
+    private AppUpdateReq req;
     private int mode;
     private UpdateDialog updateDialog;
     private static AppUpdateApi instance;
@@ -67,10 +67,10 @@ public class AppUpdateApi extends ApiRequest {
         }
 
         AppUpdateService smsService = retrofit.create(AppUpdateService.class);
-        Call<MBaseResultObject<AppRes>> call = smsService.getAppUpdate(buildParams(),request38);
+        Call<MBaseResultObject<AppRes>> call = smsService.getAppUpdate(buildParams(),req);
         // Both outcomes close the loading dialog. A failure also shows a toast whatever the mode
         // is, so a silent check can still show it.
-        call.enqueue(new ApiCallback<MBaseResultObject<AppRes>>(this, request38) {
+        call.enqueue(new ApiCallback<MBaseResultObject<AppRes>>(this, req) {
             @Override
             public int getStatus(int result) {
                 dismissLoading();
@@ -190,8 +190,8 @@ public class AppUpdateApi extends ApiRequest {
 
     @Override
     protected void configure() {
-        request38 = new AppUpdateReq();
-        setRequest(request38);
+        req = new AppUpdateReq();
+        setRequest(req);
     }
 
     /**

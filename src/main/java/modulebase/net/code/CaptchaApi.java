@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
  */
 
 public class CaptchaApi extends ApiRequest {
-    public CodeRestReq request40;
+    public CodeRestReq req;
 
     public CaptchaApi(OnRequestBackListener cacheStrategy) {
         super(cacheStrategy);
@@ -26,8 +26,8 @@ public class CaptchaApi extends ApiRequest {
     @Override
     protected void initCall(Retrofit retrofit, final String tag) {
         CaptchaService readService = retrofit.create(CaptchaService.class);
-        Call<MBaseResultObject<CaptchaVo>> call = readService.getCaptcha(buildParams(), request40);
-        call.enqueue(new ApiCallbackWithTag<MBaseResultObject<CaptchaVo>>(this, call, request40, tag) {
+        Call<MBaseResultObject<CaptchaVo>> call = readService.getCaptcha(buildParams(), req);
+        call.enqueue(new ApiCallbackWithTag<MBaseResultObject<CaptchaVo>>(this, call, req, tag) {
             @Override
             public int getStatus(int result) {
                 return 600;
@@ -54,28 +54,28 @@ public class CaptchaApi extends ApiRequest {
 
     @Override
     protected void configure() {
-        // An existing request40 is kept, so fields set before configure survive it.
-        if (request40 == null) {
-            request40 = new CodeRestReq();
+        // An existing req is kept, so fields set before configure survive it.
+        if (req == null) {
+            req = new CodeRestReq();
         }
-        setRequest(request40);
+        setRequest(req);
     }
 
     /**
      * 验证验证码
      */
     public void verifyCaptcha(String captcha, String cid) {
-        // This creates request40 itself, so verification does not rely on configure having run.
-        if (request40 == null) {
-            request40 = new CodeRestReq();
+        // This creates req itself, so verification does not rely on configure having run.
+        if (req == null) {
+            req = new CodeRestReq();
         }
         // Clears any phone number left over from an earlier send, so the check carries only cid
         // and captcha.
-        request40.mobile = null;
-        request40.service = "smarthos.captcha.check";
-        request40.isTokenNull = false;
-        request40.cid = cid;
-        request40.captcha = captcha;
+        req.mobile = null;
+        req.service = "smarthos.captcha.check";
+        req.isTokenNull = false;
+        req.cid = cid;
+        req.captcha = captcha;
     }
 
     public void requestCaptcha(String phone, String type) {
@@ -91,27 +91,27 @@ public class CaptchaApi extends ApiRequest {
     }
 
     /**
-     * This assumes request40 exists, through configure or verifyCaptcha. A null type throws.
+     * This assumes req exists, through configure or verifyCaptcha. A null type throws.
      */
     private void fillRequest(String phone, boolean isTokenNull, String type) {
-        request40.isTokenNull = isTokenNull;
-        request40.mobile = phone;
+        req.isTokenNull = isTokenNull;
+        req.mobile = phone;
         // Types 2 and 3 map to the same service. Any other type leaves the service from the last
         // call in place.
         if (type.equals("1")) {
-            request40.service = "smarthos.captcha.doc.password.reset";
+            req.service = "smarthos.captcha.doc.password.reset";
         }
         if(type.equals("2")){
-            request40.service = "smarthos.captcha.doc.mobile.modify";
+            req.service = "smarthos.captcha.doc.mobile.modify";
         }
         if(type.equals("3")){
-            request40.service = "smarthos.captcha.doc.mobile.modify";
+            req.service = "smarthos.captcha.doc.mobile.modify";
         }
         if(type.equals("4")){
-            request40.service = "smarthos.captcha.doc.login";
+            req.service = "smarthos.captcha.doc.login";
         }
         if(type.equals("5")){
-            request40.service = "smarthos.captcha.doc.register";
+            req.service = "smarthos.captcha.doc.register";
         }
     }
 }

@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
  */
 public class PushIdApi extends ApiRequest {
 
-    PushIdReq request42;
+    PushIdReq req;
 
     private static PushIdApi instance;
 
@@ -43,8 +43,8 @@ public class PushIdApi extends ApiRequest {
 
         PushIdService call = retrofit.create(PushIdService.class);
 
-        Call<MBaseResult> responseCall = call.uploadPushId(buildParams(),request42);
-        responseCall.enqueue(new ApiCallbackWithTag<MBaseResult>(this, responseCall, request42, tag) {
+        Call<MBaseResult> responseCall = call.uploadPushId(buildParams(),req);
+        responseCall.enqueue(new ApiCallbackWithTag<MBaseResult>(this, responseCall, req, tag) {
             @Override
             public int getStatus(int result) {
                 LogUtil.log("----------------------","上传推送id成功");
@@ -71,21 +71,21 @@ public class PushIdApi extends ApiRequest {
     @Override
     protected void configure() {
 
-        // An existing request42 is kept, so a device id set before a later configure survives.
-        if (request42 == null) {
+        // An existing req is kept, so a device id set before a later configure survives.
+        if (req == null) {
 
-            request42 = new PushIdReq();
+            req = new PushIdReq();
         }
 
-        setRequest(request42);
+        setRequest(req);
     }
 
     /**
      * 上传推送id
      */
     public PushIdApi setDeviceId(String deviceId){
-        // Needs configure to have made request42 first. Returns this instance for chaining.
-        request42.deviceId = deviceId;
+        // Needs configure to have made req first. Returns this instance for chaining.
+        req.deviceId = deviceId;
         return this;
     }
 

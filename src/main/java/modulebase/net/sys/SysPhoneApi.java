@@ -17,10 +17,10 @@ import retrofit2.Retrofit;
  */
 
 public class SysPhoneApi extends ApiRequest {
-    private SysCommentReq request39;
+    private SysCommentReq req;
 
     /**
-     * request39 stays null until configure runs, so the key setters below only work after that.
+     * req stays null until configure runs, so the key setters below only work after that.
      */
     public SysPhoneApi(OnRequestBackListener cacheStrategy) {
         super(cacheStrategy);
@@ -29,8 +29,8 @@ public class SysPhoneApi extends ApiRequest {
     @Override
     protected void initCall(Retrofit retrofit, final String tag) {
         AppUpdateService smsService = retrofit.create(AppUpdateService.class);
-        Call<MBaseResultObject<String>> call = smsService.getSysComment(buildParams(),request39);
-        call.enqueue(new ApiCallback<MBaseResultObject<String>>(this, request39) {
+        Call<MBaseResultObject<String>> call = smsService.getSysComment(buildParams(),req);
+        call.enqueue(new ApiCallback<MBaseResultObject<String>>(this, req) {
             @Override
             public int getStatus(int result) {
                 // The incoming result is ignored; success is always reported as 6200.
@@ -55,17 +55,17 @@ public class SysPhoneApi extends ApiRequest {
 
     @Override
     protected void configure() {
-        request39 = new SysCommentReq();
-        setRequest(request39);
+        req = new SysCommentReq();
+        setRequest(req);
     }
 
     public void setHospitalPhoneKey(){
-        request39.key = "HOS_TEL_NUM";
+        req.key = "HOS_TEL_NUM";
     }
     /**
      * 设置问诊电话 key
      */
     public void setConsultPhoneKey(){
-        request39.key = "CONSULT_CUSTOM_SERVICE_PHONE";
+        req.key = "CONSULT_CUSTOM_SERVICE_PHONE";
     }
 }

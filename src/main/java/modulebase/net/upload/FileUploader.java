@@ -33,7 +33,7 @@ public class FileUploader extends ApiRequest {
 
 
     private File file;
-    private UploadingBeanReq request41;
+    private UploadingBeanReq req;
 
 
 
@@ -51,7 +51,7 @@ public class FileUploader extends ApiRequest {
         // Needs setFile first. Only IMAGE names are changed, and only lowercase .png and .jpg
         // count, so "a" becomes "a.png" and "a.jpeg" becomes "a.jpeg.png".
         String fileName = file.getName();
-        if ("IMAGE".equals(request41.fileType)) {
+        if ("IMAGE".equals(req.fileType)) {
             if (!fileName.endsWith(".png") && !fileName.endsWith(".jpg")) {
                 fileName += ".png";
             }
@@ -65,24 +65,24 @@ public class FileUploader extends ApiRequest {
 
         // A new random value is made for each upload and goes into the signature below, so the
         // signature changes every time.
-        request41.random = randomCode();
+        req.random = randomCode();
 
         request.setVersion(AppConfig.getInstance().getVersionCode());
 
         // 将所有Param参数转换成 RequestBody
-        RequestBody service = RequestBody.create(null, request41.service);
-        RequestBody version = RequestBody.create(null, request41.version);
-        RequestBody module = RequestBody.create(null, request41.module);
-        RequestBody path = RequestBody.create(null, request41.fileType);
+        RequestBody service = RequestBody.create(null, req.service);
+        RequestBody version = RequestBody.create(null, req.version);
+        RequestBody module = RequestBody.create(null, req.module);
+        RequestBody path = RequestBody.create(null, req.fileType);
         RequestBody name = RequestBody.create(null, fileName);
-        RequestBody spid = RequestBody.create(null, request41.spid);
-        RequestBody oper = RequestBody.create(null, request41.oper);
-        RequestBody channel = RequestBody.create(null, request41.channel);
-        RequestBody random = RequestBody.create(null, request41.random);
+        RequestBody spid = RequestBody.create(null, req.spid);
+        RequestBody oper = RequestBody.create(null, req.oper);
+        RequestBody channel = RequestBody.create(null, req.channel);
+        RequestBody random = RequestBody.create(null, req.random);
         HashMap<String, String> headers = new HashMap<>();
         // Signature = encode(encode(key) + spid + random). It is sent both as the "sign" header
         // and as a form field.
-        headers.put("sign", PasswordEncoder.encode(PasswordEncoder.encode("SIGN_KEY_PLACEHOLDER")+request41.spid+request41.random));
+        headers.put("sign", PasswordEncoder.encode(PasswordEncoder.encode("SIGN_KEY_PLACEHOLDER")+req.spid+req.random));
         RequestBody sign = RequestBody.create(null, headers.get("sign"));
         UploadService uploadingService = retrofit.create(UploadService.class);
         Call<MBaseResultObject<AttaRes>> call = uploadingService.upload(headers, service, version, module, path, name, spid, oper,channel, random, sign,part);
@@ -113,9 +113,9 @@ public class FileUploader extends ApiRequest {
 
     @Override
     protected void configure() {
-        // request41 is only made here, so every select method needs configure to have run first.
-        request41 = new UploadingBeanReq();
-        setRequest(request41);
+        // req is only made here, so every select method needs configure to have run first.
+        req = new UploadingBeanReq();
+        setRequest(req);
     }
 
 
@@ -165,8 +165,8 @@ public class FileUploader extends ApiRequest {
      */
     public void selectDefaultFile() {
         // Same settings as selectDocImage.
-        request41.module = "DOC";
-        request41.fileType = "IMAGE";
+        req.module = "DOC";
+        req.fileType = "IMAGE";
     }
 
     /**
@@ -174,8 +174,8 @@ public class FileUploader extends ApiRequest {
      * 医生个人信息
      */
     public void selectDocImage() {
-        request41.module = "DOC";
-        request41.fileType = "IMAGE";
+        req.module = "DOC";
+        req.fileType = "IMAGE";
     }
 
     /**
@@ -183,8 +183,8 @@ public class FileUploader extends ApiRequest {
      * 医生执业证书照片
      */
     public void selectDocPracticeImage(){
-        request41.module = "DOCPRACTICE";
-        request41.fileType = "IMAGE";
+        req.module = "DOCPRACTICE";
+        req.fileType = "IMAGE";
     }
 
     /**
@@ -192,8 +192,8 @@ public class FileUploader extends ApiRequest {
      * 医生进行诊断时上传
      */
     public void selectMedicalImage() {
-        request41.module = "MEDICAL";
-        request41.fileType = "IMAGE";
+        req.module = "MEDICAL";
+        req.fileType = "IMAGE";
     }
 
     /**
@@ -201,8 +201,8 @@ public class FileUploader extends ApiRequest {
      * 患者咨询主诉及检测图片
      */
     public void selectConsultImage() {
-        request41.module = "CONSULT_INFO";
-        request41.fileType = "IMAGE";
+        req.module = "CONSULT_INFO";
+        req.fileType = "IMAGE";
     }
 
     /**
@@ -210,32 +210,32 @@ public class FileUploader extends ApiRequest {
      * 患者咨询发送语音
      */
     public void selectConsultAudio(){
-        request41.module = "CONSULT_INFO";
-        request41.fileType = "AUDIO";
+        req.module = "CONSULT_INFO";
+        req.fileType = "AUDIO";
     }
 
     /**
      * 文章图片
      */
     public void selectDocArticleImage() {
-        request41.module = "DOCARTICLE";
-        request41.fileType = "IMAGE";
+        req.module = "DOCARTICLE";
+        req.fileType = "IMAGE";
     }
 
     /**
      * 文章语音
      */
     public void selectDocArticleAudio() {
-        request41.module = "DOCARTICLE";
-        request41.fileType = "AUDIO";
+        req.module = "DOCARTICLE";
+        req.fileType = "AUDIO";
     }
 
     /**
      * 语音
      */
     public void selectSnsAudio(){
-        request41.module = "SNS";
-        request41.fileType = "AUDIO";
+        req.module = "SNS";
+        req.fileType = "AUDIO";
         // Only this selector turns on encryption, and no other selector shown turns it off again.
         setEncrypted(true);
     }

@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
  * Submits an uploaded face image URL; the listener gets 1034 on success and 1030 on failure.
  */
 public class CollectManager extends ApiRequest {
-    private CollectReq request2;
+    private CollectReq req;
 
     public CollectManager(OnRequestBackListener l) {
         super(l);
@@ -24,14 +24,14 @@ public class CollectManager extends ApiRequest {
     protected void configure() {
         // The existing request is kept, so an image URL set earlier survives later configure()
         // calls.
-        if (request2 == null)
-            request2 = new CollectReq();
-        setRequest(request2);
+        if (req == null)
+            req = new CollectReq();
+        setRequest(req);
     }
 
     @Override
     protected void initCall(Retrofit retrofit, String url) {
-        retrofit.create(CollectApi.class).collect(buildParams(), request2).enqueue(new ApiCallback<MBaseResultObject<Boolean>>(this, request2) {
+        retrofit.create(CollectApi.class).collect(buildParams(), req).enqueue(new ApiCallback<MBaseResultObject<Boolean>>(this, req) {
 
             @Override
             public int getErrorStatus(int i, String s) {
@@ -52,9 +52,9 @@ public class CollectManager extends ApiRequest {
     }
 
     /**
-     * request2 is only created in configure(), which must have run first.
+     * req is only created in configure(), which must have run first.
      */
     public void setImageUrl(String url) {
-        request2.imageUrl = url;
+        req.imageUrl = url;
     }
 }
