@@ -25,7 +25,7 @@ public class MediaDataHelper extends AppDbHelper {
         // passed as given.
         WhereCondition isEqual = MediaDataDao.Properties.Keyword.isNull();
         if (!TextUtils.isEmpty(keyword)) {
-            isEqual = MediaDataDao.Properties.Keyword.eq((Object) keyword);
+            isEqual = MediaDataDao.Properties.Keyword.eq(keyword);
         }
         // IsShow is always given 1, whatever the keyword.
         WhereCondition isShow = MediaDataDao.Properties.IsShow.eq(1);
@@ -42,9 +42,9 @@ public class MediaDataHelper extends AppDbHelper {
     public static MediaData findByPathAndSize(String videoPath, String videoDuration, String videoSize) {
         LogUtil.log("查", "videoPath:" + videoPath + " " + videoDuration
                 + " videoSize:" + videoSize);
-        WhereCondition isEqual = MediaDataDao.Properties.LocalPath.eq((Object) videoPath);
-        WhereCondition singleEnough = MediaDataDao.Properties.Duration.eq((Object) videoDuration);
-        WhereCondition singleSize = MediaDataDao.Properties.Size.eq((Object) videoSize);
+        WhereCondition isEqual = MediaDataDao.Properties.LocalPath.eq(videoPath);
+        WhereCondition singleEnough = MediaDataDao.Properties.Duration.eq(videoDuration);
+        WhereCondition singleSize = MediaDataDao.Properties.Size.eq(videoSize);
         // Path, duration and size are all compared as strings. With several matches the first is
         // returned, and with none the result is null.
         List<MediaData> dataList = getDao().queryBuilder().where(isEqual, singleEnough, singleSize).list();
@@ -61,7 +61,7 @@ public class MediaDataHelper extends AppDbHelper {
      */
     public static void updateTitle(String path, String title) {
 
-        MediaData data = getDao().queryBuilder().where(MediaDataDao.Properties.LocalPath.eq((Object) path)).build().unique();
+        MediaData data = getDao().queryBuilder().where(MediaDataDao.Properties.LocalPath.eq(path)).build().unique();
         // A path with no row is ignored silently.
         if (data == null)
             return;
@@ -88,7 +88,7 @@ public class MediaDataHelper extends AppDbHelper {
      * 修改tag
      */
     public static MediaData updateTag(String localPath, String tag) {
-        MediaData data = getDao().queryBuilder().where(MediaDataDao.Properties.LocalPath.eq((Object) localPath)).build().unique();
+        MediaData data = getDao().queryBuilder().where(MediaDataDao.Properties.LocalPath.eq(localPath)).build().unique();
         // Returns null when no row has this path; otherwise it returns the updated row.
         if (data == null)
             return null;
@@ -109,7 +109,7 @@ public class MediaDataHelper extends AppDbHelper {
     }
 
     public static void deleteByPath(String path) {
-        MediaData mediaData = getDao().queryBuilder().where(MediaDataDao.Properties.LocalPath.eq((Object) path)).build().unique();
+        MediaData mediaData = getDao().queryBuilder().where(MediaDataDao.Properties.LocalPath.eq(path)).build().unique();
         if (mediaData == null)
             return;
         getDao().delete(mediaData);

@@ -60,7 +60,7 @@ public class NewMsgHelper extends AppDbHelper {
         // The query is built with "100", the same value NewMsgBean gives msgType by default. Only
         // the first match is used if several come back.
         List<NewMsgBean> list = getNewMsgDao().queryBuilder()
-                .where(TableNewMsgDao.Properties.MsgType.eq((Object) "100"))
+                .where(TableNewMsgDao.Properties.MsgType.eq("100"))
                 .list();
 
         // With no match, a new bean is returned with a null msgId, every count 0 and every flag

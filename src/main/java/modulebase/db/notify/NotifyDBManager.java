@@ -33,7 +33,7 @@ public class NotifyDBManager extends AppDbHelper {
         }
         ensureDao();
         QueryBuilder<NotifyBean> qb = notifyBeanDao.queryBuilder();
-        qb.where(NotifyBeanDao.Properties.Key.eq((Object) key));
+        qb.where(NotifyBeanDao.Properties.Key.eq(key));
         List<NotifyBean> list = qb.list();
         // When several rows share the key, the first one in the returned list wins.
         if (list != null && list.size() > 0) {
@@ -59,7 +59,7 @@ public class NotifyDBManager extends AppDbHelper {
 
         ensureDao();
         QueryBuilder<NotifyBean> qb = notifyBeanDao.queryBuilder();
-        List<NotifyBean> list = qb.where(NotifyBeanDao.Properties.Key.eq((Object) key)).list();
+        List<NotifyBean> list = qb.where(NotifyBeanDao.Properties.Key.eq(key)).list();
         if (list.isEmpty()) {
             return;
         }

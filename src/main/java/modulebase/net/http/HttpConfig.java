@@ -22,7 +22,7 @@ public class HttpConfig extends ServerConfig {
      */
     public static void setToken(String mtoken) {
         token = mtoken;
-        PrefUtil.put(PrefUtil.TOKEN, (Object) token);
+        PrefUtil.put(PrefUtil.TOKEN, token);
     }
 
     public static String getDoctorCardUrl() {

@@ -49,7 +49,7 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
             case 300:
                 // Clears the stored password once the server accepts the new one, so the saved
                 // value is never the old password.
-                PrefUtil.put(PrefUtil.KEY_PASSWORD, (Object) "");
+                PrefUtil.put(PrefUtil.KEY_PASSWORD, "");
                 // Type "1" logs in again by fetching user info. The break skips finish(), so this
                 // screen stays open until code 10203 arrives.
                 if ("1".equals(type)) {
@@ -94,7 +94,7 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
                 userInfo.setDocPrivate();
                 bean.loginTime = new Date();
                 application.setUserDoc(bean);
-                PrefUtil.put(PrefUtil.KEY_PHONE, (Object) phone);
+                PrefUtil.put(PrefUtil.KEY_PHONE, phone);
                 ActivityNavigator.startActivity(MAccountOperationSuccessActivity.class,
                         "reset_psw");
                 finish();

@@ -40,7 +40,7 @@ public class LaunchBaseActivity extends Activity {
                 @Override
                 public void onDialogBack(int dialogType, int actionType, String... actionInfos) {
                     if (actionType == 2) {
-                        PrefUtil.put(PrefUtil.KEY_WARN_AGREED,(Object) "true");
+                        PrefUtil.put(PrefUtil.KEY_WARN_AGREED,"true");
                         ActivityNavigator.startActivity(target);
                     }else if (actionType!=1){
                         return;

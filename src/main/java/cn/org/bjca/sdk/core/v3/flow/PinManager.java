@@ -300,7 +300,7 @@ public final class PinManager {
 
         Log.i("keepPin", "keepDay=" + days + "" + intervalMilli + "" + expireTime);
 
-        PinStorage.put("pinForWithout", (Object) localPin);
+        PinStorage.put("pinForWithout", localPin);
         PinStorage.put("pinForWithoutDays", Long.valueOf(expireTime));
     }
 
@@ -311,7 +311,7 @@ public final class PinManager {
      */
     private static void savePinFingerprint(String pin) {
         String localPin = passThrough(pin);
-        PinStorage.put("pinForFingerprint", (Object) localPin);
+        PinStorage.put("pinForFingerprint", localPin);
     }
 
     /**
