@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -468,7 +469,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
                 setPriceDialog.setListener(this);
             }
             setPriceDialog.setContent("患者在咨询时最多能回复", "", "");
-            setPriceDialog.setInputType(3);
+            setPriceDialog.setInputType(InputType.TYPE_CLASS_PHONE);
             setPriceDialog.show();
         }
         if (pos == 0) {
