@@ -31,7 +31,6 @@ public class CrisisActivity extends MBaseNormalBar implements CrisisAdapter.OnLo
     private CrisisAdapter crisisAdapter;
     private CrisisValueManager crisisValueManager;
     private CrisisInfoManager crisisInfoManager;
-    private String selectCrisNo;
     private final LinkedList<String> pendingCrisNos = new LinkedList<>();
 
     @Override
@@ -119,7 +118,7 @@ public class CrisisActivity extends MBaseNormalBar implements CrisisAdapter.OnLo
             crisisInfoManager = new CrisisInfoManager(this);
         }
         // Queued so that code 2019 can remove this item.
-        selectCrisNo = crisisAdapter.getItem(position).getCriticalNo();
+        String selectCrisNo = crisisAdapter.getItem(position).getCriticalNo();
         pendingCrisNos.add(selectCrisNo);
         crisisInfoManager.setCriticalNo(selectCrisNo);
         crisisInfoManager.execute();
