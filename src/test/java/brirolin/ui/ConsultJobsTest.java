@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import server.Store;
 import server.StubServer;
@@ -133,6 +134,30 @@ public class ConsultJobsTest {
         assertEquals(2, end.path("type").asInt());
         replies = (ConsultReplyAdapter) ((HeaderViewListAdapter) ((ListView) host.view("lv")).getAdapter()).getWrappedAdapter();
         assertEquals("医生已结束本次咨询", replies.getItem(replies.getCount() - 1).consultMessage.replyContent);
+    }
+
+    @Test
+    public void renewalConsultPullsInItsOlderReplies() throws Exception {
+        ActivityNavigator.startActivity(MDocContinuedConsultPagerActivity.class);
+        host.settle().item("rv", 0);
+        host.back().click("consult_me_answer_tv");
+        // with the accepted line, 21 replies: a first page of 20 and an older one
+        for (int i = 0; i < 20; i++) {
+            ((TextView) host.view("chat_et")).setText("第" + i + "条");
+            host.view("chat_send_tv").performClick();
+        }
+        ActivityNavigator.startActivity(MDocContinuedConsultDetailsActivity.class, "con001");
+        ListView lv = (ListView) host.settle().view("lv");
+        ConsultReplyAdapter replies = (ConsultReplyAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        assertEquals(20, replies.getCount());
+        // pulled down at the top of the list
+        ReflectionHelpers.callInstanceMethod(lv, "overScrollBy", ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, -10), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, 0), ClassParameter.from(boolean.class, true));
+        host.settle();
+        assertEquals(21, replies.getCount());
+        assertEquals(1, lv.getHeaderViewsCount());
     }
 
     /** The ids of the consults a renewal tab lists. */

@@ -293,7 +293,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
         } else {
             adapter.insertMessages(0, data);
         }
-        lv.setRefreshEnabled(!isNoShow);
+        lv.setRefreshEnabled(isNoShow);
         if (!isNoShow) {
             lv.addHeaderView(consultDetailsView);
         }
@@ -669,7 +669,7 @@ public class MDocContinuedConsultDetailsActivity extends ConsultDetailsBaseActiv
             }
         }
         if (vId == R.id.pic_txt_limit_tv) {
-            if (!doc.id.equals(acceptDoc.id)) {
+            if (acceptDoc == null || !doc.id.equals(acceptDoc.id)) {
                 ToastUtil.showToast("非负责医生无法赠送");
                 return;
             }
