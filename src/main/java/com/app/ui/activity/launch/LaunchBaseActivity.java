@@ -72,7 +72,9 @@ public class LaunchBaseActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            showWarning();
+            if (!isFinishing()) {
+                showWarning();
+            }
         }
     }
 }

@@ -2,6 +2,9 @@ package com.app.ui.activity.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -10,7 +13,11 @@ import modulebase.utile.helper.PrefUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import server.StubServer;
 import start.AppHost;
@@ -41,6 +48,14 @@ public class LaunchActivityTest {
         host.click("warn_cancel_tv");
         assertNull(PrefUtil.get(PrefUtil.KEY_WARN_AGREED));
         assertNull(host.top());
+    }
+
+    @Test
+    public void leavingWithinTheDelayShowsNoWarning() throws Exception {
+        host = new AppHost();
+        Robolectric.buildActivity(LaunchDefaultActivity.class).setup().get().finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
