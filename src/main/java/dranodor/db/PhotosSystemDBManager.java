@@ -95,8 +95,7 @@ public class PhotosSystemDBManager implements LoaderManager.LoaderCallbacks<Curs
         item.mimeType = cursor.getString(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[5]));
         item.size = cursor.getString(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[6]));
         item.folderId = cursor.getString(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[7]));
-        // getInt drops the fraction of the stored longitude; 120.7 becomes 120.
-        item.longitude = cursor.getInt(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[8]));
+        item.longitude = cursor.getDouble(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[8]));
 
 
         return item;

@@ -23,5 +23,5 @@ public class ImageEntity implements Serializable {
     public String folderId;
     public String folderName;
     public String mimeType;
-    public int longitude;
+    public double longitude;
 }
