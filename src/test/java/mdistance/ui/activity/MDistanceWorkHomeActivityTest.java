@@ -24,7 +24,7 @@ import start.AppHost;
 
 /**
  * 远程医疗 from the start: the seed doctor's two remote patients show, and their sections open the
- * record and the examine screens.
+ * record (the discharge section its discharge record) and the examine screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MDistanceWorkHomeActivityTest {
@@ -57,5 +57,9 @@ public class MDistanceWorkHomeActivityTest {
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(mdistance.R.id.check_report_rt).performClick();
         host.settle();
         assertEquals(MDistanceExamineDetailsActivity.class, host.top().getClass());
+        host.back();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(mdistance.R.id.out_hos_rt).performClick();
+        host.settle();
+        assertEquals("3", host.top().getIntent().getStringExtra("arg0"));
     }
 }

@@ -100,8 +100,7 @@ public class MDistanceHosNoteAdapter extends AbstractRecyclerAdapter<BookEmrPati
         public void onClick(View v) {
             int id = v.getId();
 
-            // The string array is handed to the record screen as its arguments. hos_rt and
-            // out_hos_rt both pass "1", so both open it with the same argument.
+            // The string array is handed to the record screen as its arguments.
             if (id == R.id.hos_rt) {
                 String[] array = new String[]{"1"};
                 ActivityNavigator.startActivity(MDistanceRecordActivityActivity.class, array);
@@ -118,7 +117,7 @@ public class MDistanceHosNoteAdapter extends AbstractRecyclerAdapter<BookEmrPati
                 String[] array = new String[]{"4"};
                 ActivityNavigator.startActivity(MDistanceRecordActivityActivity.class, array);
             } else if (id == R.id.out_hos_rt) {
-                String[] array = new String[]{"1"};
+                String[] array = new String[]{"3"};
                 ActivityNavigator.startActivity(MDistanceRecordActivityActivity.class, array);
             }
         }
