@@ -54,6 +54,7 @@ public class UPMarqueeView extends ViewFlipper {
 
     public UPMarqueeView(Context Context) {
         super(Context);
+        init(Context, null, 0);
     }
 
     public UPMarqueeView(Context Context, AttributeSet attrs) {
@@ -89,6 +90,12 @@ public class UPMarqueeView extends ViewFlipper {
             contentTv.setText(news.title);
             if (news.createTime != null)
                 dateTv.setText(DateFormatter.format(news.createTime, DateFormatter.DATE_PATTERN));
+            if (i + 1 < list.size()) {
+                InformationNews news2 = list.get(i + 1);
+                content2Tv.setText(news2.title);
+                if (news2.createTime != null)
+                    date2Tv.setText(DateFormatter.format(news2.createTime, DateFormatter.DATE_PATTERN));
+            }
             views.add(layout);
         }
         setViews(views);

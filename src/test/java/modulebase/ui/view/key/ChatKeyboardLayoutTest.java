@@ -67,6 +67,15 @@ public class ChatKeyboardLayoutTest {
     }
 
     @Test
+    public void tickerMadeInCodeFillsTheSecondRowOfAPage() {
+        UPMarqueeView ticker = new UPMarqueeView(Robolectric.buildActivity(Activity.class).setup().get());
+        ticker.setData(Arrays.asList(news("a", null), news("停诊通知", new GregorianCalendar(2024, 4, 6).getTime())));
+        assertEquals(1, ticker.getChildCount());
+        assertEquals("停诊通知", ((TextView) ticker.getChildAt(0).findViewById(R.id.content_2_date_tv)).getText().toString());
+        assertEquals("2024-05-06", ((TextView) ticker.getChildAt(0).findViewById(R.id.date_2_tv)).getText().toString());
+    }
+
+    @Test
     public void wechatShareIsSwitchedOff() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WxShareManager.getInstance().shareToSession(activity, "名片", "", "http://127.0.0.1/", "", R.mipmap.ic_launcher);
