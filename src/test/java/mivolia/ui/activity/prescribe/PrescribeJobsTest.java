@@ -22,16 +22,20 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.tool.json.GsonUtil;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import mivolia.R;
+import mivolia.net.res.pre.RecipeUsedOrder;
 import mivolia.ui.activity.examination.ExaminationActivity;
 import mivolia.ui.activity.examination.ExaminationCheckItemActivity;
 import mivolia.ui.activity.examination.ExaminationDataActivity;
 import mivolia.ui.activity.examination.ExaminationTypeActivity;
 import mivolia.ui.activity.examination.TestDataActivity;
+import mivolia.ui.activity.prescribe.commonly.CommonEditPreActivity;
 import mivolia.ui.activity.prescribe.imports.ImportPrescriptionActivity;
 import mivolia.ui.activity.prescribe.radication.RadicPerActivity;
 import mivolia.ui.adapter.prescribe.radic.RadicPerWesternAdapter;
@@ -327,6 +331,26 @@ public class PrescribeJobsTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(top.findViewById(R.id.view_sl))).onRefresh();
         settle();
         assertEquals(1, ((RecyclerView) top.findViewById(R.id.view_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void chineseCommonPrescriptionKeepsTheDosageWhileOnlyAPointIsTyped() throws Exception {
+        RecipeOrderInfo herb = new RecipeOrderInfo();
+        herb.drugName = "黄芪";
+        herb.drugUnitPrice = 12;
+        herb.dosage = new BigDecimal(15);
+        RecipeUsedOrder order = new RecipeUsedOrder();
+        order.usedType = "";
+        order.usedName = "补气方";
+        order.usedOrderInfoList = new ArrayList<>(Arrays.asList(herb));
+        ActivityNavigator.startActivity(CommonEditPreActivity.class, order);
+        settle();
+        RecyclerView herbs = (RecyclerView) top.findViewById(R.id.edit_rv);
+        herbs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        herbs.layout(0, 0, 1080, 1920);
+        ((EditText) herbs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.drug_number_et)).setText(".");
+        assertEquals(new BigDecimal(15), herb.dosage);
     }
 
     @Test

@@ -81,11 +81,13 @@ public class PreChineseCommonAdapter extends AbstractRecyclerAdapter<RecipeOrder
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the field keeps the previous dosage, so the total stays unchanged. Any
-                // other text must parse as a decimal, because new BigDecimal throws on it
-                // otherwise.
+                // Clearing the field keeps the previous dosage, so the total stays unchanged.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    getItem(position).dosage = new BigDecimal(s.toString());
+                    try {
+                        getItem(position).dosage = new BigDecimal(s.toString());
+                    } catch (NumberFormatException e) {
+                        // text that is no number yet, such as "." or "-", keeps the previous dosage
+                    }
                 }
                 //重新设置总药价
                 getItem(position).drugTotalPrice = BigDecimal.valueOf(getItem(position).drugUnitPrice).multiply(getItem(position).dosage).setScale(0, BigDecimal.ROUND_UP).intValue();

@@ -111,10 +111,13 @@ public class DrugsChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderInfo
                 // the one updated.
                 int position = holder.getAdapterPosition();
 
-                // An empty field keeps the previous dosage. Any other text must parse as a
-                // decimal.
+                // An empty field keeps the previous dosage.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    getItem(position).dosage = new BigDecimal(s.toString());
+                    try {
+                        getItem(position).dosage = new BigDecimal(s.toString());
+                    } catch (NumberFormatException e) {
+                        // text that is no number yet, such as "-", keeps the previous dosage
+                    }
                 }
 
                 //重新设置总药价

@@ -123,7 +123,11 @@ public class RadicPerChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderI
                 // An empty field leaves dosage as it was and asks the listener to remove the row
                 // (type 1) instead.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    getItem(position).dosage = new BigDecimal(s.toString());
+                    try {
+                        getItem(position).dosage = new BigDecimal(s.toString());
+                    } catch (NumberFormatException e) {
+                        // text that is no number yet, such as "-", keeps the previous dosage
+                    }
                 } else {
                     clickDrugListener.onClickDrug(position, 1);
                 }
