@@ -58,8 +58,7 @@ public class MsgListBean {
     }
 
     /**
-     * Arguments follow field order. tagsA has no setter, so this constructor is the only way to
-     * fill it.
+     * Arguments follow field order.
      */
     public MsgListBean(Long itemId, String name, String avatar, String desc,
             String time, String tag, String extra, boolean selected,
@@ -147,6 +146,10 @@ public class MsgListBean {
 
     public List<String> getTagsA() {
         return tagsA;
+    }
+
+    public void setTagsA(List<String> tagsA) {
+        this.tagsA = tagsA;
     }
 
     public List<String> getTagsB() {

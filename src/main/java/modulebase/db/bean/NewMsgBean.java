@@ -101,8 +101,7 @@ public class NewMsgBean {
 
 
     /**
-     * msgType comes first and msgId second, unlike the field order. This is the only way to set
-     * low, flagE, flagF, tsStart, tsEnd and score1, which have getters but no setters.
+     * msgType comes first and msgId second, unlike the field order.
      */
     public NewMsgBean(String msgType, Long msgId, int total, int unreadCount,
             int readCount, int pending, int replied, int closed, int expired,
@@ -155,6 +154,10 @@ public class NewMsgBean {
 
     public String getMsgType() {
         return msgType;
+    }
+
+    public void setMsgType(String msgType) {
+        this.msgType = msgType;
     }
 
     public void setMsgId(Long msgId) {
@@ -313,6 +316,10 @@ public class NewMsgBean {
         return low;
     }
 
+    public void setLow(int low) {
+        this.low = low;
+    }
+
     public void setScore5(int score5) {
         this.score5 = score5;
     }
@@ -345,12 +352,20 @@ public class NewMsgBean {
         return flagE;
     }
 
+    public void setFlagE(boolean flagE) {
+        this.flagE = flagE;
+    }
+
     public void setKindB(int kindB) {
         this.kindB = kindB;
     }
 
     public boolean isFlagF() {
         return flagF;
+    }
+
+    public void setFlagF(boolean flagF) {
+        this.flagF = flagF;
     }
 
     public void setKindC(int kindC) {
@@ -361,12 +376,24 @@ public class NewMsgBean {
         return tsStart;
     }
 
+    public void setTsStart(long tsStart) {
+        this.tsStart = tsStart;
+    }
+
     public long getTsEnd() {
         return tsEnd;
     }
 
+    public void setTsEnd(long tsEnd) {
+        this.tsEnd = tsEnd;
+    }
+
     public int getScore1() {
         return score1;
+    }
+
+    public void setScore1(int score1) {
+        this.score1 = score1;
     }
 
 }

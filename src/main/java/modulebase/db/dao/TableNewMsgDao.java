@@ -257,6 +257,7 @@ public class TableNewMsgDao extends AbstractDao<NewMsgBean, Long> {
 
     @Override
     public void readEntity(Cursor cursor, NewMsgBean entity, int offset) {
+        entity.setMsgType(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setMsgId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setTotal(cursor.getInt(offset + 2));
         entity.setUnreadCount(cursor.getInt(offset + 3));
@@ -273,9 +274,15 @@ public class TableNewMsgDao extends AbstractDao<NewMsgBean, Long> {
         entity.setFlagB(cursor.getShort(offset + 14) != 0);
         entity.setUrgent(cursor.getInt(offset + 15));
         entity.setNormal(cursor.getInt(offset + 16));
+        entity.setLow(cursor.getInt(offset + 17));
         entity.setHigh(cursor.getInt(offset + 18));
         entity.setFlagC(cursor.getShort(offset + 19) != 0);
         entity.setFlagD(cursor.getShort(offset + 20) != 0);
+        entity.setFlagE(cursor.getShort(offset + 21) != 0);
+        entity.setFlagF(cursor.getShort(offset + 22) != 0);
+        entity.setTsStart(cursor.getLong(offset + 23));
+        entity.setTsEnd(cursor.getLong(offset + 24));
+        entity.setScore1(cursor.getInt(offset + 25));
         entity.setScore2(cursor.getInt(offset + 26));
         entity.setScore3(cursor.getInt(offset + 27));
         entity.setScore4(cursor.getInt(offset + 28));
@@ -285,7 +292,6 @@ public class TableNewMsgDao extends AbstractDao<NewMsgBean, Long> {
         entity.setKindA(cursor.getInt(offset + 32));
         entity.setKindB(cursor.getInt(offset + 33));
         entity.setKindC(cursor.getInt(offset + 34));
-        // msgType, low, flagE, flagF, tsStart, tsEnd and score1 have no setters; refresh keeps their values.
     }
 
     @Override

@@ -259,8 +259,7 @@ public class TablePatDetailsDao extends AbstractDao<MsgListBean, Long> {
     }
 
     /**
-     * Same columns as readEntity above, written into an existing bean (used by refresh). tagsA
-     * has no setter, so it keeps its value.
+     * Same columns as readEntity above, written into an existing bean (used by refresh).
      */
     @Override
     public void readEntity(Cursor cursor, MsgListBean entity, int offset) {
@@ -274,6 +273,7 @@ public class TablePatDetailsDao extends AbstractDao<MsgListBean, Long> {
         entity.setSelected(cursor.getShort(offset + 7) != 0);
         entity.setSubtitle(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setLabel(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setTagsA(cursor.isNull(offset + 10) ? null : groupIndexsConverter.convertToEntityProperty(cursor.getString(offset + 10)));
         entity.setTagsB(cursor.isNull(offset + 11) ? null : groupNamesConverter.convertToEntityProperty(cursor.getString(offset + 11)));
         entity.setTagsC(cursor.isNull(offset + 12) ? null : groupIdsConverter.convertToEntityProperty(cursor.getString(offset + 12)));
     }
