@@ -1,5 +1,7 @@
 package com.library.baseui.util.number;
 
+import java.math.BigDecimal;
+
 /**
  * 文字转数字：空或不能解析时返回默认值
  */
@@ -29,5 +31,15 @@ public class NumberParser {
 
     public static float parseFloat(String text, float defaultValue) {
         return (float) parseDouble(text, defaultValue);
+    }
+
+    /** The text as typed, untrimmed: "." or "-" alone is no number yet. */
+    public static BigDecimal parseDecimal(String text, BigDecimal defaultValue) {
+        if (text == null) return defaultValue;
+        try {
+            return new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.library.baseui.util.number.NumberParser;
 import com.list.library.adapter.recycler.AbstractRecyclerAdapter;
 import com.list.library.adapter.recycler.BaseHolder;
 import com.list.library.adapter.recycler.BaseRecyclerAdapter;
@@ -81,13 +82,10 @@ public class PreChineseCommonAdapter extends AbstractRecyclerAdapter<RecipeOrder
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the field keeps the previous dosage, so the total stays unchanged.
+                // Clearing the field, or text that is no number yet such as "." or "-", keeps the
+                // previous dosage, so the total stays unchanged.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    try {
-                        getItem(position).dosage = new BigDecimal(s.toString());
-                    } catch (NumberFormatException e) {
-                        // text that is no number yet, such as "." or "-", keeps the previous dosage
-                    }
+                    getItem(position).dosage = NumberParser.parseDecimal(s.toString(), getItem(position).dosage);
                 }
                 //重新设置总药价
                 getItem(position).drugTotalPrice = BigDecimal.valueOf(getItem(position).drugUnitPrice).multiply(getItem(position).dosage).setScale(0, BigDecimal.ROUND_UP).intValue();

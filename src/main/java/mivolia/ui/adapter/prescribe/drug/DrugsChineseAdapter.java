@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.library.baseui.util.number.NumberParser;
 import com.list.library.adapter.recycler.AbstractRecyclerAdapter;
 import com.list.library.adapter.recycler.BaseHolder;
 
@@ -111,13 +112,10 @@ public class DrugsChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderInfo
                 // the one updated.
                 int position = holder.getAdapterPosition();
 
-                // An empty field keeps the previous dosage.
+                // An empty field, or text that is no number yet such as "-", keeps the previous
+                // dosage.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    try {
-                        getItem(position).dosage = new BigDecimal(s.toString());
-                    } catch (NumberFormatException e) {
-                        // text that is no number yet, such as "-", keeps the previous dosage
-                    }
+                    getItem(position).dosage = NumberParser.parseDecimal(s.toString(), getItem(position).dosage);
                 }
 
                 //重新设置总药价

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.library.baseui.util.number.NumberParser;
 import com.list.library.adapter.recycler.AbstractRecyclerAdapter;
 import com.list.library.adapter.recycler.BaseHolder;
 import com.list.library.adapter.recycler.BaseRecyclerAdapter;
@@ -123,11 +124,8 @@ public class RadicPerChineseAdapter extends AbstractRecyclerAdapter<RecipeOrderI
                 // An empty field leaves dosage as it was and asks the listener to remove the row
                 // (type 1) instead.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    try {
-                        getItem(position).dosage = new BigDecimal(s.toString());
-                    } catch (NumberFormatException e) {
-                        // text that is no number yet, such as "-", keeps the previous dosage
-                    }
+                    // text that is no number yet, such as "-", keeps the previous dosage
+                    getItem(position).dosage = NumberParser.parseDecimal(s.toString(), getItem(position).dosage);
                 } else {
                     clickDrugListener.onClickDrug(position, 1);
                 }
